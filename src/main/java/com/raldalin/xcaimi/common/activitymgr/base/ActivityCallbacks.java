@@ -1,0 +1,6 @@
+package com.raldalin.xcaimi.common.activitymgr.base;
+
+public interface ActivityCallbacks {
+    void onActivityReady();
+	void getNetworkState();
+}

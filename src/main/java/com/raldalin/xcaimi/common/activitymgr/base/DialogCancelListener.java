@@ -1,0 +1,16 @@
+package com.raldalin.xcaimi.common.activitymgr.base;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnCancelListener {
+    final AbstractActivity activity;
+
+    DialogCancelListener(AbstractActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.initView();
+    }
+}

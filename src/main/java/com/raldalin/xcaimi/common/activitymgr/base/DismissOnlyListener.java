@@ -1,0 +1,16 @@
+package com.raldalin.xcaimi.common.activitymgr.base;
+
+import android.content.DialogInterface;
+
+class DismissOnlyListener implements DialogInterface.OnClickListener {
+    final AbstractActivity activity;
+
+    DismissOnlyListener(AbstractActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.raldalin.xcaimi.common.activitymgr.base;
+
+import android.content.DialogInterface;
+
+class HandlerDismissListener implements DialogInterface.OnClickListener {
+    final AbstractActivity activity;
+
+    HandlerDismissListener(AbstractActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        activity.hideProgress();
+        paramDialogInterface.dismiss();
+    }
+}

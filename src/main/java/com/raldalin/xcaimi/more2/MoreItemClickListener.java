@@ -1,0 +1,71 @@
+package com.raldalin.xcaimi.more2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raldalin.xcaimi.weibo.ui.MyWeiboActivity;
+import com.raldalin.xcaimi.weibo.ui.WriteMicroBlogActivity;
+import com.raldalin.xcaimi.weibo.ui.login.LoginActivity;
+import com.raldalin.xcaimi.weibo.ui.search.SearchActivity;
+
+/**
+ * Handles a tap on a MoreActivity row by position. Positions follow the order rows are added in
+ * MoreActivity.createConfirmDialog.
+ */
+class MoreItemClickListener implements AdapterView.OnItemClickListener {
+    final MoreActivity activity;
+
+    MoreItemClickListener(MoreActivity moreActivity) {
+        this.activity = moreActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Highlights the tapped row before navigating.
+        activity.adapter.setSelectedIndex(position);
+        activity.adapter.notifyDataSetChanged();
+        switch (position) {
+            case 0://微博
+                // Weibo and suggestion need a logged-in user; without one, the login screen opens
+                // instead.
+                if (activity.isLoggedIn()) {
+                    Intent stockList = new Intent(activity, MyWeiboActivity.class);
+                    stockList.putExtra("userId", activity.getUserId());
+                    activity.startPage(stockList);
+                } else {
+                    Intent stockList = new Intent(activity, LoginActivity.class);
+                    activity.startPage(stockList);
+                }
+                break;
+            case 1://搜索
+                Intent searchItem = new Intent(activity, SearchActivity.class);
+                Bundle bundle = new Bundle();
+                // Search is given domain 999, the same one the More screens register with.
+                bundle.putShort("domain", (short) 999);
+                searchItem.putExtras(bundle);
+                activity.startPage(searchItem);
+                break;
+            case 2:// 建议
+                if (activity.isLoggedIn()) {
+                    Intent write = new Intent(activity, WriteMicroBlogActivity.class);
+                    activity.startPage(write);
+                } else {
+                    Intent stockList2 = new Intent(activity, LoginActivity.class);
+                    activity.startPage(stockList2);
+                }
+                break;
+            case 3://关于
+                Intent advise = new Intent(activity, AboutActivity.class);
+                activity.startPage(advise);
+                break;
+            case 4://退出
+                activity.quitApp();
+                break;
+            // Unknown positions only get the highlight.
+            default:
+                break;
+        }
+    }
+}

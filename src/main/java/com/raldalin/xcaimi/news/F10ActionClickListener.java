@@ -1,0 +1,16 @@
+package com.raldalin.xcaimi.news;
+
+import android.view.View;
+
+class F10ActionClickListener implements View.OnClickListener {
+    final F10Activity activity;
+
+    F10ActionClickListener(F10Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // currentAction is read at click time, not when the listener is created.
+        activity.performAction(activity.currentAction);
+    }
+}

@@ -1,0 +1,24 @@
+package com.raldalin.xcaimi.stock.ui;
+
+import android.view.View;
+
+class RefreshClickListener2 implements View.OnClickListener {
+
+	final MyStockActivity activity;
+
+	RefreshClickListener2(MyStockActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+		// A click only calls createConfirmDialog. No request is sent here.
+		activity.createConfirmDialog();
+	}
+}

@@ -1,0 +1,28 @@
+package com.raldalin.xcaimi.stock.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+class StockViewAdapter extends ArrayAdapter<String> {
+
+	final MyStockActivity activity;
+	
+	StockViewAdapter(MyStockActivity activity, Context context, int resource, String[] objects) {
+		super(context, resource, objects);
+		
+		this.activity = activity;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.widget.ArrayAdapter#getView(int, android.view.View, android.view.ViewGroup)
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Returns a prebuilt view and ignores convertView. fullPageViews must have at least as
+		// many entries as the objects array.
+		return activity.fullPageViews[position];
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.raldalin.xcaimi.vtrade.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Cycles the selected position column through accountState. It shows the current value, then
+ * increments it.
+ */
+class PositionCycleListener implements View.OnClickListener {
+	final VtradeMainActivity activity;
+	private final int limit;
+	private final TextView label;
+	PositionCycleListener(VtradeMainActivity activity, int limit, TextView label){
+		this.activity = activity;
+		this.limit = limit;
+		this.label = label;
+	}
+	@Override
+	public void onClick(View v) {
+		// Wraps before indexing, so with limit 3 successive clicks show columns 0, 1, 2, 0.
+		if (activity.accountState > (limit - 1)) {
+			activity.accountState = 0;
+		}
+		TextView minTitle = label;
+		minTitle.setText(activity.getPositionColumns()[activity.accountState]);
+		if(activity.positions == null) {
+			activity.showToast("没有持仓!");
+		}else {
+			activity.positionAdapter.setSelectedColumn(activity.accountState);
+			activity.positionAdapter.notifyDataSetChanged();
+		}
+		// The counter advances even when there are no positions.
+		activity.accountState ++;
+	}
+	
+}

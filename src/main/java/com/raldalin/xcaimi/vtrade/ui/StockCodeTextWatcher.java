@@ -1,0 +1,62 @@
+package com.raldalin.xcaimi.vtrade.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.raldalin.xcaimi.api.request.ApiRequest;
+import com.raldalin.xcaimi.network.http.HttpTask;
+import com.raldalin.xcaimi.network.http.RequestManager;
+import com.raldalin.xcaimi.stock.model.quote.SimpleRealTimeData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests a real-time quote once the code field holds exactly six characters.
+ */
+class StockCodeTextWatcher implements TextWatcher {
+
+	final VtradeMainActivity activity;
+	
+	StockCodeTextWatcher(VtradeMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Prefixed codes such as "SH600000" have eight characters, so they never trigger a lookup
+		// here.
+		if(s.toString().length() == 6) {
+			String stockCode = activity.stockCodeInput.getText().toString();
+			// Six characters that are not all digits, e.g. "60000A", reset the form, and the typed
+			// code is then put back.
+			if(!stockCode.matches("^((SH)|(SZ)|(sh)|(sz))?(\\d{6})$")) {
+				String oldCode = activity.stockCodeInput.getText().toString();
+				activity.resetButton.performClick();
+				activity.stockCodeInput.setText(oldCode);
+				// The error shows only when the restored code is non-empty.
+				if(!activity.stockCodeInput.getText().toString().equals("")) activity.messageView.setText("代码错误");
+				return;
+			}
+			
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("codes", stockCode);
+			params.put("markets", "");
+			ApiRequest req = new ApiRequest(activity, "/quote/listSimpleRealTimeData", params);
+			activity.stockQuoteRequest = new HttpTask(0, activity, req, SimpleRealTimeData.class, 418, (short) 1, 0);
+			RequestManager.getInstance().execute(activity.stockQuoteRequest);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		
+	}
+	
+}

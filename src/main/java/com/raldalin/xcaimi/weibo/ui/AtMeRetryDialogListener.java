@@ -1,0 +1,18 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.content.DialogInterface;
+
+class AtMeRetryDialogListener implements DialogInterface.OnClickListener {
+
+	final AtMeActivity activity;
+
+	AtMeRetryDialogListener(AtMeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Any button resumes paging through loadNextPage.
+		activity.loadNextPage();
+	}
+}

@@ -1,0 +1,50 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CommentBlogTextWatcher implements TextWatcher {
+	
+	final CommentBlogActivity activity;
+	
+	CommentBlogTextWatcher(CommentBlogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		String temp = activity.editText.getText().toString();
+		String temp1 = temp.trim().replaceAll("http://[^ ]+", "123456");
+		int length = temp1.length();
+		if (length > 140) {
+			// 将超过140的字去掉
+			length -= 1;
+			int index = activity.editText.getSelectionEnd();
+			// Only the last character is removed per change. setText fires this watcher again with
+			// the shorter text.
+			activity.editText.setText(temp.substring(0,temp.length()-1));
+			activity.editText.setFocusable(true);
+			index = index < 140 ? index : 140;
+			activity.editText.setSelection(index);
+		}
+		// With 141 counted, the decrement gives 140, so the counter shows 0 in red.
+		activity.countText.setText(140 - length + "");
+		if (Integer.parseInt(activity.countText.getText().toString()) <= 0) {
+			activity.countText.setTextColor(Color.RED);
+		} else {
+			activity.countText.setTextColor(Color.BLACK);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final WeiboCommentActivity activity;
+	
+	CommentItemClickListener2(WeiboCommentActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Passes the raw list position unchanged to the activity.
+		activity.onCommentItemClick(position);
+	}
+
+}

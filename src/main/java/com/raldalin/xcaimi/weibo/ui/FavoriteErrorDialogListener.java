@@ -1,0 +1,20 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.content.DialogInterface;
+
+class FavoriteErrorDialogListener implements DialogInterface.OnClickListener {
+
+	final FavoriteTask owner;
+	
+	FavoriteErrorDialogListener(FavoriteTask owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// owner.owner is the activity. Confirming starts request 114.
+		owner.owner.startRequest((short) 114);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.view.View;
+
+class MyFavoriteActionClickListener implements View.OnClickListener {
+	final MyFavoriteActivity activity;
+
+	MyFavoriteActionClickListener(MyFavoriteActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Only shows the dialog. Its confirm and cancel listeners act on it.
+		activity.createConfirmDialog();
+	}
+}

@@ -1,0 +1,16 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.view.View;
+
+class MyWeiboActionClickListener implements View.OnClickListener {
+	final MyWeiboActivity activity;
+
+	MyWeiboActionClickListener(MyWeiboActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View view) {
+		// Only opens the confirm dialog. Its listeners reload the list or finish.
+		activity.createConfirmDialog();
+	}
+}

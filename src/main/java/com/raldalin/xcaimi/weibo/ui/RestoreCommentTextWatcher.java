@@ -1,0 +1,53 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class RestoreCommentTextWatcher implements TextWatcher {
+
+	final RestoreCommentActivity activity;
+
+	RestoreCommentTextWatcher(RestoreCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		String text = activity.contentEditText.getText().toString();
+		// each link counts as six characters
+		String s1 = text.trim().replaceAll("http://[^ ]+", "123456");
+		int textLen = s1.length();
+		// Over 140, the last character of the raw text is dropped, not the one typed, and the
+		// cursor is capped at 140. setText calls this watcher again.
+		if (textLen > 140) {
+			textLen--;
+			int selectionEnd = activity.contentEditText.getSelectionEnd();
+			activity.contentEditText.setText(text.substring(0,
+					text.length() - 1));
+			activity.contentEditText.setFocusable(true);
+			activity.contentEditText
+					.setSelection(selectionEnd < 140 ? selectionEnd : 140);
+		}
+		int countLeft = 140 - textLen;
+		activity.countText.setText(countLeft + "");
+		// The counter turns red once countLeft reaches 0, at exactly 140 counted characters.
+		if (Integer.parseInt(activity.countText.getText().toString()) <= 0) {
+			activity.countText.setTextColor(Color.RED);
+		} else {
+			activity.countText.setTextColor(Color.BLACK);
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.content.DialogInterface;
+
+class RetryDialogListener implements DialogInterface.OnClickListener {
+
+	final WeiboActivity activity;
+	
+	RetryDialogListener(WeiboActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// Dismisses the dialog first, then starts request 114 through the activity.
+		activity.startRequest((short) 114);
+	}
+
+}

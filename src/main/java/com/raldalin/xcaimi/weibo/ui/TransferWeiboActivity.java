@@ -1,0 +1,208 @@
+package com.raldalin.xcaimi.weibo.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldalin.xcaimi.R;
+import com.raldalin.xcaimi.http.DataRequest;
+import com.raldalin.xcaimi.net.JsonTask;
+import com.raldalin.xcaimi.weibo.model.Weibo;
+import com.raldalin.xcaimi.weibo.ui.base.WeiboSuperActivity;
+
+import java.util.HashMap;
+import java.util.Timer;
+
+/**
+ * Screen for forwarding an existing weibo, optionally carrying on the quote chain of the weibo
+ * being forwarded.
+ */
+public class TransferWeiboActivity extends WeiboSuperActivity {
+
+	Drawable checkedIcon;
+	Drawable uncheckedIcon;
+
+	Button quoteButton;
+	Button quoteToggleButton;
+	public Button sendButton, cancelButton;
+	TextView countText;
+	EditText editText;
+
+	String originType = "1";
+	String quoteFlag = "0";
+	String weiboId = "-1"; // 微博消息id
+	private String quoteText = ""; // 要转发的微博内容
+	private String submitType = "2"; // 转发类型
+
+	private Weibo weibo;
+
+	JsonTask requestTask;
+
+	/**
+	 * Prefills the editor only when a weibo was passed in. The listeners are attached in every
+	 * case, and sendButton and cancelButton must already be set by getNetworkState.
+	 */
+	private void createMessageDialog() {
+		if (weibo != null) {
+			editText.requestFocus();
+			editText.setText(quoteText);
+			editText.setMaxEms(140);
+			// The counter shows the characters left out of 140. For example, a 20-character quote
+			// leaves 120.
+			countText.setText(String.valueOf(140 - quoteText.length()));
+			// Puts the cursor at the start, so the user types ahead of the prefilled quote.
+			editText.setSelection(0);
+			Timer timer = new Timer();
+			// The keyboard is shown 500 ms later, from a Timer thread rather than inline.
+			timer.schedule(new TransferWeiboShowKeyboardTask(this), 500);
+		}
+
+		editText.addTextChangedListener(new TransferWeiboTextWatcher(this));
+
+		sendButton.setOnClickListener(new TransferWeiboSubmitClickListener(this));
+
+		cancelButton.setOnClickListener(new TransferWeiboBackClickListener(this));
+	}
+
+	
+
+	private Runnable resultCallback = new TransferWeiboResultTask(this);
+	
+	/**
+	 * Sends the forward as an editWeibo request. The result goes to resultCallback, and the
+	 * request is keyed by the send button's id.
+	 */
+	final void submit(String text, String wbid) {
+		showProgress("正在提交数据...");
+		HashMap params = new HashMap();
+		params.put("accessToken", getUserName());
+		params.put("text", text);
+		params.put("weiboId", wbid);
+		// 根据原创标志和引用标志决定提交类型
+		if (originType == "0") {
+			if (quoteFlag == "0") {
+				submitType = "2";
+			} else {
+				submitType = "6";
+			}
+		} else {
+			if (quoteFlag == "0") {
+				submitType = "5";
+			} else {
+				submitType = "8";
+			}
+		}
+		params.put("type", submitType);
+		params.put("cid", "0");
+		requestTask = startCallbackRequest(sendButton.getId(), this, new DataRequest(this, "/weibo/editWeibo", params), Long.class, resultCallback, (short) 1, 0);
+	}
+
+	@Override
+	public void onInitViews() {
+
+	}
+
+	@Override
+	public void onActivityReady() {
+
+	}
+
+	@Override
+	public void getNetworkState() {
+		cancelButton = showTitleLeftButton();
+		sendButton = showTitleRightButton();
+
+		cancelButton.setText("取消");
+		sendButton.setText("发送");
+
+		sendButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+	}
+
+	@Override
+	public Handler createHandler() {
+		return new TransferWeiboHandler(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreateActivity(savedInstanceState, (short) 114);
+
+		editText = (EditText) findViewById(R.id.EditText01); // 编辑框
+		countText = (TextView) findViewById(R.id.TextView02); // 计数器
+		checkedIcon = getResources().getDrawable(R.drawable.checked);
+		uncheckedIcon = getResources().getDrawable(R.drawable.unchecked);
+
+		Bundle bundle = getIntent().getExtras();
+		showTitleMiddleText().setText("转发微博");
+		Button tab_button1 = (Button) findViewById(R.id.Button1);
+		tab_button1.setVisibility(View.GONE);
+		TextView tab_button1_text = (TextView) findViewById(R.id.text1);
+		tab_button1_text.setVisibility(View.GONE);
+
+		Button tab_button2 = (Button) findViewById(R.id.Button2);
+		tab_button2.setVisibility(View.GONE);
+		TextView tab_button2_text = (TextView) findViewById(R.id.text2);
+		tab_button2_text.setVisibility(View.GONE);
+
+		quoteButton = (Button) findViewById(R.id.Button3);
+		quoteButton.setVisibility(View.VISIBLE);
+		TextView quoteButton_text = (TextView) findViewById(R.id.text3);
+		quoteButton_text.setVisibility(View.VISIBLE);
+
+		quoteToggleButton = (Button) findViewById(R.id.Button4);
+		quoteToggleButton.setVisibility(View.GONE);
+		TextView quoteToggleButton_text = (TextView) findViewById(R.id.text4);
+		quoteToggleButton_text.setVisibility(View.GONE);
+
+		if (bundle != null) {
+
+			weibo = (Weibo) bundle.getSerializable("weibo");
+
+			if (weibo != null) {
+				// The id is kept as a String because it is sent as a request parameter.
+				weiboId = "" + weibo.getWbid();
+
+				// The quote option is offered only when this weibo itself quotes another one. The
+				// quote text then takes the form "//@nickname:content".
+				if (weibo.getQuoteWbId() != null && !"".equals(weibo.getQuoteWbId())) {
+					quoteText = "//@" + weibo.getUser().getNickname() + ":" + weibo.getContent();
+					quoteToggleButton.setVisibility(View.VISIBLE);
+					TextView quoteToggleButton_textx = (TextView) findViewById(R.id.text4);
+					quoteToggleButton_textx.setVisibility(View.VISIBLE);
+					quoteFlag = "1";
+				}
+
+				// Keeps the prefill under the limit. A 150-character quote is cut to its first 139
+				// characters, so the counter shows 1.
+				if (quoteText.length() >= 140) {
+					quoteText = quoteText.substring(0, 139);
+				}
+
+			}
+		}
+
+		// This must run after weibo and quoteText are resolved, because it reads both.
+		createMessageDialog();
+
+		quoteButton.setOnClickListener(new TransferWeiboToggleClickListener(this));
+
+		quoteButton_text.setOnClickListener(new TransferWeiboToggleButtonClickListener(this));
+
+		quoteToggleButton.setOnClickListener(new TransferWeiboOptionClickListener(this));
+
+		quoteToggleButton_text.setOnClickListener(new TransferWeiboOptionButtonClickListener(this));
+	}
+
+	@Override
+	public View createContentView() {
+		View view = inflateLayout(R.layout.t_write_micro_blog);
+		setContentView(view);
+		return view;
+	}
+
+}

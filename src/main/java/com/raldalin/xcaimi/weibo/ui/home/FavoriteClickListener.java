@@ -1,0 +1,21 @@
+package com.raldalin.xcaimi.weibo.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.raldalin.xcaimi.weibo.ui.MyFavoriteActivity;
+
+class FavoriteClickListener implements View.OnClickListener {
+	final MySpaceActivity activity;
+
+	FavoriteClickListener(MySpaceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, MyFavoriteActivity.class);
+		intent.putExtra("userId", this.activity.userId);
+		this.activity.startActivityFlagged(intent);
+	}
+}

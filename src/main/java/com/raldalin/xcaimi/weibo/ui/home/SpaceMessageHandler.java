@@ -1,0 +1,34 @@
+package com.raldalin.xcaimi.weibo.ui.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SpaceMessageHandler extends Handler
+{
+
+    final TaSpaceActivity activity;
+
+    SpaceMessageHandler(TaSpaceActivity taspaceactivity)
+    {
+        activity = taspaceactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        default:
+            break;
+
+        case 16777215: 
+            if(!activity.initDone)
+            {
+                activity.initDone = true;
+                activity.createMessageDialog();
+            }
+            break;
+        }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,14 @@
+package com.raldalin.xcaimi.weibo.ui.login;
+
+import android.content.DialogInterface;
+
+class RegisterErrorDismissListener implements DialogInterface.OnClickListener{
+	final RegisterActivity activity;
+   RegisterErrorDismissListener(RegisterActivity registerActivity){ activity = registerActivity; }
+	
+   	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		// Only closes the dialog; the held activity is never used here.
+		dialog.dismiss();
+	}
+}

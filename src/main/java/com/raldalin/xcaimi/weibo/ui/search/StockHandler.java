@@ -1,0 +1,39 @@
+package com.raldalin.xcaimi.weibo.ui.search;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StockHandler extends Handler {
+    final SearchStockActivity activity;
+
+    StockHandler(SearchStockActivity stocksearchactivity) {
+        activity = stocksearchactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Message 1 adds a stock and message 3 handles an add-stock result. Message 2 renders
+        // results and hides progress only while the first search is running.
+        switch (message.what) {
+        default:
+            break;
+
+        case 1:
+            activity.addStockFromMessage(message);
+            break;
+
+        case 2:
+            activity.renderResults();
+            if (activity.searching) {
+                activity.hideProgress();
+                activity.searching = false;
+            }
+            break;
+
+        case 3:
+            activity.onAddStockResult(message);
+            break;
+        }
+        super.handleMessage(message);
+    }
+}

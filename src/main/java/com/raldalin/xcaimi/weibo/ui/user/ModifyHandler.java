@@ -1,0 +1,31 @@
+package com.raldalin.xcaimi.weibo.ui.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ModifyHandler extends Handler
+{
+    final ModifyActivity activity;
+
+    ModifyHandler(ModifyActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    
+    public void handleMessage(Message msg)
+    {
+
+        // Only message 16777215 is acted on, by showing the retry dialog. Every message still goes
+        // on to super.handleMessage.
+        switch (msg.what)
+        {
+            case 16777215:
+                this.activity.createMessageDialog();
+                break;
+        }
+        super.handleMessage(msg);
+    }
+
+}
