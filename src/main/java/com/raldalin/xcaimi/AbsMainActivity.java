@@ -103,7 +103,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
 
         try {
             HashMap<String, String> query_params = new HashMap<String, String>();
-            query_params.put("versionCode", AppInfo.getVersionCode(this));
+            query_params.put("versionCode", String.valueOf(AppInfo.getVersionCode(this)));
             query_params.put("channel", AppInfo.getChannel(this));
 
             DataRequest requestInfo = new DataRequest(this, "/app/apkVersion", query_params);

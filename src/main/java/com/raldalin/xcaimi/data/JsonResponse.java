@@ -129,6 +129,14 @@ public class JsonResponse implements Cloneable {
 		return errorInfo;
 	}
 
+	public short getCode() {
+		return getErrorNo();
+	}
+
+	public String getMessage() {
+		return getErrorInfo();
+	}
+
 	public String getJsonData() {
 		return jsonData;
 	}

@@ -16,7 +16,7 @@ import com.raldalin.xcaimi.util.ResourceHelper;
 public class AboutActivity extends SuperActivity implements View.OnClickListener {
 
     @Override
-    public void updateTitleBar() {
+    public void getNetworkState() {
         showTitleLeftButton().setText("返回");
         showTitleMiddleText().setText("关于");
         showTitleRightButton().setVisibility(View.GONE);
@@ -61,6 +61,6 @@ public class AboutActivity extends SuperActivity implements View.OnClickListener
 
     @Override
     public Handler createHandler() {
-        return (null);
+        return new Handler();
     }
 }

@@ -33,7 +33,7 @@ public class MoreActivity extends SuperActivity {
 
 
     @Override
-    public void updateTitleBar() {
+    public void getNetworkState() {
         titleLeftButton.setVisibility(View.GONE);
 
         titleMiddleText.setText(R.string.btm_more);
@@ -91,7 +91,7 @@ public class MoreActivity extends SuperActivity {
 
     @Override
     public Handler createHandler() {
-        return (null);
+        return new Handler();
     }
 
     @Override

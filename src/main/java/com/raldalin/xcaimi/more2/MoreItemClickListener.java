@@ -33,10 +33,10 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 if (activity.isLoggedIn()) {
                     Intent stockList = new Intent(activity, MyWeiboActivity.class);
                     stockList.putExtra("userId", activity.getUserId());
-                    activity.startPage(stockList);
+                    activity.startActivityFlagged(stockList);
                 } else {
                     Intent stockList = new Intent(activity, LoginActivity.class);
-                    activity.startPage(stockList);
+                    activity.startActivityFlagged(stockList);
                 }
                 break;
             case 1://搜索
@@ -45,23 +45,23 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 // Search is given domain 999, the same one the More screens register with.
                 bundle.putShort("domain", (short) 999);
                 searchItem.putExtras(bundle);
-                activity.startPage(searchItem);
+                activity.startActivityFlagged(searchItem);
                 break;
             case 2:// 建议
                 if (activity.isLoggedIn()) {
                     Intent write = new Intent(activity, WriteMicroBlogActivity.class);
-                    activity.startPage(write);
+                    activity.startActivityFlagged(write);
                 } else {
                     Intent stockList2 = new Intent(activity, LoginActivity.class);
-                    activity.startPage(stockList2);
+                    activity.startActivityFlagged(stockList2);
                 }
                 break;
             case 3://关于
                 Intent advise = new Intent(activity, AboutActivity.class);
-                activity.startPage(advise);
+                activity.startActivityFlagged(advise);
                 break;
             case 4://退出
-                activity.quitApp();
+                activity.showExitDialog();
                 break;
             // Unknown positions only get the highlight.
             default:

@@ -59,7 +59,7 @@ class BitmapLoadThread2 extends Thread {
                 try {
                     // 存一份到硬盘
                     cache.saveBitmap(url, bitmap);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     // 如果硬盘无法创建文件就算了
                     e.printStackTrace();
                 }

@@ -57,7 +57,7 @@ public class ImageLoader {
 		}
 	}
 
-	private Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
+	Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
 		if (bitmap == null)
 			return null;
 		float scale = 1;
@@ -224,7 +224,7 @@ public class ImageLoader {
 		Bitmap bytmap = null;
 
 		try {
-			InputStream in = downloader.get(fileUrl).getInputStream();
+			InputStream in = downloader.get(fileUrl).getStream();
 			bytmap = BitmapFactory.decodeStream(in);
 			in.close();
 
@@ -251,7 +251,7 @@ public class ImageLoader {
 
 		if (bitmap == null) {
 			((AbstractActivity) context).showLoading();
-			new AsyncBitmapLoadThread(this, fileUrl, bitmapLoadHandle, isCache).start();
+			new BitmapLoadThread2(this, fileUrl, bitmapLoadHandle, isCache).start();
 		}
 		return bitmap;
 	}
@@ -259,7 +259,7 @@ public class ImageLoader {
 	public Drawable downloadDrawable(String fileUrl, boolean isCache) {
 		Drawable drawable = null;
 		try {
-			InputStream in = downloader.get(fileUrl).getInputStream();
+			InputStream in = downloader.get(fileUrl).getStream();
 			drawable = Drawable.createFromStream(in, "src");
 			in.close();
 

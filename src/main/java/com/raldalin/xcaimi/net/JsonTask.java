@@ -120,4 +120,8 @@ public class JsonTask extends BackgroundTask {
     public JsonResponse getModel() {
         return ((JsonResponse) result);
     }
+
+    public JsonResponse getResponse() {
+        return getModel();
+    }
 }

@@ -18,7 +18,7 @@ class QueueScanner implements Runnable {
                 BackgroundTask job = (BackgroundTask) TaskQueue.taskQueue.poll();
                 if (job == null)
                     continue;
-                job.start2();
+                job.startThread();
             }
 
             try {

@@ -3,7 +3,7 @@ package com.raldalin.xcaimi.common.activitymgr;
 import android.content.Context;
 import android.content.Intent;
 
-import com.raldalin.xcaimi.more.MoreActivity;
+import com.raldalin.xcaimi.more2.MoreActivity;
 import com.raldalin.xcaimi.news.NewsListActivity;
 import com.raldalin.xcaimi.stock.ui.MyStockActivity;
 import com.raldalin.xcaimi.track.ui.TrackUserActivity;

@@ -169,6 +169,10 @@ public abstract class AbstractActivity extends Activity {
 			this.handler.sendMessage(msg);
 	}
 
+	public void sendMessage2(int what) {
+		sendMessage(what);
+	}
+
 	public void sendMessageWithData(int what, Bundle bundle) {
 		Message msg = new Message();
 		msg.what = what;
@@ -345,6 +349,22 @@ public abstract class AbstractActivity extends Activity {
 		this.progressDialog.setOnCancelListener(new DismissDialogListener(this));
 	}
 
+	public void showMessage(String message) {
+		showAlert(message);
+	}
+
+	public void showErrorMessage(String message) {
+		showAlert(message);
+	}
+
+	public void showError(String message) {
+		showAlert(message);
+	}
+
+	public void showToast(String message) {
+		showShortToast(message);
+	}
+
 	public void showShortToast(String message) {
 		Toast toast = Toast.makeText(this, message, 0);
 		toast.show();
@@ -360,6 +380,10 @@ public abstract class AbstractActivity extends Activity {
 				&& (!isFinishing())) {
 			this.progressDialog.dismiss();
 		}
+	}
+
+	public void dismissProgress() {
+		hideProgress();
 	}
 
 	public void showSubmitting() {
@@ -391,8 +415,8 @@ public abstract class AbstractActivity extends Activity {
 			this.exitDialog = new AlertDialog.Builder(this)
 					.setIcon(R.drawable.ico_confirm)
 					.setTitle("将要退出应用程序")
-					.setNegativeButton("取消", new ConfirmDialogListener(this))
-					.setPositiveButton("确定", new HandlerDismissListener(this))
+					.setNegativeButton("取消", new HandlerDismissListener(this))
+					.setPositiveButton("确定", new ConfirmDialogListener(this))
 					.create();
 
 		if ((isFinishing()) || (this.exitDialog.isShowing()))

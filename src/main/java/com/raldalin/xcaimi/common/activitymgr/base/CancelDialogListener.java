@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.common.activitymgr.base;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener implements DialogInterface.OnClickListener {
+public class CancelDialogListener implements DialogInterface.OnClickListener {
     final AbstractActivity activity;
     
-    CancelDialogListener(AbstractActivity activity) {
+    public CancelDialogListener(AbstractActivity activity) {
         this.activity = activity;
     }
 

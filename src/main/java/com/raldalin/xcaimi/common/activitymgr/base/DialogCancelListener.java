@@ -2,7 +2,7 @@ package com.raldalin.xcaimi.common.activitymgr.base;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener implements DialogInterface.OnCancelListener {
+class DialogCancelListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
     final AbstractActivity activity;
 
     DialogCancelListener(AbstractActivity activity) {
@@ -11,6 +11,11 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
+        activity.initView();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         activity.initView();
     }
 }

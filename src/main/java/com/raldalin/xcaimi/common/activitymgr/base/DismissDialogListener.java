@@ -2,7 +2,7 @@ package com.raldalin.xcaimi.common.activitymgr.base;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class DismissDialogListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final AbstractActivity activity;
 
     DismissDialogListener(AbstractActivity activity) {
@@ -11,6 +11,11 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
         dialog.dismiss();
     }
 }

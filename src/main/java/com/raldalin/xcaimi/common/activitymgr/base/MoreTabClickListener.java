@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.raldalin.xcaimi.common.activitymgr.ActivityRouter;
-import com.raldalin.xcaimi.more.MoreActivity;
+import com.raldalin.xcaimi.more2.MoreActivity;
 
 /**
  * 更多模块监听器

@@ -92,19 +92,19 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
     private void createMessageDialog() {
         if (titleLeftButton != null && titleLeftButton.getVisibility() == View.VISIBLE) {
             final View parent = (View) titleLeftButton.getParent();
-            parent.post(new ButtonHitAreaExpander(this, parent));
+            parent.post(new TitleLeftButtonTouchDelegateTask(this, parent));
         } 
         if (titleLeftImageButton != null && titleLeftImageButton.getVisibility() == View.VISIBLE) {
             final View parent = (View) titleLeftImageButton.getParent();
-            parent.post(new SecondButtonHitAreaExpander(this, parent));
+            parent.post(new TitleLeftImageButtonTouchDelegateTask(this, parent));
         }
         if (titleRightButton != null && titleRightButton.getVisibility() == View.VISIBLE) {
             final View parent = (View) titleRightButton.getParent();
-            parent.post(new ThirdButtonHitAreaExpander(this, parent));
+            parent.post(new TitleRightButtonTouchDelegateTask(this, parent));
         }
         if (titleRightImageButton != null && titleRightImageButton.getVisibility() == View.VISIBLE) {
             final View parent = (View) titleRightImageButton.getParent();
-            parent.post(new FourthButtonHitAreaExpander(this, parent));
+            parent.post(new TitleRightImageButtonTouchDelegateTask(this, parent));
         }  
     }
     
@@ -112,7 +112,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
     /**
      * 根据选中的弹窗项打开对应页面
      */
-    private void createConfirmDialog() {
+    void onTitleSelectionChanged() {
         Intent intent = null;
         switch (selectedTab) {
             case 0:
@@ -184,6 +184,25 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
         return titleMiddleText;
     }
     
+    public Button getLeftButton() {
+        return getTitleLeftButton();
+    }
+
+    public Button getRightButton() {
+        return getTitleRightButton();
+    }
+
+    public TextView getTitleView() {
+        return getTitleMiddleText();
+    }
+
+    /**
+     * 标题栏右侧按钮所在的区域
+     */
+    public View getRightPanel() {
+        return (View) getTitleRightButton().getParent();
+    }
+
     public TextView showTitleMiddleText() {
         if (titleMiddleText == null) {
             titleMiddleText = (TextView) findViewById(R.id.tv_title_middle);
@@ -279,9 +298,9 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
         titleAdapter.setNormalColor(this.getResources().getColor(R.color.c_333333));
         titleListView.setAdapter(titleAdapter);
         titleListView.setItemsCanFocus(true);
-        titleListView.setOnItemClickListener(new StockScopeItemClickListener(this));
+        titleListView.setOnItemClickListener(new TitleItemClickListener(this));
         popupWindow = new PopupWindow(popwinLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.getContentView().setOnTouchListener(new DismissOnTouchListener(this));
+        popupWindow.getContentView().setOnTouchListener(new PopupDismissTouchListener(this));
         // 设置此参数获得焦点，否则无法点击
         popupWindow.setFocusable(true);
         popupWindow.update();
@@ -495,9 +514,9 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
      * 底部导航按钮添加监听事件
      */
 	protected void bindBottomNavClicks() {
-		navMystock.setOnClickListener(new OpenMyStockListener(this));
-		navNews.setOnClickListener(new OpenNewsListListener(this));
-		navCommunity.setOnClickListener(new OpenMyHomeListener(this));
+		navMystock.setOnClickListener(new MyStockTabClickListener(this));
+		navNews.setOnClickListener(new NewsTabClickListener(this));
+		navCommunity.setOnClickListener(new MyHomeTabClickListener(this));
 		navVstock.setOnClickListener(new VtradeTabClickListener(this));
 		navTrack.setOnClickListener(new TrackTabClickListener(this));
 		navMore.setOnClickListener(new MoreTabClickListener(this));
@@ -613,6 +632,9 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
     }
 
     protected void updateScopeItem(int position) {
+        if (titleAdapter == null) {
+            createScopePopup();
+        }
         titleAdapter.setSelectedPosition(position);
         titleAdapter.notifyDataSetChanged();
     }

@@ -1,0 +1,7 @@
+package com.raldalin.xcaimi.http;
+
+/**
+ * The settings an AuthProvider signs with.
+ */
+public class AuthConfig {
+}
