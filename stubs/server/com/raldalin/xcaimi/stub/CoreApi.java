@@ -89,6 +89,6 @@ public class CoreApi {
 				"totalPrestige", Store.lng(user, "totalPrestige"), "prestigeDetail", Store.str(user, "prestigeDetail"),
 				"realTradeInfo", Store.str(user, "realTradeInfo"),
 				"lastWbContent", last == null ? "" : Store.str(last, "text"), "lastWbId", last == null ? 0 : Store.lng(last, "id"),
-				"userType", Store.lng(user, "userType"));
+				"userType", Store.lng(user, "userType"), "mystock", HomeApi.myStockText(store, id));
 	}
 }

@@ -23,6 +23,11 @@ public class Reply {
 		return new Reply(value instanceof String ? (String) value : Json.write(value), false, 0, "");
 	}
 
+	/** an object (not a list) with the envelope's hasMore, as a paged conversation answers */
+	public static Reply data(Object value, boolean hasMore) {
+		return new Reply(Json.write(value), hasMore, 0, "");
+	}
+
 	public static Reply list(List<?> items, boolean hasMore) {
 		return new Reply(Json.write(items), hasMore, 0, "");
 	}

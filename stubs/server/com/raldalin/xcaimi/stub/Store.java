@@ -20,14 +20,19 @@ import java.util.TreeMap;
  * <ul>
  * <li>user: id, login, password, nickname, vip, sex, city, province, description, email, mobile,
  * userType, totalPrestige, prestigeDetail, realTradeInfo</li>
- * <li>stock: code, name, market (SH/SZ), type (0 index, 1 share), pinyin, preClose, open, price, high,
- * low, volume (shares), amount (yuan)</li>
+ * <li>stock: code, name, market (SH/SZ), type (0 index, 2 share: the app's stock types), pinyin, preClose,
+ * open, price, high, low, volume (shares), amount (yuan), float (tradable shares)</li>
  * <li>mystock: userId, code, market, type, name, addDate, addPrice (a user's stocks kept on the server)</li>
  * <li>follow: userId, targetId (userId follows targetId)</li>
- * <li>weibo: id, userId, text, time, source, pic, quoteId, stocks; comment: id, weiboId, userId, text,
- * time, replyId; favorite: userId, weiboId</li>
- * <li>account: id, userId, contest (real, vstock, challenge, elite)</li>
- * <li>deal: id, accountId, userId, code, name, side (buy, sell), price, count, time (a filled trade)</li>
+ * <li>weibo: id, userId, text, time, source, pic, quoteId, stocks (stock codes joined by ","; the text
+ * tags each as "$code"), blogId; comment: id, weiboId, userId, text, time, source, replyId (the comment
+ * answered); favorite: userId, weiboId; like: userId, weiboId; blog: id, topic, content (HTML);
+ * stockaccount: userId, code (the stock a user of userType 1 stands for). WeiboApi.weiboJson renders a
+ * weibo row as the app's Weibo reads it</li>
+ * <li>account: id, userId, contest (real, vstock, challenge, elite), initAsset (its starting cash,
+ * 1000000 when absent; its cash and holdings are replayed from its deals, see VtradeApi)</li>
+ * <li>deal: id, accountId, userId, code, name, side (buy, sell), price, count, time (a filled trade),
+ * orderId (the vtrade order that made it, when any)</li>
  * <li>track: userId, targetId (userId tracks targetId's trades)</li>
  * </ul>
  * Times are "yyyy-MM-dd HH:mm:ss". Each area seeds its rows in its own file, with ids in its own

@@ -221,7 +221,7 @@ public class CommentListAdapter extends BaseAdapter {
 			v = btn;
 			btn.setTag("moreDataBtn");
 			btn.setBackgroundResource(R.drawable.a_btn_bg_more);
-			btn.setOnClickListener(new MoreClickListener(this));
+			btn.setOnClickListener(new MoreClickListener(context));
 			// The height of 60 is in pixels, not dp.
 			btn.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 60));
 		} else {

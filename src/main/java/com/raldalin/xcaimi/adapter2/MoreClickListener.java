@@ -1,5 +1,6 @@
 package com.raldalin.xcaimi.adapter2;
 
+import android.content.Context;
 import android.view.View;
 
 import com.raldalin.xcaimi.common.activitymgr.base.AbstractActivity;
@@ -9,14 +10,14 @@ import com.raldalin.xcaimi.common.activitymgr.base.AbstractActivity;
  * an AbstractActivity.
  */
 class MoreClickListener implements View.OnClickListener {
-	final CommentListAdapter adapter;
+	final Context context;
 
-	MoreClickListener(CommentListAdapter adapter) {
-		this.adapter = adapter;
+	MoreClickListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	public void onClick(View v) {
-		((AbstractActivity) adapter.context).sendMessage2(301);
+		((AbstractActivity) context).sendMessage2(301);
 	}
 }

@@ -446,7 +446,8 @@ public class WeiboListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.count;
+		// With hasMore, one more position holds the load-more button.
+		return hasMore ? this.count + 1 : this.count;
 	}
 
 	@Override
@@ -462,6 +463,15 @@ public class WeiboListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (position >= count && hasMore) {
+			Button btn = new Button(context);
+			btn.setTag("moreDataBtn");
+			btn.setText(R.string.list_footer_more);
+			btn.setBackgroundResource(R.drawable.a_btn_bg_more);
+			btn.setOnClickListener(new MoreClickListener(context));
+			btn.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 60));
+			return btn;
+		}
 		// A view tagged "moreDataBtn" is never reused for a data row. Recycled rows are hidden
 		// first so stale fields do not show.
 		if (convertView != null && !"moreDataBtn".equals(convertView.getTag())) {

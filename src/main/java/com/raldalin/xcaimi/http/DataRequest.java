@@ -3,6 +3,7 @@ package com.raldalin.xcaimi.http;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import com.raldalin.xcaimi.config.ApiConfig;
 import com.raldalin.xcaimi.config.AppInfo;
@@ -12,9 +13,9 @@ public class DataRequest {
 	private Context context;
 	private String endpoint;
 	private PostParameter[] postParameters;
-	private HashMap params;
+	private Map params;
 
-	public DataRequest(Context context, String endpoint, HashMap params) {
+	public DataRequest(Context context, String endpoint, Map params) {
 		this.context = context;
 		this.endpoint = endpoint;
 		

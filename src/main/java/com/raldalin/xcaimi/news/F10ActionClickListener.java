@@ -10,7 +10,7 @@ class F10ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // currentAction is read at click time, not when the listener is created.
-        activity.performAction(activity.currentAction);
+        // domain is read at click time, not when the listener is created.
+        activity.navigateTo(activity.domain);
     }
 }

@@ -19,8 +19,12 @@ import android.widget.TextView;
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.adapter.ChooseStockAdapter;
 import com.raldalin.xcaimi.common.activitymgr.base.SuperActivity;
+import com.raldalin.xcaimi.data.JsonResponse;
+import com.raldalin.xcaimi.http.DataRequest;
+import com.raldalin.xcaimi.net.ModelFetcher;
 import com.raldalin.xcaimi.stock.data.StockInfo;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -100,7 +104,7 @@ public class F10Activity extends SuperActivity {
         KeywordDialogClickListener leftDialogListener = new KeywordDialogClickListener(this);
         SearchCancelListener rightDialogListener = new SearchCancelListener(this);
 
-        AlertDialog loinDialog = this.createCustomDialog(this.getString(R.string.search_dialog_title),
+        AlertDialog loinDialog = this.createDialog(this.getString(R.string.search_dialog_title),
                 listDialogView, leftDialogListener, rightDialogListener);
 
         showTitleRightButton().setOnClickListener(new DialogShowClickListener(this, loinDialog));
@@ -126,6 +130,7 @@ public class F10Activity extends SuperActivity {
             // Several hits open a chooser dialog, and F10ItemClickListener handles the pick.
             View listDialogView = LayoutInflater.from(this).inflate(R.layout.choose_stock_layout, null);
             ListView chooseList = (ListView) listDialogView.findViewById(R.id.chooselist);
+            stockAdapter = new ChooseStockAdapter(this, searchResults);
             chooseList.setAdapter(stockAdapter);
             chooseList.setOnItemClickListener(new F10ItemClickListener(this));
 
@@ -181,13 +186,51 @@ public class F10Activity extends SuperActivity {
         new Thread(new ChannelBundleRunnable(this, tabType)).start();
     }
 
+    void requestData(int what) {
+        requestData(what, null);
+    }
+
+    /**
+     * Runs on a worker thread: puts the text of the section in the bundle's "channel" (currentType
+     * without a bundle) of the current stock into pendingText, then sends what.
+     */
+    void requestData(int what, Bundle bundle) {
+        HashMap params = new HashMap();
+        params.put("code", stockCode);
+        params.put("stockType", stockType);
+        params.put("type", bundle == null ? currentType : bundle.getInt("channel"));
+        try {
+            JsonResponse response = new ModelFetcher(new DataRequest(this, "/quote/f10", params), String.class).fetch();
+            pendingText = response.getErrorNo() != 0 ? response.getErrorInfo() : (String) response.getData();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sendMessage(what);
+    }
+
+    /**
+     * Runs on a worker thread: searches stocks by searchCode into searchResults, then sends 11.
+     */
+    void searchStock() {
+        HashMap params = new HashMap();
+        params.put("key", searchCode);
+        params.put("pageNum", 1);
+        params.put("pageSize", 20);
+        try {
+            searchResults = new ModelFetcher(new DataRequest(this, "/quote/searchStock", params), StockInfo.class).fetch().getList();
+        } catch (Exception e) {
+            searchResults = null;
+        }
+        sendMessage(11);
+    }
+
     @Override
     public Handler createHandler() {
         return new F10MessageHandler(this);
     }
 
     @Override
-    public void updateTitleBar() {
+    public void getNetworkState() {
 
     }
 

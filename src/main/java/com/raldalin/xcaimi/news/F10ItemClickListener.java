@@ -14,16 +14,16 @@ class F10ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // position indexes stockList directly, with no leading row.
-        activity.selectedStock = ((StockInfo) activity.stockList.get(position));
+        // position indexes searchResults directly, with no leading row.
+        activity.selectedStock = ((StockInfo) activity.searchResults.get(position));
         // All fields are set before the message is sent, so the handler sees the new stock.
         activity.stockCode = activity.selectedStock.getCode();
         activity.stockName = activity.selectedStock.getName();
         activity.stockType = activity.selectedStock.getStockType();
         Message message = new Message();
-        // Code 0 makes F10MessageHandler call onStockSelected on the handler's thread.
+        // Code 0 makes F10MessageHandler call createConfirmDialog on the handler's thread.
         message.what = 0;
         activity.handler.sendMessage(message);
-        activity.stockListDialog.dismiss();
+        activity.chooseDialog.dismiss();
     }
 }

@@ -16,15 +16,15 @@ class F10MessageHandler extends Handler {
                 break;
             // Code 0 comes from F10ItemClickListener after a stock is chosen.
             case 0:
-                activity.onStockSelected();
+                activity.createConfirmDialog();
                 break;
             case 1:
-                activity.onDataLoaded();
+                activity.applyText();
                 break;
             // Code 11 hides the progress indicator before showing the list.
             case 11:
                 activity.hideProgress();
-                activity.showStockList();
+                activity.handleSearchResults();
         }
         // Runs after every code, including unknown ones.
         super.handleMessage(message);

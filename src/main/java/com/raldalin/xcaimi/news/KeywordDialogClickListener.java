@@ -14,10 +14,10 @@ class KeywordDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.keyword = activity.keywordEdit.getText().toString();
+        activity.searchCode = activity.stockCodeInput.getText().toString();
         // The field is looked up by reflection on the dialog instance.
-        Field showingField = activity.findField(dialog, "mShowing");
-        if ((activity.keyword == null) || ("".equals(activity.keyword))) {
+        Field showingField = activity.getDialogField(dialog, "mShowing");
+        if ((activity.searchCode == null) || ("".equals(activity.searchCode))) {
             // 关键字为空时阻止对话框关闭，并提示输入
             try {
                 // DialogConfirmClickListener sets this back to true once the prompt is confirmed.
@@ -27,11 +27,17 @@ class KeywordDialogClickListener implements DialogInterface.OnClickListener {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            activity.showAlertDialog(activity.getString(R.string.keyword_please), "确  定", new DialogConfirmClickListener(this, showingField, dialog));
+            activity.showMessageDialog(activity.getString(R.string.keyword_please), "确  定", new DialogConfirmClickListener(this, showingField, dialog));
         } else {
-            // A valid keyword is kept in activity.keyword and the input is cleared for the next
-            // search.
-            activity.keywordEdit.setText(null);
+            // A valid keyword is kept in activity.searchCode and the input is cleared for the next
+            // search, which runs off the UI thread.
+            activity.stockCodeInput.setText(null);
+            activity.showProgress("正在搜索...");
+            new Thread(new Runnable() {
+                public void run() {
+                    activity.searchStock();
+                }
+            }).start();
         }
     }
 }

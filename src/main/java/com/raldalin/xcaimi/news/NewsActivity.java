@@ -62,7 +62,7 @@ public class NewsActivity extends SuperActivity {
     }
 
     @Override
-    public void updateTitleBar() {
+    public void getNetworkState() {
         createConfirmDialog();
     }
 
@@ -99,9 +99,9 @@ public class NewsActivity extends SuperActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Without network, nothing is requested and error code -1001 is shown.
-        if (!this.isNetworkAvailable()) {
-            this.showNetworkError(-1001);
+        // Without network, nothing is requested and a no-network toast is shown.
+        if (!this.isNetworkConnected()) {
+            this.showLongToast("暂无可用数据网络，请稍候再试");
         } else {
             Intent intent = getIntent();
             this.title = intent.getStringExtra("title");

@@ -10,10 +10,10 @@ class NewsBackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Entry type 1 goes back to screen 112, type 2 closes; other values do nothing.
-        if (activity.entryType == 1) {
-            activity.switchScreen((short) 112);
-        } else if (activity.entryType == 2) {
+        // News type 1 goes back to screen 112, type 2 closes; other values do nothing.
+        if (activity.newsType == 1) {
+            activity.navigateTo((short) 112);
+        } else if (activity.newsType == 2) {
             activity.finish();
         }
     }

@@ -55,6 +55,13 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
         setupListView();
     }
 
+    /**
+     * The title-bar refresh reloads the first page.
+     */
+    void refresh() {
+        initList();
+    }
+
 
     /**
      * Sends at most one cursor: maxNO when only maxId is given, sinceNO when only sinceId is
@@ -169,7 +176,7 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
     }
 
     @Override
-    public void updateTitleBar() {
+    public void getNetworkState() {
         showTitleLeftButton().setVisibility(
                 View.INVISIBLE);
         showTitleMiddleText().setText("财经资讯");

@@ -21,6 +21,6 @@ class NewsListItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("title", newsItem.getTitle());
         intent.putExtra("time", newsItem.getPublishTime());
         // The news id, title and publish time go to NewsActivity as extras.
-        activity.openActivity(intent);
+        activity.startActivityFlagged(intent);
     }
 }

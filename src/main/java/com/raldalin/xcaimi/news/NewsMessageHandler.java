@@ -14,12 +14,12 @@ class NewsMessageHandler extends Handler {
         switch (message.what) {
             default:
                 break;
-            // Codes 426 and 439 both end in showNews.
+            // Codes 426 and 439 both end in createMessageDialog.
             case 426:
-                activity.showNews();
+                activity.createMessageDialog();
                 break;
             case 439:
-                activity.showNews();
+                activity.createMessageDialog();
         }
         super.handleMessage(message);
     }

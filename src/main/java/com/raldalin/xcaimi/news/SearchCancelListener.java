@@ -11,6 +11,6 @@ class SearchCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Clears the input so the next opening starts empty.
-        activity.keywordEdit.setText(null);
+        activity.stockCodeInput.setText(null);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldalin.xcaimi.R;
+import com.raldalin.xcaimi.config.Constants;
 import com.raldalin.xcaimi.track.model.TrackedUser;
 
 /**
@@ -49,8 +50,7 @@ class TrackHotUserViewHolder {
 	}
 
     public void bind(TrackedUser user, int position) {
-        // The name comes from getUserHeader. The avatar key below uses getUserName.
-        this.nameView.setText(user.getUserHeader());
+        this.nameView.setText(user.getUserName());
 
         StringBuffer countStr = new StringBuffer();
         countStr.append(user.getTrackCount()).append("用户跟踪");
@@ -73,10 +73,11 @@ class TrackHotUserViewHolder {
         }
 
 				Resources res = outerAdapter.context.getResources();
-				// The avatar is requested with image id 0 under the user name. AvatarLoadCallback
-				// may set it later.
+				// The avatar is requested with image id 0 under the header URL. AvatarLoadCallback
+				// may set it later, finding the view by this tag.
+				this.avatarView.setTag(user.getUserHeader() + Constants.fieldSeparator + 0);
 				Bitmap bmpPic = outerAdapter.imageLoader.loadBitmap(
-						user.getUserName(), 0, new AvatarLoadCallback(this),
+						user.getUserHeader(), 0, new AvatarLoadCallback(this),
 						true, true);
 				// When no bitmap comes back, the default avatar is decoded and shown, on every
 				// such bind.

@@ -704,7 +704,7 @@ public class FullScreen_Kline_view extends BaseLineView {
 		paint.setTextSize(14f);
 		paint.setColor(Color.GRAY);
 		// 类型为4的股票使用另一种价格格式
-		if(stockInfo.getType() != 4) {
+		if(stockInfo.getStockType() != 4) {
 			canvas.drawText(NumberFormatUtil.formatTwoDecimalsCached(highPrice), leftPadding-55, topPadding+15f, paint);
 			 canvas.drawText(NumberFormatUtil.formatTwoDecimalsCached(((highPrice -
 			 lowPrice) * 0.75 + lowPrice)), leftPadding-55, topPadding
@@ -784,8 +784,8 @@ public class FullScreen_Kline_view extends BaseLineView {
 	
 	@Override
 	public void setThreadFlag(int state) {
-		if(this != null) {
-			this.refreshThread.running = state;
+		if(this.refreshThread != null) {
+			this.refreshThread.running_kline = state;
 		}
 	}
 }

@@ -17,8 +17,8 @@ class KlineRefreshThread extends Thread {
 			try {
 				if (running_kline==1) {
 					try {
-						view.refreshData();
-					    view.invalidateView();
+						view.loadData();
+					    view.refresh();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

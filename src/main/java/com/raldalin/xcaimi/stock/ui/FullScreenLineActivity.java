@@ -193,7 +193,7 @@ public class FullScreenLineActivity extends SuperActivity{
 	 * Order: flag the old chart, start its slide-out, empty the container, add the new chart and
 	 * slide it in. Afterwards child 0 is the new chart. Accepts 1–4.
 	 */
-	private void switchChart(int i){
+	void switchChart(int i){
 		if (this.chartType == i)
     		return;
 		this.chartType = i;

@@ -24,17 +24,17 @@ class FullScreenSensorListener implements SensorEventListener
     @Override
     public void onSensorChanged(SensorEvent sensorevent)
     {
-        activity.sensorX = sensorevent.values[0];
+        activity.touchStartX = sensorevent.values[0];
         activity.touchStartY = sensorevent.values[1];
         // 先记录横向倾斜，之后竖直时关闭页面
-        if(!(activity.sensorX > -5F) && !(activity.sensorX < 5F) || !(activity.touchStartY > 6F))
+        if(!(activity.touchStartX > -5F) && !(activity.touchStartX < 5F) || !(activity.touchStartY > 6F))
         {
             // The outcome depends on values[1]. At 6 or below, a tilt over 5 either way on x sets
-            // lastChartType to 1. Above 6, a previous tilt finishes the activity.
-            if(Math.abs(activity.sensorX) > 5F)
-                activity.lastChartType = 1;
+            // sensorCount to 1. Above 6, a previous tilt finishes the activity.
+            if(Math.abs(activity.touchStartX) > 5F)
+                activity.sensorCount = 1;
         } else
-        if(activity.lastChartType == 1)
+        if(activity.sensorCount == 1)
         {
             activity.finish();
         }

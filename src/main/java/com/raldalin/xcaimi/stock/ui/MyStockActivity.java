@@ -131,16 +131,16 @@ public class MyStockActivity extends StockSuperActivity {
 	 * @param stock
 	 * @return
 	 */
-	private HashMap stockToMap(StockInfo stock) {
+	HashMap stockToMap(StockInfo stock) {
 		// A null stock gives a null map, and openStockInfo then does nothing.
 		HashMap item = null;
 		if (stock != null) {
-			String marketType = stock.getMarketType();
+			String marketType = stock.getMarket();
 			item = new HashMap();
-			item.put("stockCode", stock.getStockCode());
+			item.put("stockCode", stock.getCode());
 			item.put("stockType", stock.getStockType());
 			item.put("marketType", marketType);
-			item.put("stockName", stock.getStockName());
+			item.put("stockName", stock.getName());
 		}
 		return item;
 	}
@@ -153,7 +153,7 @@ public class MyStockActivity extends StockSuperActivity {
 	private void searchStock(String keyword) {
 		// The keyword is used only in the message. No match shows a toast, one match opens the
 		// detail screen at once, and two or more open a dialog to pick from.
-		ArrayList<StockInfo> list = searchService.getResult().getStockList();
+		ArrayList<StockInfo> list = searchService.getModel().getList();
 		if (list == null || list.size() == 0) {
 			showLongToast("" + "通过[ " + keyword + " ]没有搜索到记录。");
 		} else if (list.size() == 1) {
@@ -182,7 +182,7 @@ public class MyStockActivity extends StockSuperActivity {
 	 * @param stockType
 	 * @param marketType
 	 */
-	private void setStock(String stockCode, String marketType, short stockType) {
+	void setStock(String stockCode, String marketType, short stockType) {
 		lineView.setStockCode(stockCode, stockType, marketType);
 
 		turnoverManager.refreshIfChanged(stockCode, stockType, marketType);
@@ -197,7 +197,7 @@ public class MyStockActivity extends StockSuperActivity {
 	 * 
 	 * @param map
 	 */
-	private void openStockInfo(HashMap map) {
+	void openStockInfo(HashMap map) {
 		if (map != null) {
 			Intent intent = new Intent(this, StockInfoActivity.class);
 			Bundle bd = new Bundle();
@@ -592,10 +592,10 @@ public class MyStockActivity extends StockSuperActivity {
 		if (item != null) {
 			Intent intent = new Intent();
 			intent.setClass(this, FullScreenLineActivity.class);
-			intent.putExtra("stockCode", item.getStockCode());
+			intent.putExtra("stockCode", item.getCode());
 			intent.putExtra("stockType", item.getStockType());
-			intent.putExtra("stockName", item.getStockName());
-			intent.putExtra("marketType", item.getMarketType());
+			intent.putExtra("stockName", item.getName());
+			intent.putExtra("marketType", item.getMarket());
 			startActivity(intent);
 			inNormalView = false;
 		}
@@ -604,7 +604,7 @@ public class MyStockActivity extends StockSuperActivity {
 	/**
 	 * 根据股票类型切换滚动视图
 	 */
-	private void showPageForType(short stockType) {
+	void showPageForType(short stockType) {
 		// Types 2 and 4 use the four-page gallery. Every other type uses three pages.
 		if (stockType == 2 || stockType == 4) {
 			showNextPage();
@@ -672,8 +672,8 @@ public class MyStockActivity extends StockSuperActivity {
 			TextView detPE = (TextView) quotePage.findViewById(R.id.det_date);
 			String newPriceStr = "--";
 			// A price of zero or below shows "--", and the change rate is then blanked too.
-			if (stockQuote.getNewPrice() > (float) 0.0) {
-				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(stockQuote.getNewPrice());
+			if (stockQuote.getLatestPrice() > (float) 0.0) {
+				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(stockQuote.getLatestPrice());
 			}
 			String newMkupRateStr = stockQuote.getChangeRate();
 			if (newPriceStr.equalsIgnoreCase("--")) {
@@ -681,14 +681,14 @@ public class MyStockActivity extends StockSuperActivity {
 			}
 
 			String detOpenStr = "--";
-			if (stockQuote.getOpenPrice() > (float) 0.0) {
-				detOpenStr = String.valueOf(stockQuote.getOpenPrice());
+			if (stockQuote.getOpen() > (float) 0.0) {
+				detOpenStr = String.valueOf(stockQuote.getOpen());
 			}
 			String detMaxStr = String.valueOf(stockQuote.getHighPrice());
 			String detTradeValueStr = String.valueOf(stockQuote.getTurnover()) + "亿";
-			String detWeibiStr = String.valueOf(stockQuote.getOrderRatio());
-			String detHuanshouStr = stockQuote.getTurnoverRate();
-			String detPreCloseStr = String.valueOf(stockQuote.getPreClose());
+			String detWeibiStr = String.valueOf(stockQuote.getBuySellRatio());
+			String detHuanshouStr = stockQuote.getHuanshou();
+			String detPreCloseStr = String.valueOf(stockQuote.getPrevClose());
 			String detMinStr = String.valueOf(stockQuote.getLowPrice());
 			long tempValueTmp = stockQuote.getVolume();
 			String detTradeNumStr = String.valueOf(stockQuote.getVolume()) + "手";
@@ -698,8 +698,8 @@ public class MyStockActivity extends StockSuperActivity {
 				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(tempValueTmp).doubleValue() / 10000.0D) + "万手";
 			}
 			// A volume ratio of zero shows "--".
-			String detLiangbiStr = String.valueOf(stockQuote.getVolumeRatio() == 0 ? "--" : stockQuote.getVolumeRatio());
-			int marketStatus = stockQuote.getMarketStatus();
+			String detLiangbiStr = String.valueOf(stockQuote.getLiangbi() == 0 ? "--" : stockQuote.getLiangbi());
+			int marketStatus = stockQuote.getTime();
 			String detPEStr = "--";
 			// The time field is filled only while marketStatus is above 0, using the current time
 			// as HH:mm.
@@ -770,8 +770,8 @@ public class MyStockActivity extends StockSuperActivity {
 			String detMaxStr = "--";
 			String detMinStr = "--";
 			String newPriceStr = "--";
-			if (stockQuote.getNewPrice() > (float) 0.0) {
-				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(stockQuote.getNewPrice());
+			if (stockQuote.getLatestPrice() > (float) 0.0) {
+				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(stockQuote.getLatestPrice());
 			}
 			String newMkupRateStr = stockQuote.getChangeRate();
 			if (newPriceStr.equalsIgnoreCase("--")) {
@@ -779,8 +779,8 @@ public class MyStockActivity extends StockSuperActivity {
 			}
 
 			// Unlike the type 0 view, open, high and low of zero or below show "--" here.
-			if (stockQuote.getOpenPrice() > (float) 0.0) {
-				detOpenStr = String.valueOf(stockQuote.getOpenPrice());
+			if (stockQuote.getOpen() > (float) 0.0) {
+				detOpenStr = String.valueOf(stockQuote.getOpen());
 			}
 			if (stockQuote.getHighPrice() > (float) 0.0) {
 				detMaxStr = String.valueOf(stockQuote.getHighPrice());
@@ -795,16 +795,16 @@ public class MyStockActivity extends StockSuperActivity {
 			if (tempValueTmp > 1000000.0f) {
 				detTradeValueStr = NumberFormatUtil.formatTwoDecimals(new Double(tempValueTmp).doubleValue() / 10000.0D) + "亿";
 			}
-			String detWeibiStr = String.valueOf(stockQuote.getOrderRatio());
-			String detHuanshouStr = stockQuote.getTurnoverRate();
-			String detPreCloseStr = String.valueOf(stockQuote.getPreClose());
+			String detWeibiStr = String.valueOf(stockQuote.getDepthRatio());
+			String detHuanshouStr = stockQuote.getHuanshou();
+			String detPreCloseStr = String.valueOf(stockQuote.getPrevClose());
 			long tempValue = stockQuote.getVolume();
 			String detTradeNumStr = String.valueOf(stockQuote.getVolume()) + "手";
 			if (tempValue > 1000000L) {
 				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(tempValue).doubleValue() / 10000.0D) + "万手";
 			}
-			String detLiangbiStr = String.valueOf(stockQuote.getVolumeRatio() == 0 ? "--" : stockQuote.getVolumeRatio());
-			int marketStatus = stockQuote.getMarketStatus();
+			String detLiangbiStr = String.valueOf(stockQuote.getLiangbi() == 0 ? "--" : stockQuote.getLiangbi());
+			int marketStatus = stockQuote.getTime();
 			String detPEStr = "--";
 			if (marketStatus > 0) {
 				String timeFormat = "HH:mm";
@@ -921,7 +921,7 @@ public class MyStockActivity extends StockSuperActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState, (short) 111);
-		initBaseViews();
+		createProgressDialog();
 		stockManager = MyStockManager.getInstance(this);
 
 		// The adapter is static and replaced on each onCreate. It is built over stockManager's
@@ -951,7 +951,7 @@ public class MyStockActivity extends StockSuperActivity {
 		boolean handled = false;
 		// Back is always consumed here and never reaches the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			handleBackKey();
+			showExitDialog();
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);
@@ -975,7 +975,7 @@ public class MyStockActivity extends StockSuperActivity {
 		inNormalView = true;
 
 		titleMiddleText.setText(R.string.MyStockActivity_myStock);
-		popupAdapter.setSelectedIndex(0);
+		popupAdapter.setSelectedPosition(0);
 		popupAdapter.notifyDataSetChanged();
 		setScopeIndex(0);
 		// When the user is not logged in, this screen becomes the home intent. A login is
@@ -1009,6 +1009,11 @@ public class MyStockActivity extends StockSuperActivity {
 
 				requestRealTime();
 
+				// onPause stopped them, and setStock restarts only a changed or minute-old stock.
+				lineView.setThreadFlag(1);
+				turnoverManager.setState(1);
+				newsManager.setStatus(1);
+				quoteManager.setState(1);
 				setStock(qCode, marketType, stockType);
 			}
 		} else {

@@ -58,7 +58,7 @@ class MyStockHandler extends Handler {
 			// Slot 0 of newsPage must already hold a child. That child is replaced by either the
 			// empty view or the list.
 			activity.newsPage.removeViewAt(0);
-			if (MyStockActivity.newsManager.getDataList().size() == 0) {
+			if (MyStockActivity.newsManager.getNewsList().size() == 0) {
 				activity.newsPage.addView(activity.emptyNewsView, 0);
 			} else {
 				activity.newsPage.addView(activity.newsListView, 0);
@@ -68,17 +68,11 @@ class MyStockHandler extends Handler {
 		case 9:
 			activity.showLoading();
 			break;
-		case 11:
-			// The progress is hidden first, then pendingKeyword, which must already be set, is
-			// added.
-			activity.hideProgress();
-			activity.addStockByCode(activity.pendingKeyword);
-			break;
 		case 16:
-			activity.onStockTitleClick();
+			activity.selectCurrentStock();
 			break;
 		case 20:
-			activity.selectCurrentStock();
+			activity.refreshQuote();
 			break;
 		// Codes 30–34 and 40–45 set pageIndex to ten times the page count plus the page, e.g. 42
 		// means 4 pages, point 2. Codes 30 and 40 wrap to the last page, and 34 and 45 wrap to the
@@ -128,16 +122,12 @@ class MyStockHandler extends Handler {
 			activity.pageIndicator.setPoint(4, 1);
 			break;
 		case 60:
-			activity.refreshQuote();
-			break;
-		case 110:
-			// pendingResult must be set before message 110 is sent.
-			activity.processResult(activity.pendingResult);
+			activity.onStockTitleClick();
 			break;
 		case 406:
 			// Same slot-0 swap as message 5, applied to turnoverPage.
 			activity.turnoverPage.removeViewAt(0);
-			if (activity.turnoverManager.getDataList().size() == 0) {
+			if (activity.turnoverManager.getItems().size() == 0) {
 				activity.turnoverPage.addView(activity.emptyTurnoverView, 0);
 			} else {
 				activity.turnoverPage.addView(activity.turnoverListView, 0);

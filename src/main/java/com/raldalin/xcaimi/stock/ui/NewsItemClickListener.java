@@ -21,10 +21,10 @@ class NewsItemClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        activity.newsAdapter.setSelectedPosition(position);
+        activity.newsAdapter.setSelectedIndex(position);
         activity.newsAdapter.notifyDataSetChanged();
         // During a pull refresh a tap only moves the highlight.
-        if(!activity.newsListView.isRefreshing())
+        if(!activity.newsListView.isTouchMoved())
         {
             HashMap map = (HashMap)activity.newsAdapter.getItem(position);
             Intent intent = new Intent(activity, NewsActivity.class);

@@ -27,7 +27,7 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Clicks are ignored while the news list is loading.
-		if (!activity.newsListView.isLoading()) {
+		if (!activity.newsListView.isTouchMoved()) {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> item = (HashMap<String, Object>) MyStockActivity.newsAdapter
 					.getItem(position);

@@ -28,7 +28,7 @@ class RankItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The row is highlighted for any position, but the stock opens only if rankList has an
 		// entry at that position.
-		activity.rankAdapter.setSelectedPosition(position);
+		activity.rankAdapter.setSelectedIndex(position);
 		activity.rankAdapter.notifyDataSetChanged();
 		// If position is past the end of rankList, nothing opens and no cast is attempted.
 		if (activity.rankList.size() > position) {

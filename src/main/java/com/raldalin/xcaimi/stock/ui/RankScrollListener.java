@@ -34,16 +34,16 @@ class RankScrollListener implements AbsListView.OnScrollListener {
 				if (view.getLastVisiblePosition() == activity.rankAdapter
 						.getCount() - 1) {
 					// scroll up to the bottom
-					if (activity.pagingDirection == 0) {
+					if (activity.scrollDirection == 0) {
 
-						// A pagingDirection of 0 means no page load is pending. Setting it here
+						// A scrollDirection of 0 means no page load is pending. Setting it here
 						// blocks further loads in either direction until it is reset to 0.
-						activity.pagingDirection = 1;
+						activity.scrollDirection = 1;
 
 						// increase the page number
 						activity.setPageNum(activity.pageNum + 1);
-						activity.sendRequest(activity.rankRequest);
-						activity.createConfirmDialog();
+						activity.cancelRequest(activity.rankRequest);
+						activity.startRankRequest();
 
 						Toast.makeText(activity, "正在加载数据。。。",
 								Toast.LENGTH_SHORT).show();
@@ -52,15 +52,15 @@ class RankScrollListener implements AbsListView.OnScrollListener {
 					// scroll down to top
 
 					if (activity.pageNum > 1
-							&& activity.pagingDirection == 0) {
+							&& activity.scrollDirection == 0) {
 						// Page 1 has no earlier page, so reaching the top of page 1 sends no
 						// request.
-						activity.pagingDirection = -1;
+						activity.scrollDirection = -1;
 
 						// decrease the page number
 						activity.setPageNum(activity.pageNum - 1);
-						activity.sendRequest(activity.rankRequest);
-						activity.createConfirmDialog();
+						activity.cancelRequest(activity.rankRequest);
+						activity.startRankRequest();
 						Toast.makeText(activity, "正在加载数据。。。",
 								Toast.LENGTH_SHORT).show();
 					}

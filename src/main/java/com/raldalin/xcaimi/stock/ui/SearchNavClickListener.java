@@ -3,7 +3,7 @@ package com.raldalin.xcaimi.stock.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.raldalin.xcaimi.more.MoreActivity;
+import com.raldalin.xcaimi.more2.MoreActivity;
 
 /**
  * Leaves the search screen according to domain. Only 999 goes to MoreActivity, through

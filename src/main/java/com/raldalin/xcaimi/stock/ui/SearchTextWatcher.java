@@ -47,7 +47,7 @@ class SearchTextWatcher implements TextWatcher {
 		// running request alone.
 		if (!StringUtil.isEmpty(keyword) && keyword.length() >= 2) {
 			if (activity.searchRequest == null) {
-				Map<String, Object> param = new HashMap<String, Object>();
+				HashMap<String, Object> param = new HashMap<String, Object>();
 				param.put("key", keyword);
 				// Each keyword change starts over at page 1 with 20 results per page.
 				param.put("pageNum", 1);
@@ -65,7 +65,7 @@ class SearchTextWatcher implements TextWatcher {
 				// The previous request is cancelled before searchRequest is overwritten, because
 				// that field holds only one request handle.
 				activity.cancelRequest(activity.searchRequest);
-				Map<String, Object> param = new HashMap<String, Object>();
+				HashMap<String, Object> param = new HashMap<String, Object>();
 				param.put("key", keyword);
 				param.put("pageNum", 1);
 				param.put("pageSize", 20);

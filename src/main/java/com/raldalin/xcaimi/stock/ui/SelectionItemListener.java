@@ -17,7 +17,7 @@ class SelectionItemListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Only moves the highlight. No screen is opened.
-        activity.turnoverAdapter.selectedPosition = position;
+        activity.turnoverAdapter.selectedIndex = position;
         activity.turnoverAdapter.notifyDataSetChanged();
     }
 }

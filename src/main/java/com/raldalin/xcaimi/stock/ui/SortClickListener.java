@@ -55,8 +55,8 @@ class SortClickListener implements View.OnClickListener {
 					downDrawable, null);
 		}
 
-		activity.sendRequest(activity.rankRequest);
-		activity.createConfirmDialog();
+		activity.cancelRequest(activity.rankRequest);
+		activity.startRankRequest();
 		activity.showLoading();
 		// The flag is set after showLoading so that RankHandler's message 1 can hide the progress
 		// exactly once.

@@ -43,7 +43,7 @@ public class StockEditActivity extends SuperActivity {
 	private UserInfo user ;
 	private short domain;
 	
-	private void removeStock(Message msg) {
+	void removeStock(Message msg) {
 		Bundle data = msg.getData();
 		if (data != null) {
 			String stockCode = data.getString("stockCode");

@@ -26,13 +26,13 @@ class StockEditTouchListener implements View.OnTouchListener {
 	public boolean onTouch(final View v, final MotionEvent event) {
 		// Without an active drag the touch is not consumed, so the list keeps its normal scrolling
 		// and item clicks.
-		if (activity.listView.dragView == null || activity.listView.dragPosition == ListView.INVALID_POSITION) {
+		if (activity.listView.dragImageView == null || activity.listView.dragPosition == ListView.INVALID_POSITION) {
 			return false;
 		}
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			final int posY = (int) event.getY();
-			activity.listView.stopDrag();
+			activity.listView.removeDragImage();
 			activity.onDragStart(posY);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			final int posY = (int) event.getY();

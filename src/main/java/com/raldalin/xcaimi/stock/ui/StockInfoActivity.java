@@ -22,13 +22,13 @@ import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.net.JsonTask;
 import com.raldalin.xcaimi.net.ModelFetcher;
 import com.raldalin.xcaimi.net.ReflectTask;
-import com.raldalin.xcaimi.news.NewsItem;
+import com.raldalin.xcaimi.news.StockNewsItem;
 import com.raldalin.xcaimi.news.StockNewsListView;
 import com.raldalin.xcaimi.stock.StockWeiboListView;
 import com.raldalin.xcaimi.stock.data.quote.OrderBookQuote;
 import com.raldalin.xcaimi.stock.data.quote.QuoteBase;
 import com.raldalin.xcaimi.stock.data.quote.StockBrief;
-import com.raldalin.xcaimi.stock.data.quote.StockQuote;
+import com.raldalin.xcaimi.stock.data.quote.MarketBreadth;
 import com.raldalin.xcaimi.stock.line.MiniCLineView;
 import com.raldalin.xcaimi.stock.mystock.IndicatorViewGroup;
 import com.raldalin.xcaimi.stock.mystock.MyStockManager;
@@ -180,7 +180,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 		this.cancelRequest(this.turnoverTask);
 		this.cancelRequest(this.newsTask);
 		this.cancelRequest(this.weiboTask);
-		// Stops the mini chart's worker. setStockCode in onResume starts it again.
+		// Stops the mini chart's worker. onResume starts it again.
 		miniLineView.setThreadFlag(0);
 	}
 
@@ -217,7 +217,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 		updateGalleryView();
 		this.flingGallery.setNowView(viewIndex);
 
-		setupTitle();
+		getNetworkState();
 		onActivityReady();
 
 		showLoading();
@@ -227,6 +227,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 		requestTurnover();
 		requestNews();
 		requestWeibo();
+		this.miniLineView.setThreadFlag(1);
 		this.miniLineView.setStockCode(stockCode, stockType, marketType);
 	}
 
@@ -491,7 +492,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 	 */
 	private void showOtherGallery() {
 		this.flingGallery.reset();
-		this.flingGallery.setAdapter(new TabViewAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, new String[4]));
+		this.flingGallery.setAdapter(new StockInfoListAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, new String[4]));
 		// viewIndex packs the page count in the tens digit and the position in the units digit.
 		// For example, 41 % 10 = 1 is passed to the indicator as the point for a four-page
 		// gallery.
@@ -528,7 +529,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 	private void showNormalGallery() {
 		this.flingGallery.reset();
-		this.flingGallery.setAdapter(new StockInfoListAdapter(this, 
+		this.flingGallery.setAdapter(new TabViewAdapter(this, 
 				getApplicationContext(), android.R.layout.simple_list_item_1, new String[3]));
 		this.viewIndex = 31;
 		// 31 % 10 = 1, the first point of a three-page indicator.
@@ -557,7 +558,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			// 该类型不请求实时行情
 		} else if (this.stockType == 0) {
 			this.realTimeTask = this.startObjectRequest(0, this,
-					realTimeRequest, StockQuote.class,
+					realTimeRequest, MarketBreadth.class,
 					4, (short) 4,
 					this.realTimeInterval);
 		}
@@ -587,7 +588,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 		DataRequest newsRequest = new DataRequest(this,
 				"/news/listStockNews", params);
 		this.newsTask = this.startObjectRequest(0, this, newsRequest,
-				NewsItem.class, 1, (short) 4,
+				StockNewsItem.class, 1, (short) 4,
 				this.newsInterval);
 	}
 
@@ -599,7 +600,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 		params.put("pageSize", Integer.valueOf(20));
 		params.put("sinceId", Integer.valueOf(0));
 		params.put("maxId", Integer.valueOf(0));
-		params.put("accessToken", "");
+		params.put("accessToken", this.userSession == null ? "" : this.userSession.getAccessToken());
 
 		DataRequest weiboRequest = new DataRequest(this,
 				"/weibo/wbOfStock", params);
@@ -699,7 +700,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 				// unchanged.
 				if ((size > 0) && (pos >= size)) {
 					this.myStockManager.setCurrPosition(size - 1);
-					MyStockActivity.myStockAdapter.selectedIndex = (size - 1);
+					MyStockActivity.myStockAdapter.selectedPosition = (size - 1);
 				}
 				MyStockActivity.myStockAdapter.notifyDataSetChanged();
 			}
@@ -743,7 +744,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 						// A newly added stock is selected at position 0 in both the manager and
 						// the list adapter.
 						this.myStockManager.setCurrPosition(0);
-						MyStockActivity.myStockAdapter.selectedIndex = 0;
+						MyStockActivity.myStockAdapter.selectedPosition = 0;
 					}
 				} else {
 					successful = false;
@@ -773,7 +774,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 				} else if (this.stockType == 4) {
 					// 该类型不显示实时行情
 				} else if (this.stockType == 0) {
-					showQuote((StockQuote) quote);
+					showQuote((MarketBreadth) quote);
 				}
 			}
 		}
@@ -835,7 +836,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 				if (newsList.size() > 0) {
 					this.newsData.clear();
 					for (Object obj : newsList) {
-						NewsItem news = (NewsItem) obj;
+						StockNewsItem news = (StockNewsItem) obj;
 						// The keys title and time match the adapter's from-names in initNewsList.
 						// blogId is stored in the map but is not bound to any view.
 						HashMap map = new HashMap();
@@ -856,7 +857,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 	/** 设置标题栏 */
 	@Override
-	public void setupTitle() {
+	public void getNetworkState() {
 		this.titleLeftButton.setText(R.string.StockInfoActivity_back);
 		this.titleLeftButton.setBackgroundResource(R.drawable.button_back);
 
@@ -921,9 +922,9 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			// 现价
 			String newPriceStr = "--";
 			// A price of zero or less shows "--", which also forces the change rate to "--" below.
-			if (quote.getNewPrice() > 0) {
+			if (quote.getLatestPrice() > 0) {
 				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(quote
-						.getNewPrice());
+						.getLatestPrice());
 			}
 
 			// 涨跌幅
@@ -935,8 +936,8 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 			// 今开
 			String openPriceStr = "--";
-			if (quote.getOpenPrice() > 0) {
-				openPriceStr = String.valueOf(quote.getOpenPrice());
+			if (quote.getOpen() > 0) {
+				openPriceStr = String.valueOf(quote.getOpen());
 			}
 
 			// 最高
@@ -952,8 +953,8 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			}
 
 			// 成交额
-			float sumMoney = quote.getTradeValue();
-			String sumMoneyStr = String.valueOf(quote.getTradeValue()) + "万";
+			float sumMoney = quote.getTurnover();
+			String sumMoneyStr = String.valueOf(quote.getTurnover()) + "万";
 			// Trade value arrives in 万. Above 1,000,000 万 it is shown in 亿, so 1,500,000 becomes
 			// 150.00亿.
 			if (sumMoney > 1000000) {
@@ -963,17 +964,17 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			}
 
 			// 委比
-			String weiBiStr = String.valueOf(quote.getCommissionRatio());
+			String weiBiStr = String.valueOf(quote.getDepthRatio());
 
 			// 换手
-			String exchangeStr = quote.getTurnoverRate();
+			String exchangeStr = quote.getHuanshou();
 
 			// 昨收
-			String beforeCloseStr = String.valueOf(quote.getPreClose());
+			String beforeCloseStr = String.valueOf(quote.getPrevClose());
 
 			// 成交
-			long sumCount = quote.getTradeVolume();
-			String sumCountStr = String.valueOf(quote.getTradeVolume()) + "手";
+			long sumCount = quote.getVolume();
+			String sumCountStr = String.valueOf(quote.getVolume()) + "手";
 			// Volume arrives in 手. Above 1,000,000 手 it is shown in 万手, so 2,345,678 becomes
 			// 234.57万手.
 			if (sumCount > 1000000L) {
@@ -983,11 +984,11 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			}
 
 			// 量比
-			String ctrade_weight = String.valueOf(quote.getVolumeRatio() == 0.0F ? "--"
-					: Float.valueOf(quote.getVolumeRatio()));
+			String ctrade_weight = String.valueOf(quote.getLiangbi() == 0.0F ? "--"
+					: Float.valueOf(quote.getLiangbi()));
 
 			// 时间
-			int timeCurrent = quote.getTradeTime();
+			int timeCurrent = quote.getTime();
 			String timeCurrentStr = "--";
 			// tradeTime only decides between "--" and a time. The time shown comes from the device
 			// clock at the moment of display.
@@ -1041,7 +1042,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 	/**
 	 * 更新行情（成交额以亿为单位）
 	 */
-	private void showQuote(StockQuote quote) {
+	private void showQuote(MarketBreadth quote) {
 		int grayColor = this.getResources().getColor(R.color.darkgray);
 		int greenColor = this.getResources().getColor(R.color.markup_green);
 		int redColor = this.getResources().getColor(R.color.markup_red);
@@ -1077,8 +1078,8 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			// 现价
 			String newPriceStr = "--";
 			// A price of zero or less shows "--", which also forces the change rate to "--" below.
-			if (quote.getNewPrice() > 0) {
-				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(quote.getNewPrice());
+			if (quote.getLatestPrice() > 0) {
+				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(quote.getLatestPrice());
 			}
 
 			// 涨跌幅
@@ -1089,8 +1090,8 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 			// 今开
 			String openPriceStr = "--";
-			if (quote.getOpenPrice() > 0) {
-				openPriceStr = String.valueOf(quote.getOpenPrice());
+			if (quote.getOpen() > 0) {
+				openPriceStr = String.valueOf(quote.getOpen());
 			}
 
 			// 最高
@@ -1106,20 +1107,20 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			}
 
 			// 成交额
-			String sumMoneyStr = String.valueOf(quote.getTradeValue()) + "亿";
+			String sumMoneyStr = String.valueOf(quote.getTurnover()) + "亿";
 
 			// 委比
-			String weiBiStr = String.valueOf(quote.getCommissionRatio());
+			String weiBiStr = String.valueOf(quote.getBuySellRatio());
 
 			// 换手
-			String exchangeStr = quote.getTurnoverRate();
+			String exchangeStr = quote.getHuanshou();
 
 			// 昨收
-			String beforeCloseStr = String.valueOf(quote.getPreClose());
+			String beforeCloseStr = String.valueOf(quote.getPrevClose());
 
 			// 成交
-			long sumCount = quote.getTradeVolume();
-			String sumCountStr = String.valueOf(quote.getTradeVolume()) + "手";
+			long sumCount = quote.getVolume();
+			String sumCountStr = String.valueOf(quote.getVolume()) + "手";
 			if (sumCount > 1000000L) {
 				sumCountStr = NumberFormatUtil.formatTwoDecimals(Double
 						.valueOf(sumCount).doubleValue() / 10000.0D)
@@ -1127,11 +1128,11 @@ public class StockInfoActivity extends WeiboSuperActivity {
 			}
 
 			// 量比
-			String ctrade_weight = String.valueOf(quote.getVolumeRatio() == 0.0D ? "--"
-					: Double.valueOf(quote.getVolumeRatio()));
+			String ctrade_weight = String.valueOf(quote.getLiangbi() == 0.0D ? "--"
+					: Double.valueOf(quote.getLiangbi()));
 
 			// 时间
-			int timeCurrent = quote.getTradeTime();
+			int timeCurrent = quote.getTime();
 			String timeCurrentStr = "--";
 			// tradeTime only decides between "--" and a time. The time shown comes from the device
 			// clock at the moment of display.
@@ -1183,11 +1184,11 @@ public class StockInfoActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	protected void openWeibo(Weibo weibo) {
+	public void openWeibo(Weibo weibo) {
 		// A null weibo is ignored.
 		if (null != weibo) {
 			Intent intent = new Intent(this, WeiboActivity.class);
-			intent.putExtra("weiboId", weibo.getWeiboId());
+			intent.putExtra("weiboId", weibo.getWbid());
 			intent.putExtra("type", 0);
 			this.startActivityIfLoggedIn(intent);
 		}

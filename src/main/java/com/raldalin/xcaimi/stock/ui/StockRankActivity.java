@@ -97,21 +97,20 @@ public class StockRankActivity extends StockSuperActivity {
 
 	/**
 	 * Builds adapter rows, and always returns a list, empty for null or empty input. Keys are
-	 * filled from these getters: "stockName" from getMarketType, "marketType" from getStockName,
-	 * "currPrice" from getMarkup, "markup" from getCurrentPrice, "column" from getColumn.
-	 * openStockInfo reads "stockName" and "marketType" back under those keys.
+	 * filled from these getters: "currPrice" from getMarkup, "markup" from getCurrentPrice (the
+	 * two that StockQuote.parse stores crosswise), "column" from getColumn.
 	 */
 	private ArrayList toMapList(ArrayList list) {
 		ArrayList temp = new ArrayList();
 		if (list != null && list.size()>0) {
 			for (Iterator iter = list.iterator(); iter.hasNext();) {
 				StockQuote stock = (StockQuote) iter.next();
-				String stockName = stock.getMarketType();
+				String stockName = stock.getStockName();
 				String stockCode = stock.getStockCode();
 				float currPrice = stock.getMarkup();
 				String markup = stock.getColumn();
 				float column = stock.getCurrentPrice();
-				String marketType = stock.getStockName();
+				String marketType = stock.getMarketType();
 				short stockType=stock.getStockType();
 				HashMap map = new HashMap();
 				map.put("stockName", stockName);
@@ -127,7 +126,7 @@ public class StockRankActivity extends StockSuperActivity {
 		return temp;
 	}
 	
-	private void openStockInfo(HashMap stock){
+	void openStockInfo(HashMap stock){
 		if(stock==null)
 			return;
 		Intent intent = new Intent(this, StockInfoActivity.class);
@@ -178,7 +177,7 @@ public class StockRankActivity extends StockSuperActivity {
 		}else if(this.scopeIndex== 4609){
 			index=2;
 		}
-		popupAdapter.setSelectedIndex(index);
+		popupAdapter.setSelectedPosition(index);
 		popupAdapter.notifyDataSetChanged();
 		createProgressDialog();
 		rankAdapter = new StockListAdapter(this, rankList,

@@ -18,7 +18,7 @@ class WeiboItemClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        if(!activity.weiboListView.isRefreshing())
+        if(!activity.weiboListView.isTouchMoved())
         {
             int i = position;
             // Negative positions clamp to the first cached item. weiboCache must not be empty.

@@ -21,7 +21,7 @@ class WeiboItemLongClickListener
         // Returns true only when the menu is shown. During a refresh it returns false, so the long
         // press is not consumed.
         boolean flag = false;
-        if(!activity.weiboListView.isRefreshing())
+        if(!activity.weiboListView.isTouchMoved())
         {
             int i = position;
             if(i < 0)

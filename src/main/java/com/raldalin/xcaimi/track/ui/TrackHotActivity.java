@@ -247,7 +247,7 @@ public class TrackHotActivity extends SuperActivity {
 	 * @param position
 	 *            position
 	 */
-	private void trackUser(final int position) {
+	void trackUser(final int position) {
 		// Only one track or untrack call may run at a time, and a second tap while one is pending
 		// is silently dropped. position must index userItems.
 		if (pendingPosition == ListView.INVALID_POSITION) {
@@ -273,7 +273,7 @@ public class TrackHotActivity extends SuperActivity {
 	 * @param position
 	 *            position
 	 */
-	private void untrackUser(final int position) {
+	void untrackUser(final int position) {
 		// Same one-at-a-time rule as trackUser, shared through pendingPosition.
 		if (pendingPosition == ListView.INVALID_POSITION) {
 

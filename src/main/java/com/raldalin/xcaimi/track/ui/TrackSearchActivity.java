@@ -182,7 +182,7 @@ public class TrackSearchActivity extends SuperActivity {
 	 * @param position
 	 *            position
 	 */
-	private void trackUser(final int position) {
+	void trackUser(final int position) {
 		// Only one track or untrack call may run at a time. position must index users, which stays
 		// null until a search succeeds.
 		if (pendingPosition == ListView.INVALID_POSITION) {
@@ -211,7 +211,7 @@ public class TrackSearchActivity extends SuperActivity {
 	 * @param position
 	 *            position
 	 */
-	private void untrackUser(final int position) {
+	void untrackUser(final int position) {
 		// Same one-at-a-time rule as trackUser, shared through pendingPosition.
 		if (pendingPosition == ListView.INVALID_POSITION) {
 

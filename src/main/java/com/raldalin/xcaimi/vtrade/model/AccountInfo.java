@@ -133,6 +133,9 @@ public class AccountInfo implements JsonParser {
 	public void setAvailableBalance(String availableBalance) {
 		this.availableBalance = availableBalance;
 	}
+	public String getBalance() {
+		return balance;
+	}
 	public void setBalance(String balance) {
 		this.balance = balance;
 	}

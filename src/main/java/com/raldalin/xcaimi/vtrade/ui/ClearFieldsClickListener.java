@@ -20,7 +20,7 @@ class ClearFieldsClickListener implements View.OnClickListener {
 		activity.stockCodeInput.setText("");
 		activity.canSellCountView.setText("");
 		activity.nowPriceView.setText("");
-		activity.stockNameInput.setText("");
+		activity.stockAbbrView.setText("");
 
 	}
 

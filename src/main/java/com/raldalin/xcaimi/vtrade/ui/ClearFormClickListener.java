@@ -25,6 +25,6 @@ class ClearFormClickListener implements OnClickListener {
 		activity.canBuyCountView.setText("");
 		activity.nowPriceView.setText("");
 		
-		activity.messageView.setText("");
+		activity.stockAbbrView.setText("");
 	}
 }

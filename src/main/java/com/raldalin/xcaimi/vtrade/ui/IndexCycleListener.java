@@ -26,7 +26,7 @@ class IndexCycleListener implements View.OnClickListener {
 		if(activity.positions == null) {
 			activity.showToast("没有持仓!");
 		}else {
-			activity.positionAdapter.setSelectedColumn(activity.positionState);
+			activity.positionAdapter.setMode(activity.positionState);
 			activity.positionAdapter.notifyDataSetChanged();
 		}
 		activity.positionState ++;

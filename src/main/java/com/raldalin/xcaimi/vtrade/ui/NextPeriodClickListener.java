@@ -34,7 +34,7 @@ class NextPeriodClickListener implements View.OnClickListener {
     if (activity.positions == null) {
       activity.showToast("没有持仓!");
     } else {
-      activity.positionAdapter.setColumnIndex(activity.sortColumn);
+      activity.positionAdapter.setMode(activity.sortColumn);
       activity.positionAdapter.notifyDataSetChanged();
     }
     activity.sortColumn++;

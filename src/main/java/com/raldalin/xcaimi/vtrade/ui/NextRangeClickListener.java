@@ -29,7 +29,7 @@ class NextRangeClickListener implements View.OnClickListener {
     if (activity.positions == null) {
       activity.showToast("没有持仓!");
     } else {
-      activity.positionAdapter.setColumnIndex(activity.sortDirection);
+      activity.positionAdapter.setMode(activity.sortDirection);
       activity.positionAdapter.notifyDataSetChanged();
     }
     activity.sortDirection++;

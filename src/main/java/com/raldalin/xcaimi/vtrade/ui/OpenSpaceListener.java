@@ -20,7 +20,7 @@ class OpenSpaceListener implements View.OnClickListener {
   public void onClick(View v) {
     Intent intent = new Intent(activity, TaSpaceActivity.class);
     intent.putExtra("userId", activity.account.getUserId() + "");
-    intent.putExtra("userNick", activity.account.getNick());
+    intent.putExtra("userNick", activity.account.getUserName());
 
     activity.startActivity(intent);
     activity.finish();

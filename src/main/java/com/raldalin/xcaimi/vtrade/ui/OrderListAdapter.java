@@ -68,7 +68,7 @@ import com.raldalin.xcaimi.vtrade.model.OrderRecord;
 			showStockabbr.setText(order.getStockAbbr());
 			showStockCode.setText(order.getStockCode());
 			showServiceType.setText(order.getServiceType());
-			showExpand.setText(order.getOtherAmount()+"");
+			showExpand.setText(order.getExpand()+"");
 			return view;
 		}
 	}

@@ -32,9 +32,9 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
     // Items are matched by label text; an unmatched label leaves intent null and nothing starts.
     if (activity.createMessageDialog()[position].equals("我的模拟赛")) {
-      if (app.getAccountMap() != null && app.getAccountMap().get("account_vstock") != null) {
+      if (app.getAttributes() != null && app.getAttributes().get("account_vstock") != null) {
         // The map value must be a Long, or this cast throws.
-        accountId = (Long) app.getAccountMap().get("account_vstock");
+        accountId = (Long) app.getAttributes().get("account_vstock");
       }
 
       if (accountId > 0) {
@@ -47,8 +47,8 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("accountType", 1);
       }
     } else if (activity.createMessageDialog()[position].equals("我的实盘赛")) {
-      if (app.getAccountMap() != null && app.getAccountMap().get("account_real") != null) {
-        accountId = (Long) app.getAccountMap().get("account_real");
+      if (app.getAttributes() != null && app.getAttributes().get("account_real") != null) {
+        accountId = (Long) app.getAttributes().get("account_real");
       }
 
       if (accountId > 0) {
@@ -62,8 +62,8 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
       }
 
     } else if (activity.createMessageDialog()[position].equals("我的擂台赛")) {
-      if (app.getAccountMap() != null && app.getAccountMap().get("account_challenge") != null) {
-        accountId = (Long) app.getAccountMap().get("account_challenge");
+      if (app.getAttributes() != null && app.getAttributes().get("account_challenge") != null) {
+        accountId = (Long) app.getAttributes().get("account_challenge");
       }
       // The challenge screen always opens, even when accountId is still 0.
       intent = new Intent(activity, VtradeChallengeActivity.class);

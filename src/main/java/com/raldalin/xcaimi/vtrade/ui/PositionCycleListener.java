@@ -27,7 +27,7 @@ class PositionCycleListener implements View.OnClickListener {
 		if(activity.positions == null) {
 			activity.showToast("没有持仓!");
 		}else {
-			activity.positionAdapter.setSelectedColumn(activity.accountState);
+			activity.positionAdapter.setMode(activity.accountState);
 			activity.positionAdapter.notifyDataSetChanged();
 		}
 		// The counter advances even when there are no positions.

@@ -86,9 +86,9 @@ class QueryTabClickListener implements View.OnClickListener {
 			DataRequest request2 = new DataRequest(activity,
 					"/vtrade/query", params);
 			// Code 413 is handled as delivery records in VtradeMainMessageHandler.
-			activity.queryRequestB = new JsonTask(0, activity, request2,
+			activity.queryRequestG = new JsonTask(0, activity, request2,
 					OrderRecord.class, 413, (short) 1, 0);
-			TaskQueue.getInstance().enqueue(activity.queryRequestB);
+			TaskQueue.getInstance().enqueue(activity.queryRequestG);
 		}
 
 	}

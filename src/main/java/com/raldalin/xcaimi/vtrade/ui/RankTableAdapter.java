@@ -48,7 +48,7 @@ class RankTableAdapter extends BaseAdapter {
 			TextView info = new TextView(layout.getContext());
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					DisplayUtil.dp2px(context, field[i].getWidth().intValue()),
+					DisplayUtil.dp2px(context, field[i].getFieldWidth().intValue()),
 					DisplayUtil.dp2px(context, 40.0F));
 			if(i>0){
 				// Every cell after the first is pulled one pixel left over its neighbour's edge.

@@ -24,11 +24,11 @@ class RankTypeItemClickListener implements AdapterView.OnItemClickListener {
 		App app = (App) activity.getApplicationContext();
 		// The first two labels set rankType to 1 or 2 and reload the current tab in place.
 		if(activity.createMessageDialog()[position].equals("模拟赛排行")){
-			activity.rankType = 1;
+			activity.topTab = 1;
 			activity.showTitleMiddleText().setText("模拟赛排行");
 			activity.selectTab(activity.currentTab);
 		}else if(activity.createMessageDialog()[position].equals("实盘赛排行")){
-			activity.rankType = 2;
+			activity.topTab = 2;
 			activity.showTitleMiddleText().setText("实盘赛排行");
 			activity.selectTab(activity.currentTab);
 		}else if(activity.createMessageDialog()[position].equals("擂台赛排行")){

@@ -26,15 +26,15 @@ class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 		// into maxLabel or minLabel.
 		if (firstVisibleItem >= 1 && panel.getVisibility() == View.GONE) {
 			panel.setVisibility(View.VISIBLE);
-			activity.positionState = activity.positionAdapter.getSelectedColumn();
+			activity.positionState = activity.positionAdapter.getMode();
 			maxLabel.setText(activity.getPositionColumns()[activity.positionAdapter
-					.getSelectedColumn()]);
+					.getMode()]);
 		} else if (firstVisibleItem <= 0
 				&& panel.getVisibility() == View.VISIBLE) {
 			panel.setVisibility(View.GONE);
-			activity.positionState = activity.positionAdapter.getSelectedColumn();
+			activity.positionState = activity.positionAdapter.getMode();
 			minLabel.setText(activity.getPositionColumns()[activity.positionAdapter
-					.getSelectedColumn()]);
+					.getMode()]);
 		}
 	}
 	

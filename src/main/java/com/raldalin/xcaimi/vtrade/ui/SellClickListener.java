@@ -3,10 +3,10 @@ package com.raldalin.xcaimi.vtrade.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.raldalin.xcaimi.api.request.ApiRequest;
 import com.raldalin.xcaimi.config.AppConfig;
-import com.raldalin.xcaimi.network.http.HttpTask;
-import com.raldalin.xcaimi.network.http.RequestManager;
+import com.raldalin.xcaimi.http.DataRequest;
+import com.raldalin.xcaimi.net.JsonTask;
+import com.raldalin.xcaimi.net.TaskQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,10 +50,10 @@ class SellClickListener implements OnClickListener {
 				params.put("userId", String.valueOf(activity.userId));
 				params.put("accountType", String.valueOf(activity.accountType));
 				// Assumes a current user is set. This listener makes no login check.
-				params.put("accessToken", activity.app.getCurrentUser().getAccessToken());
-				ApiRequest req = new ApiRequest(activity, "/vtrade/sell", params);
-				activity.sellRequest = new HttpTask(0, activity, req, String.class, 405, (short) 1, 0);
-				RequestManager.getInstance().execute(activity.sellRequest);
+				params.put("accessToken", activity.app.getWeiboSession().getAccessToken());
+				DataRequest req = new DataRequest(activity, "/vtrade/sell", params);
+				activity.sellRequest = new JsonTask(0, activity, req, String.class, 405, (short) 1, 0);
+				TaskQueue.getInstance().enqueue(activity.sellRequest);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ class SendCodeClickListener implements View.OnClickListener {
 			activity.sendMessage2(-1001);
 		}else{
 			Map<String,String> data = new HashMap<String,String>();
-			Long vstockZoneId = ColumnNames.VSTOCK_ZONE_ID;
+			Long vstockZoneId = ColumnNames.defaultCode;
 			String mphone = activity.phoneInput.getText().toString();
 			Long userId = 0L;
 			// userId stays 0 without a Weibo session. Long.parseLong throws on a non-numeric id.

@@ -3,10 +3,10 @@ package com.raldalin.xcaimi.vtrade.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.raldalin.xcaimi.api.request.ApiRequest;
-import com.raldalin.xcaimi.network.http.HttpTask;
-import com.raldalin.xcaimi.network.http.RequestManager;
-import com.raldalin.xcaimi.stock.model.quote.SimpleRealTimeData;
+import com.raldalin.xcaimi.http.DataRequest;
+import com.raldalin.xcaimi.net.JsonTask;
+import com.raldalin.xcaimi.net.TaskQueue;
+import com.raldalin.xcaimi.stock.data.quote.StockBrief;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,16 +35,16 @@ class StockCodeTextWatcher implements TextWatcher {
 				activity.resetButton.performClick();
 				activity.stockCodeInput.setText(oldCode);
 				// The error shows only when the restored code is non-empty.
-				if(!activity.stockCodeInput.getText().toString().equals("")) activity.messageView.setText("代码错误");
+				if(!activity.stockCodeInput.getText().toString().equals("")) activity.stockAbbrView.setText("代码错误");
 				return;
 			}
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("codes", stockCode);
 			params.put("markets", "");
-			ApiRequest req = new ApiRequest(activity, "/quote/listSimpleRealTimeData", params);
-			activity.stockQuoteRequest = new HttpTask(0, activity, req, SimpleRealTimeData.class, 418, (short) 1, 0);
-			RequestManager.getInstance().execute(activity.stockQuoteRequest);
+			DataRequest req = new DataRequest(activity, "/quote/listSimpleRealTimeData", params);
+			activity.stockQuoteRequest = new JsonTask(0, activity, req, StockBrief.class, 418, (short) 1, 0);
+			TaskQueue.getInstance().enqueue(activity.stockQuoteRequest);
 		}
 	}
 

@@ -48,7 +48,7 @@ class StockCodeWatcher implements TextWatcher {
 				activity.stockCodeInput.setText(stockCode);
 				// The error appears only when the restored text is non-empty.
 				if (!activity.stockCodeInput.getText().toString().equals(""))
-					activity.codeErrorView.setText("代码错误");
+					activity.stockAbbrView.setText("代码错误");
 			}
 		}
 	}

@@ -49,15 +49,15 @@ class UserScrollListener implements AbsListView.OnScrollListener {
         && header.getVisibility() == View.GONE) {
       header.setVisibility(View.VISIBLE);
       // sortDirection is reset to the shown column so the range button continues from it.
-      activity.sortDirection = activity.positionAdapter.getColumnIndex();
+      activity.sortDirection = activity.positionAdapter.getMode();
       // Whichever label is visible after the switch gets the current column's title.
-      bottomLabel.setText(activity.createConfirmDialog()[activity.positionAdapter.getColumnIndex()]);
+      bottomLabel.setText(activity.createConfirmDialog()[activity.positionAdapter.getMode()]);
 
     } else if (firstVisibleItem <= 0
         && header.getVisibility() == View.VISIBLE) {
       header.setVisibility(View.GONE);
-      activity.sortDirection = activity.positionAdapter.getColumnIndex();
-      topLabel.setText(activity.createConfirmDialog()[activity.positionAdapter.getColumnIndex()]);
+      activity.sortDirection = activity.positionAdapter.getMode();
+      topLabel.setText(activity.createConfirmDialog()[activity.positionAdapter.getMode()]);
     }
   }
 

@@ -1,6 +1,5 @@
 package com.raldalin.xcaimi.vtrade.ui;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,18 +129,8 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 			Bitmap bmp = imageLoader.downloadBitmap(winUser.getUserHeader());				
 			winHeaderView.setImageBitmap(bmp);
 			
-			// The "see" link only works once data has arrived. It opens statistics for the
-			// champion with accountAim 1.
-			winSeeView.setOnClickListener(new OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(VtradeChallengeActivity.this, VtradeStatisticsActivity.class);
-					intent.putExtra("whichAccount", winUser);
-					intent.putExtra("accountAim", 1);
-					VtradeChallengeActivity.this.startActivity(intent);
-				}
-			});
+			// The "see" link only works once data has arrived. It opens the champion's account.
+			winSeeView.setOnClickListener(new ChallengeMineListener(this));
 			
 		}
 	}
@@ -201,16 +190,7 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 			Bitmap bmp = imageLoader.downloadBitmap(challengeUser.getUserHeader());				
 			challengeHeaderView.setImageBitmap(bmp);
 			
-			challengeSeeView.setOnClickListener(new OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(VtradeChallengeActivity.this, VtradeStatisticsActivity.class);
-					intent.putExtra("whichAccount", challengeUser);
-					intent.putExtra("accountAim", 1);
-					VtradeChallengeActivity.this.startActivity(intent);
-				}
-			});
+			challengeSeeView.setOnClickListener(new ChallengeRankListener(this));
 		}
 	}
 	

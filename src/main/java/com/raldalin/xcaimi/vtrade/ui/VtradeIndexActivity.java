@@ -1,7 +1,5 @@
 package com.raldalin.xcaimi.vtrade.ui;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +59,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 
 	@Override
 	public String[] createMessageDialog() {
-		return null;
+		return new String[] {"我的模拟赛", "我的实盘赛", "我的擂台赛"};
 		
 	}
 
@@ -104,118 +102,12 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
      * 排行榜--查看更多
      */
     private void showMoreRevenue() {
-    	Intent intent = new Intent(this, VtradeRankingActivity.class);
+    	Intent intent = new Intent(this, VtradeRankActivity.class);
     	intent.putExtra("accountType", accountType);
     	intent.putExtra("accountId", userId);
 		startActivity(intent);
 	}
     
-    /**
-     * 切换账户，账户类型（普通实盘赛、专家擂台赛、模拟大赛）
-     */
-    OnClickListener accountClickListener = new OnClickListener() {
-		// Designated accounts reload in place when moving from arena to real or common, and go to
-		// FakeIndexActivity from fantasy. Users with acctId 0 close this screen when in arena. All
-		// other combinations do nothing.
-		@Override
-		public void onClick(View v) {
-			switch(v.getId()){
-			case R.id.tv_account_real://实盘赛
-				if(app.isDesignatedAccount()){
-					if(accountType == ACCOUNT_ARENA){
-						getSlideMenu().hideSlideMenu();
-						accountType = ACCOUNT_REAL;
-						// applyRevenue redraws the last revenue response. Only the top list is
-						// fetched again for the new type.
-						applyRevenue();
-						requestTopRevenue();
-					}else if(accountType == ACCOUNT_FANTASY){
-						Intent intent = new Intent(VtradeIndexActivity.this, FakeIndexActivity.class);
-						startActivity(intent);
-						VtradeIndexActivity.this.finish();
-					}
-				}else if(app.getMe().getAcctId() == 0){
-					if(accountType == ACCOUNT_ARENA){
-						VtradeIndexActivity.this.finish();
-					}else if(accountType == ACCOUNT_FANTASY){
-						Intent intent = new Intent(VtradeIndexActivity.this, FakeIndexActivity.class);
-						startActivity(intent);
-						VtradeIndexActivity.this.finish();
-					}
-				}
-				
-				break;
-			case R.id.tv_account_common://普通实盘赛
-				if(app.isDesignatedAccount()){
-					if(accountType == ACCOUNT_ARENA){
-						getSlideMenu().hideSlideMenu();
-						accountType = ACCOUNT_COMMON;
-						applyRevenue();
-						requestTopRevenue();
-					}else if(accountType == ACCOUNT_FANTASY){
-						Intent intent = new Intent(VtradeIndexActivity.this, FakeIndexActivity.class);
-						startActivity(intent);
-						VtradeIndexActivity.this.finish();
-					}
-				}else if(app.getMe().getAcctId() == 0){//普通实盘赛
-					if(accountType == ACCOUNT_ARENA){
-						VtradeIndexActivity.this.finish();
-					}else if(accountType == ACCOUNT_FANTASY){
-						Intent intent = new Intent(VtradeIndexActivity.this, FakeIndexActivity.class);
-						startActivity(intent);
-						VtradeIndexActivity.this.finish();
-					}
-				}
-				break;
-			case R.id.tv_account_arena://专家擂台赛
-				// Real-only users must confirm first, since real contests and the arena exclude
-				// each other. Cancelling only closes the slide menu, and only when already in
-				// arena.
-				boolean isRealOnly = AccountHelper.isRealOnly(VtradeIndexActivity.this.app);
-				if(isRealOnly){
-					DialogUtil.getDialog(VtradeIndexActivity.this, "实盘比赛与专家擂台赛互斥。参加实盘比赛后不能参加专家擂台赛。是否继续？", 
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									if (which == Dialog.BUTTON_POSITIVE) {
-										if(accountType == ACCOUNT_REAL || accountType == ACCOUNT_COMMON){
-											getSlideMenu().hideSlideMenu();
-											accountType = ACCOUNT_ARENA;
-											applyRevenue();
-											requestTopRevenue();
-										}else if(accountType == ACCOUNT_FANTASY){
-											Intent intent = new Intent(VtradeIndexActivity.this, VtradeRaceArenaActivity.class);
-											startActivity(intent);
-											VtradeIndexActivity.this.finish();
-										}
-									} else {
-										if(accountType == ACCOUNT_ARENA){
-											getSlideMenu().hideSlideMenu();
-										}
-									}
-								}
-
-							}).show();
-				}else{
-					// With no conflict, the switch happens at once, with no dialog and without
-					// touching the slide menu.
-					if(accountType == ACCOUNT_REAL || accountType == ACCOUNT_COMMON){
-						accountType = ACCOUNT_ARENA;
-						applyRevenue();
-						requestTopRevenue();
-					}else if(accountType == ACCOUNT_FANTASY){
-						Intent intent = new Intent(VtradeIndexActivity.this, VtradeRaceArenaActivity.class);
-						startActivity(intent);
-						finish();
-					}
-				}
-
-				break;
-			}
-			 
-		}
-	};
-	
 	/**
 	 * 我的收益点击
 	 */
@@ -283,7 +175,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		realAccountView = (TextView) findViewById(R.id.tv_account_real);
 		arenaAccountView = (TextView) findViewById(R.id.tv_account_arena);
 		// Literal codes 4, 1 and 3 highlight the real, common and arena tab. Any other value
-		// leaves all tabs plain, and the highlight is set only here.
+		// leaves all tabs plain; the tab listeners move the highlight afterwards.
 		if(accountType == 4){
 			realAccountView.setBackgroundResource(R.drawable.nav_active);//设置顶部tab可选择切换状态
 			realAccountView.setTextColor(realAccountView.getResources().getColor(R.color.c_782B10));//设置tab选中时文字颜色
@@ -298,9 +190,9 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		//顶部微播公告
 		latestWeiboView = (TextView)findViewById(R.id.tv_latest_weibo);
 		latestWeiboView.setOnClickListener(latestWeiboListener);
-		commonAccountView.setOnClickListener(accountClickListener);
-		arenaAccountView.setOnClickListener(accountClickListener);
-		realAccountView.setOnClickListener(accountClickListener);
+		commonAccountView.setOnClickListener(new TabOneClickListener(this));
+		arenaAccountView.setOnClickListener(new TabThreeClickListener(this));
+		realAccountView.setOnClickListener(new TabFourClickListener(this));
 		myRevenueLine.setOnClickListener(myRevenueListener);
 		//本周收益排行榜
 		topRevenueListView = (ListView) findViewById(R.id.lv_top_revenue);
@@ -410,7 +302,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 					map.put("mostStock", rank.getMostStockName());
 					map.put("vstockZoneId", rank.getVstockZoneId());
 					map.put("accountType", rank.getAccountType());
-					map.put("userId", rank.getMonth());
+					map.put("userId", rank.getUserId());
 					map.put("accountId", rank.getAccountId());
 					topRevenueList.add(map);
 				}
@@ -430,7 +322,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		if (weeklyRank != null) {
 			MonthlyRank rank = (MonthlyRank)weeklyRank.getData();
 			if(rank != null){
-				String month = rank.getMonth2();
+				String month = rank.getMonth();
 				String rate = rank.getRate();
 				String rankText = rank.getRank();
 				
@@ -556,10 +448,10 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		super.onPause();
 		// All four requests are cancelled on pause and reissued in onResume, so returning to the
 		// screen always refetches.
-		cancel(revenueRequest);
-		cancel(topRevenueRequest);
-		cancel(turnoverRequest);
-		cancel(noticeRequest);
+		cancelRequest(revenueRequest);
+		cancelRequest(topRevenueRequest);
+		cancelRequest(turnoverRequest);
+		cancelRequest(noticeRequest);
 	}
 	
 	@Override

@@ -64,7 +64,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	private ListView queryList;
 	private FullscreenPositionAdapter fullscreenAdapter;
 
-    List tabButtons = new ArrayList();
+    List<Button> tabButtons = new ArrayList<Button>();
 	List queryTabs;
 	List results;
 	int currentSortIndex = 0;
@@ -124,12 +124,12 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	@Override
 	protected void onResume() {
 		app = (App) getApplicationContext();
-		userId = app.getLoginUser() == null ? 0 : Long.parseLong(app.getLoginUser().getUserId());
+		userId = app.getWeiboSession() == null ? 0 : Long.parseLong(app.getWeiboSession().getUserId());
 		// A missing extra-data map or a missing "account_vstock" entry counts as balance 0, which
 		// sends the user to registration. A stored value must be a Long for the cast to succeed.
-		Long vstockBalance = app.getExtraData() == null ? 0
-				: app.getExtraData().get("account_vstock") == null ? 0
-						: (Long) (app.getExtraData().get("account_vstock"));
+		Long vstockBalance = app.getAttributes() == null ? 0
+				: app.getAttributes().get("account_vstock") == null ? 0
+						: (Long) (app.getAttributes().get("account_vstock"));
 		// Here only the balance decides the redirect. The login check is made in initAccountState.
 		if ( // 未开通模拟交易账户
 		vstockBalance <= 0) {
@@ -170,10 +170,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 
 	private void initAccountState() {
 		app = (App) getApplicationContext();
-		userId = app.getLoginUser() == null ? 0 : Long.parseLong(app.getLoginUser().getUserId());
-		Long vstockBalance = app.getExtraData() == null ? 0
-				: app.getExtraData().get("account_vstock") == null ? 0
-						: (Long) (app.getExtraData().get("account_vstock"));
+		userId = app.getWeiboSession() == null ? 0 : Long.parseLong(app.getWeiboSession().getUserId());
+		Long vstockBalance = app.getAttributes() == null ? 0
+				: app.getAttributes().get("account_vstock") == null ? 0
+						: (Long) (app.getAttributes().get("account_vstock"));
 		// A missing login gives userId 0, so a logged-out user and a zero balance both lead to
 		// registration.
 		if ( // 未登录或未开通模拟交易账户
@@ -293,7 +293,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 
 		// User and type are re-read just before the request so the parameters match the current
 		// login and intent.
-		userId = app.getLoginUser() == null ? 0 : Long.parseLong(app.getLoginUser().getUserId());
+		userId = app.getWeiboSession() == null ? 0 : Long.parseLong(app.getWeiboSession().getUserId());
 		accountType = getIntent().getIntExtra("accountType", 1);
 		
 		HashMap params = new HashMap();

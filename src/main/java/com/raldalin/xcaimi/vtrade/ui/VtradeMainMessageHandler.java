@@ -26,27 +26,27 @@ class VtradeMainMessageHandler extends Handler {
 			break;
 
 		case 417:
-			activity.loadBuyQuote();
-			break;
-
-		case 418:
 			activity.loadSellQuote();
 			break;
 
-		case 404:
-			activity.onSellResult();
+		case 418:
+			activity.loadBuyQuote();
 			break;
 
-		case 405:
+		case 404:
 			activity.onBuyResult();
 			break;
 
+		case 405:
+			activity.onSellResult();
+			break;
+
 		case 408:
-			activity.onCancelResult();
+			activity.updateWithdrawList();
 			break;
 
 		case 414:
-			activity.updateWithdrawList();
+			activity.onCancelResult();
 			break;
 
 		case 409: // get current day entrusts

@@ -49,7 +49,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
     /**
      * Tab buttons, kept in the same order as the labels from createConfirmDialog.
      */
-    List navButtons = new ArrayList();
+    List<Button> navButtons = new ArrayList<Button>();
 	private int tabIndex = 0;
 	int topTab = 1;
 	private LinearLayout layoutRank;
@@ -285,7 +285,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 		accountType = intent.getIntExtra("accountType",1);
 	
 		topPage = 1;
-		topTab = 1;
+		topTab = (accountType == 4) ? 2 : 1;
 		// State is set before the base setup; initViews4, which looks up views and clicks the
 		// first tab, runs after it.
 		super.onCreateActivity(savedInstanceState, (short) 115);

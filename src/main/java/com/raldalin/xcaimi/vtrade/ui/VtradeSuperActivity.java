@@ -3,6 +3,7 @@ package com.raldalin.xcaimi.vtrade.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,12 +13,17 @@ import android.widget.PopupWindow;
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.common.activitymgr.base.SuperActivity;
 import com.raldalin.xcaimi.util.DisplayUtil;
+import com.raldalin.xcaimi.weibo.ui.WeiboActivity;
 
 /**
  * Base for vtrade screens: shared network dialogs and the title dropdown. Subclasses supply labels
  * through createMessageDialog.
  */
 public abstract class VtradeSuperActivity extends SuperActivity{
+	/** 幻想赛：本版本没有此类比赛 */
+	public static final int ACCOUNT_FANTASY = 5;
+	/** 切换账户窗口 */
+	public static final int SWITCH_ACCOUNT_WINDOW = 1;
 	public AlertDialog networkDialog3;
 	public PopupWindow titlePopup;
 	
@@ -80,4 +86,56 @@ public abstract class VtradeSuperActivity extends SuperActivity{
 	}
 	
 	public abstract String[] createMessageDialog();
+
+	public void showError(Object error) {
+		if (error != null) {
+			showAlert(error.toString());
+		}
+	}
+
+	public boolean isLanded() {
+		return isLoggedIn();
+	}
+
+	public void gotoLandingScreen() {
+		promptLogin();
+	}
+
+	public void showUserMenu(View v) {
+		promptLogin();
+	}
+
+	public void gotoWeiboDetailsScreen(Long weiboId) {
+		Intent intent = new Intent(this, WeiboActivity.class);
+		intent.putExtra("weiboId", weiboId);
+		startActivity(intent);
+	}
+
+	/**
+	 * 当前页面的比赛类型（1 模拟赛, 4 实盘赛, 3 擂台赛）
+	 */
+	public int getCurrentAccount() {
+		return getIntent().getIntExtra("accountType", 4);
+	}
+
+	public void showMessageDialogOnClick(View v, int window) {
+		showTitlePopup(this, getCurrentAccount());
+	}
+
+	/**
+	 * 我的账户菜单：我的各项比赛
+	 */
+	public VtradeSuperActivity getSlideMenu() {
+		return this;
+	}
+
+	public void showSlideMenu() {
+		showTitlePopup(this, getCurrentAccount());
+	}
+
+	public void hideSlideMenu() {
+		if (titlePopup != null && titlePopup.isShowing()) {
+			titlePopup.dismiss();
+		}
+	}
 }

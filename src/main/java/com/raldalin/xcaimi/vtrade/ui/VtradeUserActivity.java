@@ -308,7 +308,7 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 			Integer result = Integer.valueOf(((String)resp.getData()).replaceAll("\"", ""));
 			if (result == 0) { // success 
 				trackButtonIng.setVisibility(View.GONE);
-				trackButton.setText(R.string.track_str_ing);
+				trackButton.setText(R.string.track_str);
 				trackButton.setBackgroundResource(R.drawable.button_red);
 				this.trackButton.setVisibility(View.VISIBLE);
 				this.bindTrackButton(0);
@@ -367,7 +367,7 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public void initTitleBar() {
+	public void getNetworkState() {
 		// Reads the intent again for the title. Types other than 1, 3 and 4 keep the existing
 		// title.
 		accountType = getIntent().getIntExtra("accountType", 1);

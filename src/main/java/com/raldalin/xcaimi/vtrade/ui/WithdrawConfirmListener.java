@@ -30,10 +30,10 @@ class WithdrawConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		Map data = new HashMap();
-		data.put("vstockZoneId", ColumnNames.VSTOCK_ZONE_ID);
+		data.put("vstockZoneId", ColumnNames.defaultCode);
 		data.put("userId", String.valueOf(parent.activity.userId));
 		data.put("accountType", String.valueOf(parent.activity.accountType));
-		data.put("consignId", order.getConsignAmount());
+		data.put("consignId", order.getConsignId());
 		data.put("accessToken",parent.activity.app.getWeiboSession().getAccessToken());
 		
 		// The row disappears before the server replies. position must still point at the same

@@ -12,13 +12,13 @@ class ActionDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Branches on actionType, not on which: 0 performs the action and 1 shows the menu.
-		switch(activity.actionType){
+		// Branches on actionType, not on which: 0 reloads the weibo and 1 removes the favorite.
+		switch(activity.requestType){
 		case 0:
-			activity.performAction();
+			activity.loadWeibo();
 			break;
 		case 1:
-			activity.showMenu();
+			activity.destroyFavorite();
 			break;
 		default:break;
 		}	

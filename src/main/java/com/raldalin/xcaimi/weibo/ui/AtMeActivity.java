@@ -82,13 +82,13 @@ public class AtMeActivity extends WeiboSuperActivity {
 
  
 
-	private void openWeibo(long weiboId) {
+	void openWeibo(long weiboId) {
 		Intent intent = new Intent(this, WeiboActivity.class);
 		intent.putExtra("weiboId", weiboId);
 		startActivityFlagged(intent);
 	}
 
-	private void openSpaceAt(int index) {
+	void openSpaceAt(int index) {
 
 		// index must be valid in weibos, and the post's user must be non-null, or ui.getUserId()
 		// throws.
@@ -124,7 +124,7 @@ public class AtMeActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void setTitleTexts() {
+	public void getNetworkState() {
 		// 返回
 		getLeftButton().setText("返回");
 		getTitleView().setText("@我的");

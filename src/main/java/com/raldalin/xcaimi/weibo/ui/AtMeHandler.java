@@ -13,19 +13,19 @@ class AtMeHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg){
-		// Same message codes as WeiboHandler, mapped to AtMeActivity actions. 16777215 loads data.
+		// Same message codes as WeiboHandler, mapped to AtMeActivity actions. 16777215 shows the retry dialog.
 		switch(msg.what){
 			case 301:{
-				activity.onNewAction();
+				activity.loadNextPage();
 				break;
 			}
 			case 302:{
 				int position = msg.getData().getInt("position");
-				activity.showItemActions(position);
+				activity.openSpaceAt(position);
 				break;
 			}
 			case 16777215: {
-				activity.loadData();
+				activity.createMessageDialog();
 				break;
 			}
 			default:

@@ -16,13 +16,13 @@ class AtMeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        Map item = activity.weiboAdapter.getItemMap(position);
+        Map item = activity.adapter.getMap(position);
 
         // Rows without "weiboId" are ignored. The stored value must be a non-null Long, because
         // the cast and unboxing throw otherwise.
         if (item != null && item.containsKey("weiboId")) {
             long weiboId = (Long) item.get("weiboId");
-            activity.openWeiboDetails(weiboId);
+            activity.openWeibo(weiboId);
 
         }
     }

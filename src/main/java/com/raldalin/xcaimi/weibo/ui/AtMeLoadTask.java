@@ -18,23 +18,23 @@ class AtMeLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.loader != null) {
-			ArrayList newWeibos = activity.buildItems(activity.loader.getModel());
+		if (activity.loadTask != null) {
+			ArrayList newWeibos = activity.getListFromResponse(activity.loadTask.getModel());
 			if (newWeibos != null) {
-				// The field weibos holds the models and pendingWeibos the display rows. Click
+				// The field weibos holds the models and weiboItems the display rows. Click
 				// handlers index weibos by row position, so both grow together.
 				activity.weibos.addAll(newWeibos);
 				ArrayList newItems = activity.toWeiboItems(newWeibos);
 				if (newItems != null && newItems.size() > 0) {
-					activity.pendingWeibos.addAll(newItems);
+					activity.weiboItems.addAll(newItems);
 				}
-				boolean hasMore = (activity.loader.getModel().hasMore());
+				boolean hasMore = (activity.loadTask.getModel().hasMore());
 				if (activity.adapter == null) {
 
-					activity.adapter = new WeiboListAdapter(activity, activity.listView, activity.pendingWeibos, R.layout.t_weibo_list_item, hasMore);
+					activity.adapter = new WeiboListAdapter(activity, activity.listView, activity.weiboItems, R.layout.t_weibo_list_item, hasMore);
 					activity.listView.setAdapter(activity.adapter);
 				} else {
-					activity.adapter.setData(activity.pendingWeibos, hasMore);
+					activity.adapter.setData(activity.weiboItems, hasMore);
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

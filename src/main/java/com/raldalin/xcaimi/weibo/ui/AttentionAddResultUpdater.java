@@ -20,7 +20,7 @@ class AttentionAddResultUpdater implements Runnable {
     @Override
     public void run() {
         if (activity.followLoader2.getResult() != null) {
-            if (activity.followLoader2.getResult().getCode() == 0) {
+            if (activity.followLoader2.getModel().getCode() == 0) {
                 activity.showShortToast("加关注成功!");
             } else {
                 activity.showMessageDialog("您已关注过此用户", "确  定",

@@ -21,7 +21,7 @@ class AttentionCancelResultUpdater implements Runnable {
     public void run() {
 
         if (activity.unfollowLoader.getResult() != null) {
-            if (activity.unfollowLoader.getResult().getCode() == 0) {
+            if (activity.unfollowLoader.getModel().getCode() == 0) {
                 activity.showShortToast("取消关注成功!");
             } else {
                 activity.showMessageDialog("您还没关注过此用户", "确  定",

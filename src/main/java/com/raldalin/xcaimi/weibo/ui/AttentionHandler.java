@@ -26,12 +26,12 @@ class AttentionHandler extends Handler {
                 // Bundle.getInt returns 0 when "position" is absent, so a missing key targets the
                 // first row.
                 int position = msg.getData().getInt("position");
-                activity.showUserItemMenu(position);
+                activity.openUserSpace(position);
                 break;
             }
             case 905: {
                 int position = msg.getData().getInt("position");
-                activity.notifyAdapterDataChanged(position);
+                activity.toggleFollow(position);
                 break;
             }
             case 16777215:

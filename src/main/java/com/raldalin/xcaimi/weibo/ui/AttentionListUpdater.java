@@ -29,7 +29,7 @@ class AttentionListUpdater implements Runnable {
                 activity.followingList = new ArrayList<>();
             }
 
-            activity.fansAdapter = activity.refreshLoader.getResult();
+            activity.fansAdapter = activity.refreshLoader.getModel();
             boolean hasMore = activity.fansAdapter.hasMore();
 
             // Rows are added only when the code is 0 and the page is non-empty. Otherwise the list

@@ -12,8 +12,8 @@ class AuthorClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Forwards the retweeted weibo directly, without going through getActionTarget.
-		activity.forward(activity.weibo.getRetweetedWeibo());
+		// Shows the weibo's own picture full size.
+		activity.showOrgImage(activity.weibo.getOriginalPic());
 	}
 
 }

@@ -12,13 +12,7 @@ class BackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// backMode 0 runs onExit and then finishes. Any other mode calls goBack.
-		if(activity.backMode==0){
-			activity.onExit();
-			activity.finish();			
-		}
-		else
-			activity.goBack();
+		activity.finish();
 	}
 
 }

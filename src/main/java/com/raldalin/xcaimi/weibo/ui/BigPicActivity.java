@@ -40,14 +40,14 @@ public class BigPicActivity extends WeiboSuperActivity {
 	 * The matrix is reset each time, so scale is absolute, not added to the last zoom. Scaling
 	 * comes before rotation, so the rotation acts on the scaled image.
 	 */
-	private void applyScale(Bitmap bitmap, float scale) {
+	void applyScale(Bitmap bitmap, float scale) {
 		matrix.reset();
 		matrix.postScale(scale, scale);
 		matrix.postRotate(rotation);
 		applyMatrix(matrix, bitmap);
 	}
 
-	private void applyMatrix(Matrix matrix, Bitmap bitmap) {
+	void applyMatrix(Matrix matrix, Bitmap bitmap) {
 		if (bitmap != null) {
 			// A new filtered bitmap is made from the source on every call; the source bitmap is
 			// left as it is.
@@ -86,7 +86,7 @@ public class BigPicActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void setTitleTexts() {
+	public void getNetworkState() {
 
 		getLeftButton().setText("返  回");
 		getTitleView().setText("");

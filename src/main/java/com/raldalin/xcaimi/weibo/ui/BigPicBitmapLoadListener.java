@@ -20,7 +20,7 @@ class BigPicBitmapLoadListener implements BitmapCallback{
 	@Override
 	public void onBitmapLoaded(Bitmap b, String remoteUrl, int type) {
 		// Stored before display, so later zoom and rotate calls work on this bitmap.
-		activity.bitmap = b;
-		imageView.setImageBitmap(activity.bitmap);
+		activity.cachedBitmap = b;
+		imageView.setImageBitmap(activity.cachedBitmap);
 	}
 }

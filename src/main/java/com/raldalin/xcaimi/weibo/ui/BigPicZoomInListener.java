@@ -19,7 +19,7 @@ class BigPicZoomInListener implements View.OnClickListener {
 			activity.scale = 3.0f;
 		} 
 		else {
-			activity.scaleBitmap(activity.bitmap, activity.scale);
+			activity.applyScale(activity.cachedBitmap, activity.scale);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class BigPicZoomOutListener implements View.OnClickListener {
 		if (activity.scale < 0.25f) {
 			activity.scale = 0.25f;
 		} else {
-			activity.scaleBitmap(activity.bitmap, activity.scale);
+			activity.applyScale(activity.cachedBitmap, activity.scale);
 		}
 	}
 }

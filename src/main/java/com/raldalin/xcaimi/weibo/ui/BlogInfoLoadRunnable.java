@@ -19,7 +19,7 @@ class BlogInfoLoadRunnable implements Runnable {
 		// Hidden first, so the failure path, which finishes the activity, also clears it.
 		activity.hideProgress();
 		
-		JsonResponse resp = activity.requestTask.getResponse();
+		JsonResponse resp = activity.loadTask.getResponse();
 		if (resp != null && resp.getErrorNo() == 0) {
 			// Assumes the list holds at least one Blog.
 			Blog b = (Blog) resp.getList().get(0);

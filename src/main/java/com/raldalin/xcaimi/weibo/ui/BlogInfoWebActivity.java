@@ -36,7 +36,7 @@ public class BlogInfoWebActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void setTitleTexts() {
+	public void getNetworkState() {
 
  
 		// 返回

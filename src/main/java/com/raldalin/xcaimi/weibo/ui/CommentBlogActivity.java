@@ -61,7 +61,7 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void setTitleTexts() {
+	public void getNetworkState() {
 
 		cancelButton = getLeftButton();
 		sendButton = getRightButton();
@@ -163,6 +163,7 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 
 		faceToggleButton = (Button) findViewById(R.id.Button1);
 		faceToggleButton.setVisibility(View.VISIBLE);
+		faceToggleButton.setBackgroundDrawable(checkedIcon);
 		TextView t3 = (TextView) findViewById(R.id.text1);
 		t3.setVisibility(View.VISIBLE);
 
@@ -184,6 +185,7 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 					optionToggleButton.setVisibility(View.VISIBLE);
 					t4.setVisibility(View.VISIBLE);
 					quoteMode = "1";// 分享类型：0 普通微博，1分享微博
+					optionToggleButton.setBackgroundDrawable(checkedIcon);
 				}
 				if (draft.length() >= 140) {
 					draft = draft.substring(0, 139);

@@ -12,15 +12,15 @@ class CommentBlogFaceToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Compares drawables by reference on the clicked view. toggleFlag is shared with
+		// Compares drawables by reference on the clicked view. commentMode is shared with
 		// CommentBlogToggleListener.
-		if (v.getBackground() == activity.selectedBackground) {
-			v.setBackgroundDrawable(activity.normalBackground);
-			activity.toggleFlag = "0";
+		if (v.getBackground() == activity.checkedIcon) {
+			v.setBackgroundDrawable(activity.uncheckedIcon);
+			activity.commentMode = "0";
 		} 
 		else {
-			v.setBackgroundDrawable(activity.selectedBackground);
-			activity.toggleFlag = "1";
+			v.setBackgroundDrawable(activity.checkedIcon);
+			activity.commentMode = "1";
 		}
 	}
 }

@@ -12,14 +12,14 @@ class CommentBlogOptionToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same reference test on the clicked view. secondToggleFlag is shared with
+		// Same reference test on the clicked view. quoteMode is shared with
 		// CommentBlogSecondToggleListener.
-		if (v.getBackground() == activity.selectedBackground) {
-			v.setBackgroundDrawable(activity.normalBackground);
-			activity.secondToggleFlag = "0";
+		if (v.getBackground() == activity.checkedIcon) {
+			v.setBackgroundDrawable(activity.uncheckedIcon);
+			activity.quoteMode = "0";
 		} else {
-			v.setBackgroundDrawable(activity.selectedBackground);
-			activity.secondToggleFlag = "1";
+			v.setBackgroundDrawable(activity.checkedIcon);
+			activity.quoteMode = "1";
 		}
 	}
 }

@@ -15,7 +15,7 @@ class CommentBlogResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.hideProgress();
-		JsonResponse resp = activity.requestTask.getResponse();
+		JsonResponse resp = activity.submitTask.getResponse();
 		// Success needs error 0 and data. A null response, or error 0 with null data, gets the
 		// plain failure toast.
 		if (resp != null && resp.getErrorNo() == 0

@@ -12,14 +12,14 @@ class CommentBlogSecondToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Checks secondToggleButton rather than the clicked view. The flag is set to "0" or "1"
+		// Checks optionToggleButton rather than the clicked view. The flag is set to "0" or "1"
 		// together with the background.
-		if (activity.secondToggleButton.getBackground() == activity.selectedBackground) {
-			activity.secondToggleButton.setBackgroundDrawable(activity.normalBackground);
-			activity.secondToggleFlag = "0";
+		if (activity.optionToggleButton.getBackground() == activity.checkedIcon) {
+			activity.optionToggleButton.setBackgroundDrawable(activity.uncheckedIcon);
+			activity.quoteMode = "0";
 		} else {
-			activity.secondToggleButton.setBackgroundDrawable(activity.selectedBackground);
-			activity.secondToggleFlag = "1";
+			activity.optionToggleButton.setBackgroundDrawable(activity.checkedIcon);
+			activity.quoteMode = "1";
 		}
 	}
 }

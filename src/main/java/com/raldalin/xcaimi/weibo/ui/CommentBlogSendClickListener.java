@@ -23,7 +23,7 @@ class CommentBlogSendClickListener implements View.OnClickListener {
 		} else {
 			// The untrimmed text is sent, spaces included, unlike the counted form.
 			final String text = activity.editText.getText().toString();
-			activity.submitComment(text,activity.blogId);
+			activity.submitComment(text,activity.wbid);
 		}
 	}
 }

@@ -12,14 +12,14 @@ class CommentBlogToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reads toggleButton's background rather than the clicked view's, and compares by
-		// reference. toggleFlag is "0" or "1".
-		if (activity.toggleButton.getBackground() == activity.selectedBackground) {
-			activity.toggleButton.setBackgroundDrawable(activity.normalBackground);
-			activity.toggleFlag = "0";
+		// Reads faceToggleButton's background rather than the clicked view's, and compares by
+		// reference. commentMode is "0" or "1".
+		if (activity.faceToggleButton.getBackground() == activity.checkedIcon) {
+			activity.faceToggleButton.setBackgroundDrawable(activity.uncheckedIcon);
+			activity.commentMode = "0";
 		} else {
-			activity.toggleButton.setBackgroundDrawable(activity.selectedBackground);
-			activity.toggleFlag = "1";
+			activity.faceToggleButton.setBackgroundDrawable(activity.checkedIcon);
+			activity.commentMode = "1";
 		}
 	}
 }

@@ -15,9 +15,9 @@ class CommentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A null action target makes the click do nothing; otherwise commenting starts.
-		Weibo w = activity.getActionTarget(activity.weibo);
+		Weibo w = activity.copyQuoted(activity.weibo);
 		if(w!=null){
-			activity.commentOn(w);
+			activity.commentWeibo(w);
 		}
 	}
 

@@ -23,7 +23,7 @@ class CommentHandler extends Handler {
             case 302: {
                 // A missing "position" key reads as 0, the first row.
                 int position = msg.getData().getInt("position");
-                activity.showCommentMenuAt(position);
+                activity.openUserSpace(position);
                 break;
             }
             case 16777215:

@@ -14,7 +14,7 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Passes the raw list position unchanged to the activity.
-		activity.onCommentItemClick(position);
+		activity.showCommentMenu(position);
 	}
 
 }

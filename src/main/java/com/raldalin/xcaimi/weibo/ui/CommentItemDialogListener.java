@@ -21,10 +21,10 @@ class CommentItemDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			activity.showCommentMenu(position);
+			activity.openRestoreComment(position);
 			break;
 		case 1:
-			activity.openRestoreComment(position);
+			activity.openUserSpace(position);
 			break;
 		}
 	}

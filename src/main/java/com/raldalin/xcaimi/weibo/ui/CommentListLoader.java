@@ -16,42 +16,42 @@ class CommentListLoader implements Runnable {
 	public void run() {
 		// A null parse result or null list items ends the run without touching comments or the
 		// adapter.
-		if(activity.commentRequest!=null)
+		if(activity.commentTask!=null)
 		{
-			JsonResponse jr = (JsonResponse)(activity.commentRequest).getResult();
+			JsonResponse jr = (JsonResponse)(activity.commentTask).getResult();
 			if(jr!=null){
-				ArrayList al = activity.parseList(jr);
+				ArrayList al = activity.getListFromResponse(jr);
 				if(al==null)
 					return;
 				
-				ArrayList items = WeiboActivity.toListItems(al);
+				ArrayList items = WeiboActivity.toCommentListItems(al);
 				if(items==null)
 					return;
 					
-				if(activity.comments == null)
-					activity.comments = new ArrayList<>();
+				if(activity.weiboItems == null)
+					activity.weiboItems = new ArrayList<>();
 				
 				int position = 0;
 				// Page 1 replaces the list. Later pages append and scroll to the first new row;
 				// for example, 20 existing items put it at 20.
-				if(activity.currentPage==1){
-					activity.comments.clear();
-					activity.commentAdapter.clearItems();
+				if(activity.pageNo==1){
+					activity.weiboItems.clear();
+					activity.adapter.clear();
 				}
 				else{
-					position = activity.comments.size();
+					position = activity.weiboItems.size();
 				}								
-				activity.hasMore = jr.hasMore();		
-				activity.comments.addAll(al);
+				activity.footerReset = jr.hasMore();		
+				activity.weiboItems.addAll(al);
 							
-				activity.commentAdapter.appendItems(items, jr.hasMore());
-				activity.commentAdapter.notifyDataSetChanged();
-				activity.commentListView.setSelection(position);
+				activity.adapter.appendData(items, jr.hasMore());
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.setSelection(position);
 				
-				if(activity.hasMore)
-					activity.commentListView.showLoadMore();
+				if(activity.footerReset)
+					activity.listView.resetFooter();
 				else
-					activity.commentListView.hideLoadMore();
+					activity.listView.hideFooter();
 			}
 		}		
 	}

@@ -20,7 +20,7 @@ class CommentListRefresher implements Runnable {
 	@Override
 	public void run() {
 		if (activity.requestTask != null) {
-			ArrayList blogs = activity.parseWeiboList(activity.requestTask.getResponse());
+			ArrayList blogs = activity.getListFromResponse(activity.requestTask.getResponse());
 			if (blogs != null) {
 				activity.weiboList.addAll(blogs);
 				ArrayList items = activity.buildItems(blogs); 

@@ -21,8 +21,8 @@ class CommentListUpdater implements Runnable {
     @Override
     public void run() {
         if (activity.loader != null) {
-            ArrayList comments = activity.parseComments(activity.loader
-                    .getResult());
+            ArrayList comments = activity.getListFromResponse(activity.loader
+                    .getModel());
             if (comments != null) {
                 // 如果是重新加载，先清空原来的数据
                 if (activity.loading) {
@@ -40,7 +40,7 @@ class CommentListUpdater implements Runnable {
                 if (commentItems != null && commentItems.size() > 0) {
                     activity.receivedComments.addAll(commentItems);
                 }
-                activity.hasMore = activity.loader.getResult().hasMore();
+                activity.hasMore = activity.loader.getModel().hasMore();
                 // The adapter and the refresh listener are set up only on the first result. Later
                 // results replace the data in place.
                 if (activity.adapter == null) {
@@ -55,7 +55,7 @@ class CommentListUpdater implements Runnable {
                 }
 
                 if (activity.hasMore) {
-                    activity.listView.showFooter();
+                    activity.listView.resetFooter();
                 } else {
                     activity.listView.hideFooter();
                 }

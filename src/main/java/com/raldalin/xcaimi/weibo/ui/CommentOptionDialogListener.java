@@ -16,14 +16,14 @@ class CommentOptionDialogListener implements android.content.DialogInterface.OnC
     }
 
     /**
-     * which is the index of the chosen menu item: 0 deletes the comment and 1 opens its referenced
+     * which is the index of the chosen menu item: 0 replies to the comment and 1 opens its referenced
      * weibo. The menu order must match.
      */
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
 
             case 0:
-                activity.deleteComment(comment);
+                activity.replyToComment(comment);
                 break;
 
             case 1:

@@ -48,14 +48,14 @@ class CommentTabClickListener implements View.OnClickListener {
         // restarts at 1. An unrecognised tag only changes the highlighting.
         if (tabName.equals("收到的评论")) {
             activity.currentTab = "收到的评论";
-            activity.tabType = 1;
+            activity.commentType = 1;
             activity.pageNo = 1;
             activity.loading = true;
             activity.loadComments();
 
         } else if (tabName.equals("发出的评论")) {
             activity.currentTab = "发出的评论";
-            activity.tabType = 2;
+            activity.commentType = 2;
 
             activity.loading = true;
             activity.pageNo = 1;

@@ -13,7 +13,7 @@ class DismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the image preview dialog held by the activity.
-		activity.imagePreviewDialog.dismiss();
+		activity.orgImageDialog.dismiss();
 	}
 
 }

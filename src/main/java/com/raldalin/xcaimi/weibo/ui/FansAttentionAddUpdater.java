@@ -14,25 +14,25 @@ class FansAttentionAddUpdater implements Runnable {
     }
 
     /**
-     * Applies a follow result. A null result leaves pendingPosition as it was and only hides
+     * Applies a follow result. A null result leaves togglingPosition as it was and only hides
      * progress.
      */
     @Override
     public void run() {
         if (activity.followTask.getResult() != null) {
-            if (activity.followTask.getResult().getCode() == 0) {
+            if (activity.followTask.getModel().getCode() == 0) {
                 activity.showShortToast("加关注成功!");
             } else {
                 activity.showMessageDialog("您已关注过此用户", "确  定",
                         new FansAttentionAddDialogListener(this));
             }
 
-            // The row is marked followed whatever the result code. pendingPosition indexes both
+            // The row is marked followed whatever the result code. togglingPosition indexes both
             // fansAdapter's list and listAdapter's data.
-            if (activity.pendingPosition != -1) {
+            if (activity.togglingPosition != -1) {
                 ((UserInfo) activity.fansAdapter.getList().get(
-                        activity.pendingPosition)).setAttention(true);
-                ((HashMap) activity.listAdapter.getData().get(activity.pendingPosition))
+                        activity.togglingPosition)).setAttention(true);
+                ((HashMap) activity.listAdapter.getData().get(activity.togglingPosition))
                         .put(R.id.btn_attention,
                                 activity
                                         .getResources()
@@ -42,7 +42,7 @@ class FansAttentionAddUpdater implements Runnable {
             }
 
             // Reset to -1 so that a later result cannot update a stale row.
-            activity.pendingPosition = -1;
+            activity.togglingPosition = -1;
         }
         activity.hideProgress();
     }

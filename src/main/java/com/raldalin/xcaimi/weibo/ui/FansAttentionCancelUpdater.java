@@ -14,12 +14,12 @@ class FansAttentionCancelUpdater implements Runnable {
     }
 
     /**
-     * Applies an unfollow result. A null result leaves pendingPosition as it was.
+     * Applies an unfollow result. A null result leaves togglingPosition as it was.
      */
     @Override
     public void run() {
         if (activity.unfollowTask.getResult() != null) {
-            if (activity.unfollowTask.getResult().getCode() == 0) {
+            if (activity.unfollowTask.getModel().getCode() == 0) {
                 activity.showShortToast("取消关注成功!");
             } else {
                 activity.showMessageDialog("您还没关注过此用户", "确  定",
@@ -27,10 +27,10 @@ class FansAttentionCancelUpdater implements Runnable {
             }
             // The row is marked not followed whatever the result code. The same index is used in
             // both lists.
-            if (activity.pendingPosition != -1) {
+            if (activity.togglingPosition != -1) {
                 ((UserInfo) activity.fansAdapter.getList().get(
-                        activity.pendingPosition)).setAttention(false);
-                ((HashMap) activity.listAdapter.getData().get(activity.pendingPosition))
+                        activity.togglingPosition)).setAttention(false);
+                ((HashMap) activity.listAdapter.getData().get(activity.togglingPosition))
                         .put(R.id.btn_attention,
                                 activity.getResources().getString(
                                         R.string.weibo_add_attention_btn_str));
@@ -38,7 +38,7 @@ class FansAttentionCancelUpdater implements Runnable {
             }
 
             // Reset to -1 so that a later result cannot update a stale row.
-            activity.pendingPosition = -1;
+            activity.togglingPosition = -1;
         }
         activity.hideProgress();
     }

@@ -31,8 +31,8 @@ class FansListUpdater implements Runnable {
             }
 
             // Stored as fansAdapter, whose list the follow updaters index with pendingPosition.
-            activity.fansAdapter = activity.loadFansTask.getResult();
-            ArrayList<UserInfo> fansList = activity.parseFans(activity.fansAdapter);
+            activity.fansAdapter = activity.loadFansTask.getModel();
+            ArrayList<UserInfo> fansList = activity.getListFromResponse(activity.fansAdapter);
 
             if (fansList != null && fansList.size() > 0) {
 

@@ -27,7 +27,7 @@ class FansMoreListUpdater implements Runnable {
                 activity.fans = new ArrayList<>();
             }
 
-            activity.pagerAdapter = activity.loadMoreTask.getResult();
+            activity.pagerAdapter = activity.loadMoreTask.getModel();
 
             boolean hasMore = activity.pagerAdapter.hasMore();
             // getList() must be non-null. An empty page only refreshes hasMore.

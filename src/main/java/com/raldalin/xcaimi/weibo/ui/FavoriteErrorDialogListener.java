@@ -13,8 +13,8 @@ class FavoriteErrorDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// owner.owner is the activity. Confirming starts request 114.
-		owner.owner.startRequest((short) 114);
+		// owner.owner is the activity. Confirming leaves for the community screen (114).
+		owner.owner.navigateTo((short) 114);
 	}
 
 }

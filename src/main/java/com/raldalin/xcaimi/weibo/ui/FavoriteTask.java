@@ -18,31 +18,31 @@ class FavoriteTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if(owner.weiboRequest.getResponse()!=null){
-			JsonResponse jr = owner.weiboRequest.getResponse();
+		if(owner.jsonTask.getResponse()!=null){
+			JsonResponse jr = owner.jsonTask.getResponse();
 			if(jr.getCode()==0){
 				// State flips only after a code 0 reply, and the count moves by one. For example,
 				// 5 becomes 4 on removal.
 				if(owner.favorited){
-					owner.setFavoriteState(owner.favoriteView, false);
+					owner.setFavoriteState(owner.collectLabel, false);
 					Toast.makeText(owner, "取消成功！", Toast.LENGTH_LONG).show();
 					
 					owner.favorited = false;
-					owner.weibo.setFavorited(false);
-					int fc = owner.weibo.getFavoriteCount();
-					owner.weibo.setFavoriteCount(fc-1);
+					owner.weibo.setFavorite(false);
+					int fc = owner.weibo.getCollectionCount();
+					owner.weibo.setCollectionCount(fc-1);
 				}
 				else{
-					owner.setFavoriteState(owner.favoriteView, true);
+					owner.setFavoriteState(owner.collectLabel, true);
 					Toast.makeText(owner, "收藏成功！", Toast.LENGTH_LONG).show();
 					
 					owner.favorited = true;
-					owner.weibo.setFavorited(true);
-					int fc = owner.weibo.getFavoriteCount();
-					owner.weibo.setFavoriteCount(fc+1);
+					owner.weibo.setFavorite(true);
+					int fc = owner.weibo.getCollectionCount();
+					owner.weibo.setCollectionCount(fc+1);
 				}
 				
-				owner.favoriteCountText.setText(String.valueOf(owner.weibo.getFavoriteCount()));
+				owner.collectCountText.setText(String.valueOf(owner.weibo.getCollectionCount()));
 			}else{
 				String message = jr.getMessage();
 				if(message==null||message.equals("")){

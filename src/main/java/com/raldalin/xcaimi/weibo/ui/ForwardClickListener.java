@@ -15,9 +15,9 @@ class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Forwards the action target of the current weibo. A null target is skipped.
-		Weibo w = activity.getActionTarget(activity.weibo);
+		Weibo w = activity.copyQuoted(activity.weibo);
 		if(w!=null){
-			activity.forward(w);
+			activity.transferWeibo(w);
 		}
 	}
 

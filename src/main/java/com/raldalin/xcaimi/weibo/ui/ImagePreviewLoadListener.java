@@ -15,8 +15,8 @@ class ImagePreviewLoadListener implements BitmapCallback {
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, String url, int type) {
 		// The bitmap is set before the dialog shows, so the dialog opens with the loaded image.
-		activity.imagePreviewView.setImageBitmap(bitmap);
-		activity.imagePreviewDialog.show();
+		activity.orgImageView.setImageBitmap(bitmap);
+		activity.orgImageDialog.show();
 	}
 	
 }

@@ -13,11 +13,11 @@ class LikeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// If already liked, shows a toast instead of sending another like.
-		if(activity.liked){
+		if(activity.agreed){
 			activity.showToast("您已赞同!");
 		}
 		else
-			activity.like();
+			activity.recommend();
 	}
 
 }

@@ -13,8 +13,8 @@ class LikeErrorDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Confirming the like error dialog closes it and starts request 114.
-		owner.activity.startRequest((short) 114);
+		// Confirming the like error dialog closes it and leaves for the community screen (114).
+		owner.activity.navigateTo((short) 114);
 	}
 
 }

@@ -19,18 +19,18 @@ class LikeTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if(activity.weiboRequest.getResponse()!=null){
-			JsonResponse jr = activity.weiboRequest.getResponse();
+		if(activity.jsonTask.getResponse()!=null){
+			JsonResponse jr = activity.jsonTask.getResponse();
 			if(jr.getCode()==0){
 				Toast.makeText(activity, "赞同已经生效", Toast.LENGTH_LONG).show();
-				int likes = activity.weibo.getLikeCount();
-				activity.weibo.setLikeCount(likes+1);
-				activity.weibo.setLiked(true);
-				activity.liked = true;
-				activity.likeCountText.setText(String.valueOf(activity.weibo.getLikeCount()));
+				int likes = activity.weibo.getAgreeCount();
+				activity.weibo.setAgreeCount(likes+1);
+				activity.weibo.setIsAgree(true);
+				activity.agreed = true;
+				activity.agreeCountText.setText(String.valueOf(activity.weibo.getAgreeCount()));
 				activity.likeIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.like_unable));
 				// Clearing the listener stops this button from sending further like requests.
-				activity.likeButton.setOnClickListener(null);
+				activity.likeLayout.setOnClickListener(null);
 			}else{
 				String message = jr.getMessage();
 				activity.showMessageDialog(message, "确定", new LikeErrorDialogListener(this));

@@ -16,12 +16,12 @@ class LinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Routes by author type: 0 opens a user page and 1 opens a stock page. Any other type does
 		// nothing.
-		UserInfo user = activity.weibo.getAuthor();
-		int userType = user.getType();
+		UserInfo user = activity.weibo.getUser();
+		int userType = user.getUserType();
 		if(userType==0){
-			activity.openUserPage(user.getId());
+			activity.openUserSpaceById(user.getUserId());
 		}else if(userType==1){
-			activity.openStockPage(user.getId());
+			activity.loadStocksByUser(user.getUserId());
 		}
 	}
 

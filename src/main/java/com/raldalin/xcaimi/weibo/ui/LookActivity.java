@@ -93,7 +93,7 @@ public class LookActivity extends WeiboSuperActivity {
 			strTtemp = user.getUserId();
 		}
 		params.put("userid", strTtemp);
-		this.loader = new JsonTask(listView.getId(), this, new DataRequest(this,
+		this.loader = startCallbackRequest(listView.getId(), this, new DataRequest(this,
 				"/weibo/latestWeiboes", params), Weibo.class,
 				this.refreshCallback, (short) 1, 0);
 
@@ -115,7 +115,7 @@ public class LookActivity extends WeiboSuperActivity {
 		this.startActivityIfLoggedIn(new Intent(this, MyHomeActivity.class));
 	}
 
-	private void openUserSpace(int position) {
+	void openUserSpace(int position) {
 
 		UserInfo user = ((Weibo) this.weibos.get(position)).getUser();
 		Intent intent;

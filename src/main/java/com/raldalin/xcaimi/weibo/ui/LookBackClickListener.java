@@ -15,6 +15,6 @@ class LookBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.createConfirmDialog();
+		activity.startLoginCheck();
 	}
 }

@@ -35,7 +35,7 @@ class LookHandler extends Handler {
 			// Message 302 carries the row index in its data bundle under "position".
 			Bundle bundle = message.getData();
 			int position = bundle.getInt("position");
-			activity.showWeiboMenu(position);
+			activity.openUserSpace(position);
 			break;
 		}
 		super.handleMessage(message);

@@ -19,7 +19,7 @@ class LookLoadTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.loader != null) {
-			ArrayList newWeibos = activity.buildItems(activity.loader.getModel());
+			ArrayList newWeibos = activity.getListFromResponse(activity.loader.getModel());
 			if (newWeibos != null) {
 				// The field weibos holds the models and pendingWeibos the display rows. Click
 				// handlers index weibos by row position, so both grow together.

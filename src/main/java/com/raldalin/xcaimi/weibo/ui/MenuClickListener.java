@@ -12,8 +12,8 @@ class MenuClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Click handler that opens the activity's menu.
-		activity.showMenu();
+		// Collects the weibo, or asks before un-collecting it.
+		activity.onFavoriteClick();
 	}
 
 }

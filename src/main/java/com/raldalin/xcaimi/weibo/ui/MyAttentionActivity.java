@@ -209,7 +209,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 				null, this.unfollowCallback, (short) 1, 0);
 	}
 
-	private void openUserSpace(int index) {
+	void openUserSpace(int index) {
 		// index must lie within the list held by followingAdapter.
 		List users = this.followingAdapter.getList();
 		UserInfo userInfo = (UserInfo) users.get(index);
@@ -232,7 +232,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 	 * The index is stored before either request starts, so a second tap is ignored while one is
 	 * pending. isAttention picks the endpoint: unfollow if already followed, otherwise follow.
 	 */
-	private void toggleFollow(int index) {
+	void toggleFollow(int index) {
 		List users = this.followingAdapter.getList();
 		UserInfo userInfo = (UserInfo) users.get(index);
 		if (userInfo != null) {

@@ -30,11 +30,11 @@ class MyAttentionLoadTask implements Runnable {
 				activity.followingList.clear();
 			}
 			activity.followingAdapter = activity.followLoader.getModel();
-			ArrayList newFollow = activity.buildUsers(activity.followingAdapter);
+			ArrayList newFollow = activity.getListFromResponse(activity.followingAdapter);
 			if(newFollow != null && newFollow.size() > 0){
 				// The loop count comes from the model's user list but indexes newFollow, so both
 				// must be the same length.
-				int num = activity.followingAdapter.getUsers().size();
+				int num = activity.followingAdapter.getList().size();
 				for(int i = 0;i<num;i++){
 					UserInfo user = (UserInfo) newFollow.get(i);
 					HashMap item = new HashMap();
@@ -72,7 +72,7 @@ class MyAttentionLoadTask implements Runnable {
 					activity.userAdapter.setData(activity.followingList, hasMore);
 					activity.userAdapter.notifyDataSetChanged();
 				}
-			} else if (activity.followingAdapter.getTotal() == 0) {
+			} else if (activity.followingAdapter.getErrorNo() == 0) {
 				if (activity.userAdapter != null) {
 					activity.userAdapter.clear();
 					activity.userAdapter.appendData(null, false);

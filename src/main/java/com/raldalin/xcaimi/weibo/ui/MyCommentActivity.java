@@ -132,7 +132,7 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 				Comment.class, this.refreshCallback, (short) 1, 0);
 	}
 
-	private void openUserSpace(int position) {
+	void openUserSpace(int position) {
 		Comment comment = (Comment) this.sentComments.get(position);
 
 		UserInfo author = comment.getUser();

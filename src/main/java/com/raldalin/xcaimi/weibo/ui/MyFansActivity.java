@@ -195,7 +195,7 @@ public class MyFansActivity extends WeiboSuperActivity {
      * position indexes fansAdapter's list. Your own entry opens MySpaceActivity with no extras;
      * anyone else opens TaSpaceActivity with their userId.
      */
-    private void openSpace(int position) {
+    void openSpace(int position) {
         UserInfo user = (UserInfo) fansAdapter.getList().get(position);
         if (user != null) {
             String userId = user.getUserId();
@@ -213,7 +213,7 @@ public class MyFansActivity extends WeiboSuperActivity {
     /**
      * The fan's current isAttention state decides whether this sends an unfollow or a follow.
      */
-    private void onItemFollowToggle(int position) {
+    void onItemFollowToggle(int position) {
         UserInfo user = (UserInfo) fansAdapter.getList().get(position);
         if (user != null && togglingPosition == -1) {
             togglingPosition = position;

@@ -26,7 +26,7 @@ class MyFansHandler extends Handler {
 			break;
 		case 905:
 			position = msg.getData().getInt("position");
-			activity.followAt(position);
+			activity.onItemFollowToggle(position);
 			break;
 		}
 		super.handleMessage(msg);

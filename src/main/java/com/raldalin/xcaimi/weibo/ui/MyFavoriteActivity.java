@@ -78,7 +78,7 @@ public class MyFavoriteActivity extends WeiboSuperActivity {
         this.startActivityFlagged(intent);
     }
 
-    private void openWeibo(long id) {
+    void openWeibo(long id) {
         // 打开微博详细信息
         Intent intent = new Intent(this, WeiboActivity.class);
         intent.putExtra("weiboId", id);
@@ -89,7 +89,7 @@ public class MyFavoriteActivity extends WeiboSuperActivity {
      * position indexes favorites, not items. Your own weibos open MySpaceActivity; others open
      * TaSpaceActivity with the author's id.
      */
-    private void openItem(int position) {
+    void openItem(int position) {
         Weibo weibo = (Weibo) favorites
                 .get(position);
         UserInfo user = weibo.getUser();

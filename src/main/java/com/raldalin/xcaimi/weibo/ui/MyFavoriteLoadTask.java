@@ -18,7 +18,7 @@ class MyFavoriteLoadTask implements Runnable {
 	public void run() {
 		// hideProgress runs even when loadTask is missing or parsing returns null.
 		if (activity.loadTask != null) {
-			ArrayList favoritesArray = activity.parseFavorites(activity.loadTask
+			ArrayList favoritesArray = activity.getListFromResponse(activity.loadTask
 					.getResponse());
 			if (favoritesArray != null) {
 				activity.favorites.addAll(favoritesArray);

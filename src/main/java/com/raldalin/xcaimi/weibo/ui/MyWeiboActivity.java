@@ -88,14 +88,14 @@ public class MyWeiboActivity extends WeiboSuperActivity {
         this.startActivityFlagged(intent);
     }
 
-    private void openWeibo(long id) {
+    void openWeibo(long id) {
         // 打开微博详细信息
         Intent intent = new Intent(this, WeiboActivity.class);
         intent.putExtra("weiboId", id);
         startActivityFlagged(intent);
     }
 
-    private void openItem(int position) {
+    void openItem(int position) {
         Weibo weibo = (Weibo) weibos.get(position);
         UserInfo user = weibo.getUser();
         Intent intent;
@@ -152,7 +152,7 @@ public class MyWeiboActivity extends WeiboSuperActivity {
         super.onCreateActivity(savedInstanceState, (short) 114);
         if (requireUser() != null) {
             currentUserId = requireUser().getUserId();
-            this.initCurrentUser();
+            this.createScopePopup();
             listView = (ListView) this.findViewById(R.id.lv_home_list);
             bindList();
             items.clear();
@@ -182,10 +182,11 @@ public class MyWeiboActivity extends WeiboSuperActivity {
             listView = (ListView) this.findViewById(R.id.lv_home_list);
             items.clear();
             weibos.clear();
-            // listAdapter must already exist here. Clearing items also makes the following
-            // onResume reload.
-            listAdapter.setData(items, false);
-            listAdapter.notifyDataSetChanged();
+            // Clearing items also makes the following onResume reload.
+            if (listAdapter != null) {
+                listAdapter.setData(items, false);
+                listAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -18,7 +18,7 @@ class MyWeiboLoadTask implements Runnable {
 	public void run() {
 		// hideProgress runs even when loadTask is missing or parsing returns null.
 		if (activity.loadTask != null) {
-			ArrayList weiboArray = activity.parseWeibos(activity.loadTask
+			ArrayList weiboArray = activity.getListFromResponse(activity.loadTask
 					.getResponse());
 			if (weiboArray != null) {
 				activity.weibos.addAll(weiboArray);

@@ -15,9 +15,9 @@ class QuoteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Quoting uses the comment flow, not forward. Nothing happens on a null target.
-		Weibo w = activity.getActionTarget(activity.weibo);
+		Weibo w = activity.copyQuoted(activity.weibo);
 		if(w!=null){
-			activity.commentOn(w);
+			activity.commentWeibo(w);
 		}
 	}
 

@@ -12,8 +12,12 @@ class ReloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Starts request 114, the same request the retry dialogs start.
-		activity.startRequest((short) 114);
+		// "我的首页" on the weibo page, "回复" on the comment page.
+		if (activity.pageType == 0) {
+			activity.openHome();
+		} else {
+			activity.openRestoreComment();
+		}
 	}
 
 }

@@ -14,7 +14,7 @@ class ReloadDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog before reloading the activity's content.
 		dialog.dismiss();
-		activity.reload();
+		activity.loadWeibo();
 	}
 
 }

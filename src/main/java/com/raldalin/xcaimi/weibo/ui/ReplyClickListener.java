@@ -15,9 +15,9 @@ class ReplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Replying opens the comment flow on the action target. Null targets are skipped.
-		Weibo w = activity.getActionTarget(activity.weibo);
+		Weibo w = activity.copyQuoted(activity.weibo);
 		if(w!=null){
-			activity.commentOn(w);
+			activity.commentWeibo(w);
 		}
 	}
 

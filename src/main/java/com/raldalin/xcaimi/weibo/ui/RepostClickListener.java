@@ -14,10 +14,10 @@ class RepostClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// getActionTarget may return null, and then the click does nothing.
-		Weibo w = activity.getActionTarget(activity.weibo);
+		// copyQuoted returns null for a weibo that quotes none, and then the click does nothing.
+		Weibo w = activity.copyQuoted(activity.weibo);
 		if(w!=null){
-			activity.forward(w);
+			activity.transferWeibo(w);
 		}
 	}
 

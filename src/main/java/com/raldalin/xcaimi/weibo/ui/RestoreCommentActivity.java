@@ -65,7 +65,7 @@ public class RestoreCommentActivity extends WeiboSuperActivity {
         cancelButton.setOnClickListener(new RestoreCommentBackClickListener(this));
     }
 
-    private void submitReply(String text, String refWeiboId, String weiboId) {
+    void submitReply(String text, String refWeiboId, String weiboId) {
         showProgress("正在提交数据...");
         HashMap params = new HashMap();
         params.put("accessToken", this.getUserName());
@@ -112,6 +112,7 @@ public class RestoreCommentActivity extends WeiboSuperActivity {
         uncheckedIcon = this.getResources().getDrawable(R.drawable.unchecked);
         firstChoiceButton = (Button) this.findViewById(R.id.Button1);
         firstChoiceButton.setVisibility(View.VISIBLE);
+        firstChoiceButton.setBackgroundDrawable(checkedIcon);
         ((TextView) this.findViewById(R.id.text1)).setVisibility(View.VISIBLE);
         // 隐藏其余选项
         Button syncButton = (Button) this.findViewById(R.id.Button2);

@@ -13,8 +13,6 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Dismisses the dialog first, then starts request 114 through the activity.
-		activity.startRequest((short) 114);
 	}
 
 }

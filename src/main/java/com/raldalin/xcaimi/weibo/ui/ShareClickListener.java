@@ -15,9 +15,9 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sharing goes through the same forward path as reposting. Null targets are skipped.
-		Weibo w = activity.getActionTarget(activity.weibo);
+		Weibo w = activity.copyQuoted(activity.weibo);
 		if(w!=null){
-			activity.forward(w);
+			activity.transferWeibo(w);
 		}
 	}
 

@@ -12,8 +12,8 @@ class SourceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Forwards the source weibo directly, without going through getActionTarget.
-		activity.forward(activity.weibo.getSourceWeibo());
+		// Shows the quoted weibo's picture full size.
+		activity.showOrgImage(activity.weibo.getQuoteOriginalPic());
 	}
 
 }

@@ -13,7 +13,7 @@ class StatusClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Forwards the current weibo itself, not its action target.
-		activity.forward(activity.weibo);
+		activity.transferWeibo(activity.weibo);
 	}
 
 }

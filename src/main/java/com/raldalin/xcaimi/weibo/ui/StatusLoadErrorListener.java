@@ -13,8 +13,8 @@ class StatusLoadErrorListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Confirming the error dialog closes it, then starts request 114.
-		owner.activity.startRequest((short) 114);
+		// Confirming the error dialog closes it, then leaves for the community screen (114).
+		owner.activity.navigateTo((short) 114);
 	}
 
 }

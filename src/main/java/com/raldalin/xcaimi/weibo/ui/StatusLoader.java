@@ -17,7 +17,7 @@ class StatusLoader implements Runnable {
 
 	@Override
 	public void run() {
-		JsonResponse jr = activity.weiboRequest.getResponse();
+		JsonResponse jr = activity.jsonTask.getResponse();
 		if(jr!=null){
 			if(jr.getCode()==0 &&
 					jr.getList()!=null &&
@@ -25,17 +25,17 @@ class StatusLoader implements Runnable {
 			{
 				activity.weibo = (Weibo)(jr.getList().get(0));
 				
-				if(activity.weibo.isFavorited())
+				if(activity.weibo.isFavorite())
 					activity.favorited = true;
 				else
 					activity.favorited = false;
 				
-				if(activity.weibo.isLiked())
-					activity.liked = true;
+				if(activity.weibo.getIsAgree())
+					activity.agreed = true;
 				else
-					activity.liked = false;
+					activity.agreed = false;
 				
-				activity.showWeiboDetail();
+				activity.bindWeibo();
 			}else{
 				String message = jr.getMessage();
 				// A null or empty server message falls back to a built-in text.

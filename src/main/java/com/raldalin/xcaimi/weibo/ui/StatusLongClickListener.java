@@ -15,7 +15,7 @@ class StatusLongClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.commentOn(activity.weibo);
+		activity.commentWeibo(activity.weibo);
 	}
 
 }

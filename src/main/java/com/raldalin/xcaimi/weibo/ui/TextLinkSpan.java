@@ -21,7 +21,7 @@ class TextLinkSpan extends ClickableSpan {
 	
 	@Override
 	public void onClick(View widget) {
-		activity.openUrl(url);
+		activity.openBlog(url);
 	}
 
 	@Override

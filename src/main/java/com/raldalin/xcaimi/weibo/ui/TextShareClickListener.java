@@ -21,9 +21,9 @@ class TextShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Passes title, text, description and url to openStock in that order. The constructor
+		// Passes title, text, description and url to openStockInfo in that order. The constructor
 		// takes text before description.
-		activity.openStock(title, text, description, url);
+		activity.openStockInfo(title, text, description, url);
 	}
 
 }

@@ -151,6 +151,7 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 
 		quoteButton = (Button) findViewById(R.id.Button3);
 		quoteButton.setVisibility(View.VISIBLE);
+		quoteButton.setBackgroundDrawable(checkedIcon);
 		TextView quoteButton_text = (TextView) findViewById(R.id.text3);
 		quoteButton_text.setVisibility(View.VISIBLE);
 
@@ -175,6 +176,7 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 					TextView quoteToggleButton_textx = (TextView) findViewById(R.id.text4);
 					quoteToggleButton_textx.setVisibility(View.VISIBLE);
 					quoteFlag = "1";
+					quoteToggleButton.setBackgroundDrawable(checkedIcon);
 				}
 
 				// Keeps the prefill under the limit. A 150-character quote is cut to its first 139

@@ -26,7 +26,7 @@ class UserLinkSpan extends ClickableSpan {
 	
 	@Override
 	public void onClick(View widget) {
-		activity.openUserLink(name, code, userType);
+		activity.openSpace(name, code, userType);
 	}
 
 	@Override

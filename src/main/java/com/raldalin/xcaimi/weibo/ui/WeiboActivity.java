@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.adapter2.MessageListAdapter;
+import com.raldalin.xcaimi.common.activitymgr.base.CancelDialogListener;
 import com.raldalin.xcaimi.http.DataRequest;
 import com.raldalin.xcaimi.net.BackgroundTask;
 import com.raldalin.xcaimi.net.ImageLoader;
@@ -129,7 +130,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
     private TextView timeText;
     private TextView sourceText;
 
-    private LinearLayout likeLayout;
+    LinearLayout likeLayout;
     private LinearLayout statusLayout;
     private LinearLayout menuLayout;
     private LinearLayout statusLongClickLayout;
@@ -141,7 +142,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
     private TextView forwardCountText;
     private TextView forwardLabel;
     TextView collectCountText;
-    private TextView collectLabel;
+    TextView collectLabel;
     private TextView statsCommentText;
     private TextView statsForwardText;
     private TextView statsCommentNum;
@@ -763,7 +764,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
     /**
      * 根据昵称打开用户空间
      */
-    private void openSpace(String weiboIdValue, String nickname, int postType) {
+    void openSpace(String weiboIdValue, String nickname, int postType) {
         Intent intent;
         // Own space is matched by nickname, and then no extras are passed. Other users are opened
         // by nickname with the weibo id and postType.
@@ -781,7 +782,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
     /**
      * 打开某只股票
      */
-    private void openStockInfo(String code, String stockName, String stockType, String marketType) {
+    void openStockInfo(String code, String stockName, String stockType, String marketType) {
         Bundle bundle = new Bundle();
         bundle.putString("stockCode", code);
         bundle.putString("stockName", stockName);
@@ -800,11 +801,18 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
      * 还原评论
      */
     final void openRestoreComment() {
-        Intent intent = new Intent(this, RestoreCommentActivity.class);
-        intent.putExtra("c_id", String.valueOf(weibo.getWbid()));
-        intent.putExtra("weibo_id", weibo.getQuoteWbId());
-        intent.putExtra("user_name", weibo.getUser().getNickname());
-        startActivityFlagged(intent);
+        Comment comment = new Comment();
+        comment.setId(weibo.getWbid());
+        comment.setRefWeiboId(Long.valueOf(weibo.getQuoteWbId()));
+        comment.setUser(weibo.getUser());
+        replyToComment(comment);
+    }
+
+    /**
+     * 收藏状态
+     */
+    void setFavoriteState(View v, boolean favorited) {
+        ((TextView) v).setText(favorited ? "已收藏" : "收藏");
     }
 
     /**
@@ -939,7 +947,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
     /**
      * 复制被转发的原微博
      */
-    private Weibo copyQuoted(Weibo weibo) {
+    Weibo copyQuoted(Weibo weibo) {
         Weibo orgWeibo = null;
         // 判断是否是转发微博
         if (weibo.getQuoteWbId() != null && weibo.getQuoteWbId().length() > 0) {

@@ -14,6 +14,7 @@ import com.raldalin.xcaimi.adapter2.WeiboListAdapter;
 import com.raldalin.xcaimi.http.DataRequest;
 import com.raldalin.xcaimi.net.JsonTask;
 import com.raldalin.xcaimi.util.StringUtil;
+import com.raldalin.xcaimi.weibo.model.Comment;
 import com.raldalin.xcaimi.weibo.model.UserInfo;
 import com.raldalin.xcaimi.weibo.model.Weibo;
 import com.raldalin.xcaimi.weibo.ui.base.WeiboSuperActivity;
@@ -114,17 +115,15 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 	}
 
 	/**
-	 * Here c_id is this comment's own wbid, and weibo_id is the id of the weibo it quotes.
+	 * The reply goes to this comment's own wbid, on the weibo it quotes.
 	 */
 	void openRestoreComment(int position) {
 		Weibo weibo = (Weibo) (weiboList.get(position));
-		UserInfo user = weibo.getUser();
-		Intent intent;
-		intent = new Intent(this, RestoreCommentActivity.class);
-		intent.putExtra("c_id", String.valueOf(weibo.getWbid()));
-		intent.putExtra("weibo_id", weibo.getQuoteWbId());
-		intent.putExtra("user_name", weibo.getUser().getNickname());
-		startActivityIfLoggedIn(intent);
+		Comment comment = new Comment();
+		comment.setId(weibo.getWbid());
+		comment.setRefWeiboId(Long.valueOf(weibo.getQuoteWbId()));
+		comment.setUser(weibo.getUser());
+		replyToComment(comment);
 	}
 
 	/**
@@ -252,6 +251,6 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void onInitViewsDone() {
+	public void onBottomNavReady() {
 	}
 }

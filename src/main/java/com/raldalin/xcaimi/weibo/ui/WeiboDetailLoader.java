@@ -4,7 +4,7 @@ import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.stock.data.StockInfo;
 
 /**
- * Handles the reply held by activity.weiboRequest: on code 0 with a parsed list it opens the first
+ * Handles the reply held by activity.jsonTask: on code 0 with a parsed list it opens the first
  * stock; otherwise it shows the reply's message.
  */
 class WeiboDetailLoader implements Runnable {
@@ -17,17 +17,17 @@ class WeiboDetailLoader implements Runnable {
 	
 	@Override
 	public void run() {
-		if(activity.weiboRequest.getResponse()!=null){
-			JsonResponse jr = activity.weiboRequest.getResponse();
+		if(activity.jsonTask.getResponse()!=null){
+			JsonResponse jr = activity.jsonTask.getResponse();
 			if(jr.getCode()==0 &&
-					activity.parseList(jr)!=null)
+					activity.getListFromResponse(jr)!=null)
 			{
-				StockInfo si = (StockInfo)activity.parseList(jr).get(0);
+				StockInfo si = (StockInfo)activity.getListFromResponse(jr).get(0);
 				String stockName = si.getName();
 				String stockCode = si.getCode();
-				String marketType = String.valueOf(si.getMarketType());
-				String marketInfo = si.getMarketInfo();
-				activity.openStock(stockCode, stockName, marketType, marketInfo);
+				String marketType = String.valueOf(si.getStockType());
+				String marketInfo = si.getMarket();
+				activity.openStockInfo(stockCode, stockName, marketType, marketInfo);
 			}
 			else{
 				String message = jr.getMessage();

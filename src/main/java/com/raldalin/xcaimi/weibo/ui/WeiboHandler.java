@@ -17,21 +17,21 @@ class WeiboHandler extends Handler {
 	public void handleMessage(Message msg){
 		switch(msg.what){
 			case 301:{
-				activity.loadData();
+				activity.createMessageDialog();
 				break;
 			}
 			case 302:{
 				// position indexes comments directly, unlike item clicks, which subtract the
 				// header row.
 				int position = msg.getData().getInt("position");
-				Comment comment = (Comment)activity.comments.get(position);
+				Comment comment = (Comment)activity.weiboItems.get(position);
 				if(comment!=null){
-					activity.onCommentSelected(comment.getId(), activity.weiboId);
+					activity.openUserSpace(comment.getUser(), activity.userId);
 				}
 				break;
 			}
 			case 16777215: {
-				activity.refreshData();
+				activity.createConfirmDialog();
 				break;
 			}
 			default:

@@ -20,8 +20,8 @@ class WeiboItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// the first row of the list is a header
-		Comment comment = (Comment)activity.comments.get(position-1);
-		activity.onCommentClick(comment);
+		Comment comment = (Comment)activity.weiboItems.get(position-1);
+		activity.replyToComment(comment);
 	}
 
 }

@@ -24,11 +24,11 @@ class WeiboLinkSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 		if(link!=null){
-			int type = link.getType();
+			int type = link.getUserType();
 			if(type==0)
-				activity.openUserPage(link.getId());
+				activity.openUserSpaceById(link.getUserId());
 			else if(type==1)
-				activity.openStockPage(link.getId());
+				activity.loadStocksByUser(link.getUserId());
 		}
 	}
 

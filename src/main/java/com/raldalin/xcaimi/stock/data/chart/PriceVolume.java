@@ -35,6 +35,9 @@ public class PriceVolume {
 	public void setAmount(float amount) {
 		this.amount = amount;
 	}
+	public float getAmount() {
+		return amount;
+	}
 	public void setPercentChange(String percentChange) {
 		this.percentChange = percentChange;
 	}

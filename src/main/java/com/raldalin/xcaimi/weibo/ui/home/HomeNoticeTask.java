@@ -3,7 +3,7 @@ package com.raldalin.xcaimi.weibo.ui.home;
 import android.content.Intent;
 
 import com.raldalin.xcaimi.R;
-import com.raldalin.xcaimi.net.model.BaseModel;
+import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.weibo.model.UnreadCount;
 import com.raldalin.xcaimi.weibo.ui.AtMeActivity;
 import com.raldalin.xcaimi.weibo.ui.MyCommentActivity;
@@ -24,7 +24,7 @@ class HomeNoticeTask implements Runnable{
     {
         if(activity.unreadRequest == null)
             return;
-        BaseModel basemodel = (BaseModel)activity.unreadRequest.getResult();
+        JsonResponse basemodel = (JsonResponse)activity.unreadRequest.getResult();
         if(basemodel != null)
         {
             UnreadCount unreadcount = (UnreadCount)basemodel.getData();

@@ -21,9 +21,9 @@ class MyHomeLoadTask implements Runnable {
 		if (activity.homeRequest != null) {
 			JsonResponse response = (JsonResponse) activity.homeRequest.getResult();
 			if (response != null) {
-				ArrayList<Weibo> weibos = activity.parseWeibos(response);
+				ArrayList<Weibo> weibos = activity.getListFromResponse(response);
 				if (weibos != null) {
-					ArrayList<Weibo> wbList = activity.toWeiboItems(weibos);
+					ArrayList wbList = activity.toWeiboItems(weibos);
 					if (wbList != null) {
 						if (activity.weiboItems == null) {
 							activity.weiboItems = new ArrayList<Weibo>();
@@ -33,22 +33,22 @@ class MyHomeLoadTask implements Runnable {
 							// of prepending, e.g. 25 new items replace everything.
 							if (wbList.size() > 20) {
 								activity.weiboItems.clear();
-								activity.adapter.clearItems();
+								activity.adapter.clear();
 							}
 							activity.weiboItems.addAll(0, weibos); // 向列表的顶部添加新刷新的数据
-							activity.adapter.prepend(wbList, activity.skipAutoRefresh);
+							activity.adapter.prependData(wbList, activity.skipAutoRefresh);
 							activity.adapter.notifyDataSetChanged();
 						} else { // 加载
 							// homeMode 1 comes from the refresh button, so this load replaces the
 							// list instead of appending.
 							if (activity.homeMode == 1) {
 								activity.weiboItems.clear();
-								activity.adapter.clearItems();
+								activity.adapter.clear();
 							}
 							// hasMore decides whether the footer for loading older weibos is shown
 							// below.
 							activity.skipAutoRefresh = response.hasMore();
-							activity.adapter.append(wbList, activity.skipAutoRefresh);
+							activity.adapter.appendData(wbList, activity.skipAutoRefresh);
 							activity.weiboItems.addAll(weibos);
 							activity.adapter.notifyDataSetChanged();
 						}
@@ -58,12 +58,12 @@ class MyHomeLoadTask implements Runnable {
 		}
 		// The refresh indicator is stopped only for refresh-type loads.
 		if ("0".equals(mode) || activity.homeMode == 1) {
-			activity.listView.onRefreshComplete();
+			activity.listView.finishRefresh();
 		}
 		activity.forceUnread = true;
 		activity.hideProgress();
 		if (activity.skipAutoRefresh) {
-			activity.listView.showFooter();
+			activity.listView.resetFooter();
 		} else {
 			activity.listView.hideFooter();
 		}

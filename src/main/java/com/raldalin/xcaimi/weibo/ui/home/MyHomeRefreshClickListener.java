@@ -12,7 +12,7 @@ class MyHomeRefreshClickListener implements View.OnClickListener {
 		// 1: 刷新模式
 		activity.homeMode = 1;
 		// homeMode must be set first, because MyHomeLoadTask reads it to clear the list.
-		activity.listView.startRefreshing();
+		activity.listView.startRefresh();
 	}
 
 	final MyHomeActivity activity;

@@ -26,7 +26,7 @@ class MySpaceInfoRunnable implements Runnable {
 		if (activity.spaceRequest.getResponse() != null) {
 			JsonResponse response = activity.spaceRequest.getResponse();
 
-			ArrayList<UserInfo> userInfos = activity.parseUsers(response);
+			ArrayList<UserInfo> userInfos = activity.getListFromResponse(response);
 			if (userInfos != null && userInfos.size() > 0) {
 				UserInfo ui = userInfos.get(0);
 				if (ui != null) {

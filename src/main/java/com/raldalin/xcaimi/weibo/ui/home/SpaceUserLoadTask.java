@@ -1,7 +1,7 @@
 package com.raldalin.xcaimi.weibo.ui.home;
 
 import com.raldalin.xcaimi.R;
-import com.raldalin.xcaimi.net.model.BaseModel;
+import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.weibo.model.UserInfo;
 
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ class SpaceUserLoadTask implements Runnable
     {
         if(activity.loadRequest.getModel() != null)
         {
-            BaseModel basemodel = activity.loadRequest.getModel();
-            ArrayList arraylist = activity.parseUsers(basemodel);
+            JsonResponse basemodel = activity.loadRequest.getModel();
+            ArrayList arraylist = activity.getListFromResponse(basemodel);
             if(arraylist != null && arraylist.size() > 0)
             {
                 UserInfo userinfo = (UserInfo)arraylist.get(0);

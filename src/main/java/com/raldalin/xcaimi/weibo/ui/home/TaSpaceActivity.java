@@ -127,7 +127,7 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 	}
 		
 	
-	private void initViews() {
+	private void initSpaceViews() {
 		if (avatarView != null) {
 			avatarView = null;
 		}
@@ -383,7 +383,7 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 			this.nickname = (this.nickname == null) ? "" : this.nickname;
 			
 			// 初始化视图
-			initViews();
+			initSpaceViews();
 			
 			// 设置监听
 			createConfirmDialog();
@@ -411,7 +411,7 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 			this.currentUser = super.requireUser();
 			this.nickname = intent.getStringExtra("userNick");
 			this.nickname = (this.nickname == null) ? "" : this.nickname;
-			initViews();
+			initSpaceViews();
 			
 			this.userId = intent.getStringExtra("userId");
 			this.userId = (this.userId == null) ? "" : this.userId;

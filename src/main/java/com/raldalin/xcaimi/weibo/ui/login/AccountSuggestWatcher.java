@@ -27,7 +27,7 @@ class AccountSuggestWatcher implements TextWatcher {
 		// Suggestions are rebuilt only for non-empty text with matches; with no matches the
 		// previous adapter stays.
 		if (account != null && !("".equals(account))) {
-			activity.accountList = activity.accountManager.findAccounts(account);
+			activity.accountList = activity.accountManager.searchUsers(account);
 			if (activity.accountList.size() > 0) {
 				for(int i = 0; i < activity.accountList.size(); i++) {
 					userName += ((ItemBean)activity.accountList.get(i)).getName()+",";

@@ -112,7 +112,7 @@ public class LoginActivity extends WeiboSuperActivity {
 					int marketId = Integer.parseInt(cols[4]);
 
 					if (this.accountManager.findMyStockForUser(itemCode, type, userId) == null) {
-						result = this.accountManager.addMyStock(userId, itemCode, type, itemId, sortId, itemName,
+						result = this.accountManager.saveMyStock(userId, itemCode, type, itemId, sortId, itemName,
 								last, marketId);
 						if ((result)
 								&& (String.valueOf(this.stockManager.getCurrentUserId()).equalsIgnoreCase(userId))) {
@@ -145,7 +145,7 @@ public class LoginActivity extends WeiboSuperActivity {
 		if ((arrayList != null) && (arrayList.size() > 0)) {
 			StringBuffer stockString = new StringBuffer();
 			for (int i = 0; i < arrayList.size(); ++i) {
-				stockString.append((String) arrayList.get(i)).append(Constants.STOCK_SEPARATOR);
+				stockString.append((String) arrayList.get(i)).append(Constants.itemSeparator);
 			}
 			// drop the trailing separator
 			stockString.replace(stockString.length() - 1, stockString.length(), "");

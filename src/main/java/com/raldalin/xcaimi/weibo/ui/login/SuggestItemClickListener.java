@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.raldalin.xcaimi.model.ItemBean;
+import com.raldalin.xcaimi.util.StringUtil;
 
 /**
  * Fills the password field from the matched account list and moves focus there.
@@ -16,7 +17,7 @@ class SuggestItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		ItemBean account = (ItemBean)activity.accountList.get(0);
-		activity.passwordField.setText(account.getCode());
+		activity.passwordField.setText(StringUtil.decodeBase64(account.getCode()));
 		activity.passwordField.requestFocus();
 	}
 }

@@ -13,6 +13,7 @@ import com.raldalin.xcaimi.adapter2.UserMoreAdapter;
 import com.raldalin.xcaimi.http.DataRequest;
 import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.net.JsonTask;
+import com.raldalin.xcaimi.util.StringUtil;
 import com.raldalin.xcaimi.view.OnLoadMoreListener;
 import com.raldalin.xcaimi.view.SlidingNoRefreshListView;
 import com.raldalin.xcaimi.weibo.model.Notification2;
@@ -147,7 +148,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 
 					// Click positions index noticeItems, so it is filled for each page together
 					// with listData.
-					noticeItems.addAll(toNotificationItems(request.getModel()));
+					noticeItems.addAll(getListFromResponse(request.getModel()));
 					int size = response.getList().size();
 					for (int i = 0; i < size; i++) {
 						Notification2 info = (Notification2) response.getList()
@@ -159,7 +160,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 
 						// "Hi" with a link becomes "Hi 链接地址:<url>", then two spaces and the issue
 						// time.
-						if (info.getContentUrl() != null) {
+						if (!StringUtil.isEmpty(info.getContentUrl())) {
 							textMsg += " 链接地址:" + info.getContentUrl();
 						}
 						map.put(R.id.tv_msg_info, textMsg + "  "

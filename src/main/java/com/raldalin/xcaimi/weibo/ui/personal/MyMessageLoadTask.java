@@ -46,7 +46,7 @@ class MyMessageLoadTask implements Runnable
 					activity.messages = new ArrayList();
 				else if(activity.pageNo == 1)
 					activity.messages.clear();
-				activity.messages.addAll(activity.extractList(activity.loadTask.getModel()));
+				activity.messages.addAll(activity.getListFromResponse(activity.loadTask.getModel()));
 				int i = activity.response.getList().size();
 				// pageNo advances only when rows arrived, so after an empty page it stays where it
 				// is.

@@ -36,7 +36,7 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
      * Same checks as the conversation screen. Blank text is rejected and the raw text is sent. The
      * request is tagged with contentInput's id.
      */
-    private void sendMessage(String text) {
+    void sendMessage(String text) {
         if (text == null || "".equals(text.trim())) {
             showLongToast("请输入私信内容！");
             return;

@@ -42,7 +42,7 @@ class PromotionListLoadTask implements Runnable
 					activity.promotions = new ArrayList();
 				else if(activity.pageNumber == 1)
 					activity.promotions.clear();
-				activity.promotions.addAll(activity.extractList(activity.dataTask.getModel()));
+				activity.promotions.addAll(activity.getListFromResponse(activity.dataTask.getModel()));
 				int i = activity.response.getList().size();
 				// pageNumber is not advanced here; createMessageDialog does that before each
 				// further load.

@@ -18,7 +18,7 @@ class SearchNavClickListener implements View.OnClickListener {
         	Intent intent = new Intent(activity, com.raldalin.xcaimi.stock.ui.MyStockActivity.class);
 			activity.startActivity(intent);
     	} else if (activity.searchDomain == 999) {
-    		Intent intent = new Intent(activity, com.raldalin.xcaimi.more.MoreActivity.class);
+    		Intent intent = new Intent(activity, com.raldalin.xcaimi.more2.MoreActivity.class);
 			activity.startActivityFlagged(intent);
     	}
     	else{

@@ -14,6 +14,7 @@ import com.raldalin.xcaimi.adapter.AddStockAdapter;
 import com.raldalin.xcaimi.common.activitymgr.base.SuperActivity;
 import com.raldalin.xcaimi.common.exception.ApiException;
 import com.raldalin.xcaimi.http.DataRequest;
+import com.raldalin.xcaimi.model.RecordBean;
 import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.net.JsonTask;
 import com.raldalin.xcaimi.net.ModelFetcher;
@@ -170,7 +171,7 @@ public class SearchStockActivity extends SuperActivity {
 							stockCode=stockCode.substring(2);
 						}
 						boolean isMyStock=false;
-						StockBrief myStock=myStockManager.getMyStock(stockCode, stockType);
+						RecordBean myStock=myStockManager.getMyStock(stockCode, stockType);
 						if(myStock!=null){
 							isMyStock=true;
 						}
@@ -223,7 +224,7 @@ public class SearchStockActivity extends SuperActivity {
 		searchRequest = startObjectRequest(0,this, src,StockInfo.class,2,(short) 1,0);
 	}
 	
-	private void addStockFromMessage(Message msg){
+	void addStockFromMessage(Message msg){
 		Bundle bundle=msg.getData();
 		if(bundle!=null){
 			String stockCode=bundle.getString("stockCode");
@@ -234,7 +235,7 @@ public class SearchStockActivity extends SuperActivity {
 		}
 	}
 	/*点击跳转到股票详情*/
-	 private void openStockInfo(HashMap stock){
+	 void openStockInfo(HashMap stock){
 		 if(stock!=null){
 				Intent intent=new Intent(this,StockInfoActivity.class);		
 				Bundle bundle = new Bundle();
@@ -259,7 +260,7 @@ public class SearchStockActivity extends SuperActivity {
 	 * arg0 to arg3 are the string forms of addMyStock's arguments, in order. res counts as true
 	 * only for "true", ignoring case.
 	 */
-	private void onAddStockResult(Message msg){
+	void onAddStockResult(Message msg){
 		Bundle bundle=msg.getData();
 		String res=bundle.getString("res");
 		String stockCode=bundle.getString("arg0");
@@ -331,7 +332,7 @@ public class SearchStockActivity extends SuperActivity {
 	/*真正的实现添加*/
 	public Boolean addMyStock(String stockCode,String marketType,Short stockType,Integer position){
 		boolean isMyStock=false;
-		StockBrief stock1 = myStockManager.getMyStock(stockCode, stockType);
+		RecordBean stock1 = myStockManager.getMyStock(stockCode, stockType);
 		if(stock1!=null){
 			isMyStock=true;
 		}else{

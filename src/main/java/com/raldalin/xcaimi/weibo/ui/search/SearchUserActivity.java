@@ -248,7 +248,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 		}
 	}
 	
-	private void openUserSpace(int position){
+	void openUserSpace(int position){
 		// position must lie inside searchResult's list. searchResult is null until a non-empty
 		// page arrives.
 		final UserInfo user = (UserInfo) searchResult.getList().get(position);
@@ -267,7 +267,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 		}
 	}
 
-	private void handleAttentionClick(int position){
+	void handleAttentionClick(int position){
 		if(searchResult!=null){
 			final UserInfo user = (UserInfo) searchResult.getList().get(position);
 			if(user!=null){

@@ -29,12 +29,12 @@ class SearchUserHandler extends Handler {
         case 302:
         	// Bundle.getInt returns 0 when "position" is absent, which would act on the first row.
         	int x = message.getData().getInt("position");
-            activity.doFollow(x);
+            activity.openUserSpace(x);
             break;
 
         case 905:
         	int y = message.getData().getInt("position");
-            activity.doUnFollow(y);
+            activity.handleAttentionClick(y);
             break;
 
         }

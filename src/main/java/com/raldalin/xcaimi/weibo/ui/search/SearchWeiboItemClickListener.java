@@ -14,12 +14,7 @@ class SearchWeiboItemClickListener implements android.widget.AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // Shifts the position down by one and clamps it at 0, so positions 0 and 1 both open
-        // statuses[0].
-        int j = i - 1;
-        if (j < 0)
-            j = 0;
-        Weibo weibo = (Weibo)activity.statuses.get(j);
-        activity.onWeiboClick(weibo);
+        Weibo weibo = (Weibo)activity.statuses.get(i);
+        activity.openWeibo(weibo);
     }
 }

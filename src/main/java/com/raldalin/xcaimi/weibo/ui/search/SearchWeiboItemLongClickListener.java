@@ -14,12 +14,8 @@ class SearchWeiboItemLongClickListener implements android.widget.AdapterView.OnI
 
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        // Same shift as a normal click: positions 0 and 1 both map to statuses[0].
-        int j = i - 1;
-        if (j < 0)
-            j = 0;
-        Weibo weibo = (Weibo)activity.statuses.get(j);
-        activity.onWeiboLongClick(weibo);
+        Weibo weibo = (Weibo)activity.statuses.get(i);
+        activity.showWeiboMenu(weibo);
         // Returning true consumes the long click, so no normal click follows it.
         return true;
     }

@@ -12,14 +12,14 @@ class StockHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Message 1 adds a stock and message 3 handles an add-stock result. Message 2 renders
+        // Message 3 adds a stock and message 1 handles an add-stock result. Message 2 renders
         // results and hides progress only while the first search is running.
         switch (message.what) {
         default:
             break;
 
         case 1:
-            activity.addStockFromMessage(message);
+            activity.onAddStockResult(message);
             break;
 
         case 2:
@@ -31,7 +31,7 @@ class StockHandler extends Handler {
             break;
 
         case 3:
-            activity.onAddStockResult(message);
+            activity.addStockFromMessage(message);
             break;
         }
         super.handleMessage(message);

@@ -14,7 +14,7 @@ class StockItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        activity.adapter.getMap(i);
+        activity.adapter.setSelectedPosition(i);
         activity.adapter.notifyDataSetChanged();
         // Positions past the end of stockList are ignored, so a click on a stale row opens
         // nothing.

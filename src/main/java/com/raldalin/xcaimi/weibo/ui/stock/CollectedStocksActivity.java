@@ -60,7 +60,7 @@ public class CollectedStocksActivity extends WeiboSuperActivity
         
         session = requireUser();
               
-        initViews();
+        initListViews();
         
         initListeners();
     }
@@ -122,7 +122,7 @@ public class CollectedStocksActivity extends WeiboSuperActivity
         }
     }
 
-    private void initViews()
+    private void initListViews()
     {     
         displayList = new ArrayList();
         adapter = new MarkupListAdapter(this, 

@@ -24,7 +24,7 @@ class StocksLoadTask implements Runnable
     {
         if(activity.loadTask != null)
         {
-            ArrayList userStocks = activity.toList(activity.loadTask.getModel());
+            ArrayList userStocks = activity.getListFromResponse(activity.loadTask.getModel());
             if (userStocks != null)
             {
                 int stockCount = userStocks.size();

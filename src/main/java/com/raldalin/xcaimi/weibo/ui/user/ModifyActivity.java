@@ -40,7 +40,7 @@ public class ModifyActivity extends WeiboSuperActivity
 		activity.validate(content, type);
 	}
 
-	private void showError(String error)
+	public void showError(String error)
 	{
 		if (error != null)
 		{

@@ -1,0 +1,93 @@
+package com.raldalin.xcaimi.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.raldalin.xcaimi.AppTestCase;
+import com.raldalin.xcaimi.R;
+import com.raldalin.xcaimi.common.RefreshListView;
+import com.raldalin.xcaimi.stub.Json;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The finance news list (资讯 tab) and its articles. */
+public class NewsListActivityTest extends AppTestCase {
+	private static String title(RefreshListView list, int row) {
+		// position 0 is the pull-down header
+		return ((TextView) list.getAdapter().getView(row + 1, null, list).findViewById(R.id.news_title)).getText()
+				.toString();
+	}
+
+	private static void pullDown(RefreshListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 120; y <= 500; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
+	}
+
+	@Test
+	public void listShowsNewerOlderAndRefreshedNews() {
+		NewsListActivity news = start(NewsListActivity.class);
+		waitFor("the first page", () -> news.newsList != null);
+		RefreshListView list = (RefreshListView) news.findViewById(R.id.news_list);
+		assertEquals(20, news.newsList.size());
+		assertEquals("周末消息面汇总：政策利好密集出台", title(list, 0));
+
+		// the footer loads the 4 older items, then goes away
+		news.findViewById(R.id.refresh_list_footer_text).performClick();
+		assertEquals(24, news.newsList.size());
+		assertEquals("央行下调存款准备金率0.5个百分点", title(list, 23));
+		assertEquals(0, list.getFooterViewsCount());
+
+		// a pull-down brings an item published since
+		server.store().insert("news", Json.obj("displayNO", "25", "category", "1", "title", "沪深两市午盘收涨", "time",
+				"2012-08-13 11:30:00", "body", "<p>午盘</p>"));
+		pullDown(list);
+		waitFor("the newer item", () -> news.newsList.size() == 25);
+		assertEquals("沪深两市午盘收涨", title(list, 0));
+		assertEquals("更新了1条资讯", ShadowToast.getTextOfLatestToast());
+
+		// the title-bar icon reloads the first page
+		news.findViewById(R.id.imgbtn_title_right).performClick();
+		waitFor("the reloaded page", () -> news.newsList.size() == 20);
+		assertEquals("沪深两市午盘收涨", title(list, 0));
+	}
+
+	@Test
+	public void rowOpensItsArticleAndBackReturnsToTheList() {
+		NewsListActivity news = start(NewsListActivity.class);
+		waitFor("the first page", () -> news.newsList != null);
+		RefreshListView list = (RefreshListView) news.findViewById(R.id.news_list);
+		list.performItemClick(null, 2, 2);
+		NewsActivity article = start(NewsActivity.class, nextStarted(news));
+		ShadowWebView web = shadowOf(article.webView);
+		waitFor("the article", () -> web.getLastLoadDataWithBaseURL() != null);
+		assertEquals("<p>央行数据显示，7月末国家外汇储备余额较上月小幅减少。</p>", web.getLastLoadDataWithBaseURL().data);
+		assertEquals("7月外汇储备小幅减少", ((TextView) article.findViewById(R.id.news_title)).getText().toString());
+
+		article.findViewById(R.id.btn_title_left).performClick();
+		assertTrue(article.isFinishing());
+		Intent back = nextStarted(article);
+		assertEquals(NewsListActivity.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void anUnknownArticleShowsTheServersError() {
+		NewsActivity article = start(NewsActivity.class,
+				new Intent(app(), NewsActivity.class).putExtra("newsId", 1L).putExtra("title", "x"));
+		waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("该资讯不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(null, shadowOf(article.webView).getLastLoadDataWithBaseURL());
+	}
+}

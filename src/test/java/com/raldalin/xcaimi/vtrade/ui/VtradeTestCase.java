@@ -1,0 +1,66 @@
+package com.raldalin.xcaimi.vtrade.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldalin.xcaimi.AppTestCase;
+import com.raldalin.xcaimi.R;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Helpers of the virtual trading tests. */
+abstract class VtradeTestCase extends AppTestCase {
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** row i of the list (its headers counted), once the list has that many rows */
+	static View row(ListView list, int i) {
+		waitFor("row " + i, () -> list.getAdapter() != null && list.getAdapter().getCount() > i);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** the message of the alert shown, which is then dismissed */
+	static String alert() {
+		waitFor("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog.dismiss();
+		return message;
+	}
+
+	/** taps the item of the title popup that has the label */
+	static void choose(VtradeSuperActivity a, String label) {
+		ListView items = (ListView) a.titlePopup.getContentView().findViewById(R.id.lv_title_popwin);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (label.equals(items.getAdapter().getItem(i)))
+				items.performItemClick(row(items, i), i, i);
+		}
+	}
+
+	static void assertOpened(Class<?> cls, Intent intent) {
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+	}
+
+	/** logs user 1 in and loads the contest account ids, as the login screens do */
+	static VtradeIndexActivity home() throws Exception {
+		loginAs("13800000001", "123456");
+		VtradeIndexActivity home = start(VtradeIndexActivity.class);
+		home.loadAccountBalances(app().getAttributes(), "1");
+		return home;
+	}
+}
