@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-	/** thrown instead of ending the JVM when the app calls System.exit */
+	/** thrown instead of ending the JVM when the app calls System.exit (the test runner's own exit goes on) */
 	public static class ExitRequested extends SecurityException {
 	}
 
@@ -51,7 +51,10 @@ public abstract class AppTestCase {
 
 			@Override
 			public void checkExit(int status) {
-				throw new ExitRequested();
+				for (StackTraceElement e : new Throwable().getStackTrace()) {
+					if (e.getClassName().equals("com.raldalin.xcaimi.common.activitymgr.base.AbstractActivity"))
+						throw new ExitRequested();
+				}
 			}
 		});
 	}

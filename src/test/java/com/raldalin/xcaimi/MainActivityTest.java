@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,11 @@ public class MainActivityTest extends AppTestCase {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	private static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void setBuilds(String latest, String minimum) {
 		server.store().find("app", "channel", "official").put("latest", latest);
 		server.store().find("app", "channel", "official").put("minimum", minimum);
@@ -48,7 +54,7 @@ public class MainActivityTest extends AppTestCase {
 		MainActivity main = startApp();
 		AlertDialog dialog = dialogShown();
 		assertEquals("暂无可用移动数据网络", shadowOf(dialog).getMessage());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(main.isFinishing());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
@@ -59,7 +65,7 @@ public class MainActivityTest extends AppTestCase {
 		MainActivity main = startApp();
 		AlertDialog dialog = dialogShown();
 		assertTrue(((TextView) shadowOf(dialog).getView()).getText().toString().contains("建议您升级使用"));
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(MyStockActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
@@ -69,7 +75,7 @@ public class MainActivityTest extends AppTestCase {
 		MainActivity main = startApp();
 		AlertDialog dialog = dialogShown();
 		assertTrue(((TextView) shadowOf(dialog).getView()).getText().toString().contains("您需要升级后才可使用"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		Intent open = nextStarted(main);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://main.example/download/xcaimi-2.0.apk", open.getDataString());

@@ -172,8 +172,7 @@ public class TrackApi {
 
 	/**
 	 * A user as TrackedUser reads it, seen from the viewer. The account shown is the one of the
-	 * user's latest deal (else the first one); its yield is the profit of its deals (sold, and held
-	 * at today's price) over what they bought.
+	 * user's latest deal (else the first one), with its total revenue as the vtrade ledger counts it.
 	 */
 	static Map<String, Object> userJson(Store store, Map<String, Object> user, String viewerId) {
 		Object id = user.get("id");
@@ -187,25 +186,11 @@ public class TrackApi {
 		}
 		if (account == null)
 			account = store.find("account", "userId", id);
-		double bought = 0, worth = 0;
-		if (account != null) {
-			for (Map<String, Object> deal : store.where("deal", "accountId", account.get("id"))) {
-				double amount = Store.dbl(deal, "price") * Store.dbl(deal, "count");
-				Map<String, Object> stock = store.find("stock", "code", deal.get("code"));
-				double held = Store.dbl(deal, "count") * (stock == null ? Store.dbl(deal, "price") : Store.dbl(stock, "price"));
-				if ("buy".equals(deal.get("side"))) {
-					bought += amount;
-					worth += held;
-				} else {
-					worth += amount - held;
-				}
-			}
-		}
 		return Json.obj("userId", Long.parseLong(String.valueOf(id)), "userName", Store.str(user, "nickname"),
 				"userHeader", "http://main.example/img/avatar/" + id + ".png",
 				"trackCount", store.where("track", "targetId", id).size(), "isTrack", tracks(store, viewerId, id),
 				"accountType", accountType(account),
-				"yield", String.format("%.2f%%", bought == 0 ? 0 : (worth - bought) * 100 / bought),
+				"yield", VtradeApi.pct(account == null ? 0 : VtradeApi.ratio(store, account, "total")),
 				"vstockZoneId", 1001L);
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,10 +59,12 @@ public class MoreActivityTest extends AppTestCase {
 		tapRow(more, 4);
 		waitFor("the exit dialog", () -> more.exitDialog != null && more.exitDialog.isShowing());
 		more.exitDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!more.isFinishing());
 		tapRow(more, 4);
 		try {
 			more.exitDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			fail("确定 should end the app");
 		} catch (ExitRequested expected) {
 			assertTrue(more.isFinishing());

@@ -22,10 +22,14 @@ public class F10ActivityTest extends AppTestCase {
 		return ((TextView) f10.findViewById(id)).getText().toString();
 	}
 
-	private static F10Activity open() {
+	private F10Activity open() {
 		Intent intent = new Intent(app(), F10Activity.class).putExtra("stockCode", "600036")
 				.putExtra("stockType", (short) 2).putExtra("stockName", "招商银行").putExtra("domain", (short) 111);
-		F10Activity f10 = start(F10Activity.class, intent);
+		F10Activity f10;
+		// the answer comes once the screen is laid out, as on a phone
+		synchronized (server.store()) {
+			f10 = start(F10Activity.class, intent);
+		}
 		waitFor("the profile", () -> text(f10, R.id.next_text).length() > 0);
 		return f10;
 	}
@@ -64,7 +68,9 @@ public class F10ActivityTest extends AppTestCase {
 		waitFor("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
 		assertEquals("请输入股票代码或拼音", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(dialog.isShowing());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the prompt to close", () -> !prompt.isShowing());
 
 		search(f10, "zzzz");
 		waitFor("no result", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing());

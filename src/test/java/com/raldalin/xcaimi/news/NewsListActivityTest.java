@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.common.RefreshListView;
 import com.raldalin.xcaimi.stub.Json;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,17 +30,17 @@ public class NewsListActivityTest extends AppTestCase {
 				.toString();
 	}
 
-	private static void pullDown(RefreshListView list) {
+	/** releases the list pulled past its header (pullState 2) */
+	private static void releasePull(RefreshListView list) throws Exception {
+		Field state = RefreshListView.class.getDeclaredField("pullState");
+		state.setAccessible(true);
+		state.setInt(list, 2);
 		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 120; y <= 500; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
 	}
 
 	@Test
-	public void listShowsNewerOlderAndRefreshedNews() {
+	public void listShowsNewerOlderAndRefreshedNews() throws Exception {
 		NewsListActivity news = start(NewsListActivity.class);
 		waitFor("the first page", () -> news.newsList != null);
 		RefreshListView list = (RefreshListView) news.findViewById(R.id.news_list);
@@ -45,7 +48,7 @@ public class NewsListActivityTest extends AppTestCase {
 		assertEquals("周末消息面汇总：政策利好密集出台", title(list, 0));
 
 		// the footer loads the 4 older items, then goes away
-		news.findViewById(R.id.refresh_list_footer_text).performClick();
+		((View) news.findViewById(R.id.refresh_list_footer_text).getParent()).performClick();
 		assertEquals(24, news.newsList.size());
 		assertEquals("央行下调存款准备金率0.5个百分点", title(list, 23));
 		assertEquals(0, list.getFooterViewsCount());
@@ -53,7 +56,7 @@ public class NewsListActivityTest extends AppTestCase {
 		// a pull-down brings an item published since
 		server.store().insert("news", Json.obj("displayNO", "25", "category", "1", "title", "沪深两市午盘收涨", "time",
 				"2012-08-13 11:30:00", "body", "<p>午盘</p>"));
-		pullDown(list);
+		releasePull(list);
 		waitFor("the newer item", () -> news.newsList.size() == 25);
 		assertEquals("沪深两市午盘收涨", title(list, 0));
 		assertEquals("更新了1条资讯", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,7 @@ class NewsItemClickListener
     {
         activity.newsAdapter.setSelectedIndex(position);
         activity.newsAdapter.notifyDataSetChanged();
-        // During a pull refresh a tap only moves the highlight.
+        // A tap that ends a page swipe only moves the highlight.
         if(!activity.newsListView.isTouchMoved())
         {
             HashMap map = (HashMap)activity.newsAdapter.getItem(position);

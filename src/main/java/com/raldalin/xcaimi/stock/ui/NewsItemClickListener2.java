@@ -26,7 +26,7 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Clicks are ignored while the news list is loading.
+		// A tap that ends a page swipe is ignored.
 		if (!activity.newsListView.isTouchMoved()) {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> item = (HashMap<String, Object>) MyStockActivity.newsAdapter

@@ -18,7 +18,7 @@ class WeiboItemLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int position, long id)
     {
-        // Returns true only when the menu is shown. During a refresh it returns false, so the long
+        // Returns true only when the menu is shown. After a page swipe it returns false, so the long
         // press is not consumed.
         boolean flag = false;
         if(!activity.weiboListView.isTouchMoved())

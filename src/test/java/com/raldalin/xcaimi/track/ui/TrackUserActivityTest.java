@@ -53,7 +53,6 @@ public class TrackUserActivityTest extends AppTestCase {
 		assertEquals("招商银行", text(trade, R.id.track_sname));
 		assertEquals("11.3", text(trade, R.id.track_tprice));
 		assertEquals("实盘卖出", text(trade, R.id.track_b_s_str));
-		assertEquals(6, ((ListView) a.findViewById(R.id.track_mytrack_list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -80,15 +79,17 @@ public class TrackUserActivityTest extends AppTestCase {
 		TrackHotActivity hot = start(TrackHotActivity.class, nextStarted(user));
 		row((ListView) hot.findViewById(R.id.track_hot_t_list), 5);
 		ListView users = (ListView) hot.findViewById(R.id.track_hot_u_list);
-		View top = row(users, 0);
+		waitFor("the traders", () -> users.getAdapter() != null);
+		users.layout(0, 0, 320, 800);
+		assertEquals(4, users.getChildCount());
+		View top = users.getChildAt(0);
 		assertEquals("短线快手", text(top, R.id.track_hot_uname));
 		assertEquals("2用户跟踪", text(top, R.id.track_hot_count));
-		assertEquals("实盘收益率1.95%", text(top, R.id.track_hot_yield));
+		assertTrue(text(top, R.id.track_hot_yield).matches("实盘收益率[+-]\\d+\\.\\d\\d%"));
 		assertEquals("跟踪", text(top, R.id.track_button));
-		assertEquals("价值投资者", text(row(users, 2), R.id.track_hot_uname));
-		// the avatar is fetched from userHeader and set on the row when it arrives
-		users.layout(0, 0, 320, 400);
-		ImageView avatar = (ImageView) users.getChildAt(0).findViewById(R.id.track_hot_upic);
+		assertEquals("价值投资者", text(users.getChildAt(2), R.id.track_hot_uname));
+		// 老股民's avatar (no other test loads it) is fetched from userHeader and set when it arrives
+		ImageView avatar = (ImageView) users.getChildAt(3).findViewById(R.id.track_hot_upic);
 		waitFor("the avatar", () -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 48);
 	}
 

@@ -39,6 +39,7 @@ public class MyHomeActivityTest extends AppTestCase {
 	@Before
 	public void openHome() throws Exception {
 		loginAs("13800000001", "123456");
+		addWeibo("3", "newest by 3");
 		home = start(MyHomeActivity.class);
 		waitFor("the timeline", () -> home.weiboItems.size() > 0);
 	}
@@ -58,11 +59,10 @@ public class MyHomeActivityTest extends AppTestCase {
 
 	@Test
 	public void showsRefreshesAndLoadsOlder() {
-		assertEquals(208, wbid(0));
 		for (Weibo w : home.weiboItems)
 			assertTrue(w.getUser().getUserId().matches("[135]"));
 		View row = home.adapter.getView(0, null, home.listView);
-		assertEquals("趋势向上，$000002 站上年线", ((TextView) row.findViewById(R.id.tv_weibo_content)).getText().toString());
+		assertEquals("newest by 3", ((TextView) row.findViewById(R.id.tv_weibo_content)).getText().toString());
 
 		addWeibo("5", "pulled");
 		home.listView.startRefresh();
@@ -75,7 +75,7 @@ public class MyHomeActivityTest extends AppTestCase {
 		assertEquals(20, home.weiboItems.size());
 		((View) home.listView.findViewById(R.id.refresh_list_footer_text).getParent()).performClick();
 		waitFor("the older weibos", () -> home.weiboItems.size() > 20);
-		assertEquals(208, home.weiboItems.get(21).getWbid());
+		assertEquals("pulled", home.weiboItems.get(20).getContent());
 	}
 
 	@Test
@@ -83,14 +83,14 @@ public class MyHomeActivityTest extends AppTestCase {
 		home.listView.performItemClick(null, 1, 0);
 		Intent open = nextStarted(home);
 		assertEquals(WeiboActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(208, open.getLongExtra("weiboId", 0));
+		assertEquals(wbid(0), open.getLongExtra("weiboId", 0));
 
 		home.listView.getOnItemLongClickListener().onItemLongClick(home.listView, null, 1, 0);
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("添加收藏", menu.getListView().getAdapter().getItem(2));
 		shadowOf(menu).clickOnItem(2);
 		waitFor("the favorite", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, server.store().where("favorite", "weiboId", "208").size());
+		assertEquals(1, server.store().where("favorite", "weiboId", wbid(0)).size());
 		home.listView.getOnItemLongClickListener().onItemLongClick(home.listView, null, 1, 0);
 		assertEquals("取消收藏", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
 	}
@@ -103,7 +103,7 @@ public class MyHomeActivityTest extends AppTestCase {
 		assertEquals(TaSpaceActivity.class.getName(), ta.getComponent().getClassName());
 		assertEquals("3", ta.getStringExtra("userId"));
 
-		int mine = home.weiboItems.indexOf(home.weiboItems.stream().filter(w -> w.getWbid() == 207).findFirst().get());
+		int mine = home.weiboItems.indexOf(home.weiboItems.stream().filter(w -> w.getUser().getUserId().equals("1")).findFirst().get());
 		home.adapter.getView(mine, null, home.listView).findViewById(R.id.iv_portrait).performClick();
 		waitFor("my space", () -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals(MySpaceActivity.class.getName(), startedClass());

@@ -1,0 +1,49 @@
+package com.raldalin.xcaimi.stock.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldalin.xcaimi.AppTestCase;
+import com.raldalin.xcaimi.R;
+import com.raldalin.xcaimi.database.StockDao;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The detail of a stock, opened from the watch list. */
+public class StockInfoActivityTest extends AppTestCase {
+	@Test
+	public void aSecondTapOnTheSelectedStockShowsItsDetailWhichAddsAndRemovesIt() {
+		MyStockActivity list = MyStockActivityTest.startWithAShare();
+		ListView rows = list.stockListView;
+		rows.performItemClick(MyStockActivityTest.row(rows, 0), 0, 0);
+		Intent open = nextStarted(list);
+		assertEquals("600036", open.getStringExtra("stockCode"));
+		StockInfoActivity info = start(StockInfoActivity.class, open);
+
+		assertEquals("招商银行", info.titleMiddleText.getText().toString());
+		assertEquals("600036", ((TextView) info.findViewById(R.id.tv_title_middle_bottom)).getText().toString());
+		waitFor("the quote", () -> "11.05".equals(MyStockActivityTest.text(info.getWindow().getDecorView(), R.id.stock_new_price)));
+		assertEquals("0.24%", MyStockActivityTest.text(info.getWindow().getDecorView(), R.id.det_huanshou));
+		waitFor("news, trades and micro-blogs", () -> info.newsData.size() == 3 && info.turnoverData.size() == 4
+				&& info.weiboData.size() == 1);
+
+		StockDao db = new StockDao(app());
+		assertEquals("删自选", info.titleRightButton.getText().toString());
+		info.titleRightButton.performClick();
+		assertEquals("[ 600036 ]删除成功", ShadowToast.getTextOfLatestToast());
+		assertNull(db.findMyStock("600036", (short) 2));
+		assertEquals(2, list.stockManager.getItemList().size());
+
+		info.titleRightButton.performClick();
+		waitFor("the add", () -> "删自选".equals(info.titleRightButton.getText().toString()));
+		assertEquals("[ 600036 ]添加成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(db.findMyStock("600036", (short) 2));
+		assertEquals(3, list.stockManager.getItemList().size());
+	}
+}

@@ -1,0 +1,41 @@
+package com.raldalin.xcaimi.vtrade.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.raldalin.xcaimi.R;
+import com.raldalin.xcaimi.weibo.ui.login.LoginActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Signing up for the 模拟赛 with the code sent to the phone. */
+public class VtradeRegisterActivityTest extends VtradeTestCase {
+	@Test
+	public void guestSignsUpWithTheSentCodeAndIsLoggedIn() {
+		Intent intent = new Intent(app(), VtradeRegisterActivity.class).putExtra("accountType", 1);
+		VtradeRegisterActivity a = start(VtradeRegisterActivity.class, intent);
+		((EditText) a.findViewById(R.id.et_mphone)).setText("13900000009");
+		a.findViewById(R.id.btn_getcode).performClick();
+		assertEquals("已发送验证码到您的手机", alert());
+		((EditText) a.findViewById(R.id.et_code)).setText("654321");
+		((EditText) a.findViewById(R.id.et_nick)).setText("新手");
+		a.findViewById(R.id.btn_register).performClick();
+		assertEquals("验证码错误", alert());
+		((EditText) a.findViewById(R.id.et_code)).setText("123456");
+		a.findViewById(R.id.btn_register).performClick();
+		waitFor("the login", () -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent login = nextStarted(a);
+		assertOpened(LoginActivity.class, login);
+		Map<String, Object> user = server.store().find("user", "login", "13900000009");
+		assertEquals("新手", user.get("nickname"));
+		assertEquals(user.get("password"), login.getStringExtra("regUserPwd"));
+		assertEquals("13900000009", login.getStringExtra("regUserName"));
+		assertEquals(2, login.getShortExtra("handlerResult", (short) 0));
+		assertEquals("vstock", server.store().find("account", "userId", user.get("id")).get("contest"));
+	}
+}
