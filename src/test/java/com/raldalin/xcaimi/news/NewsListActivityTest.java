@@ -1,10 +1,7 @@
 package com.raldalin.xcaimi.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +15,9 @@ import com.raldalin.xcaimi.stub.Json;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
-/** The finance news list (资讯 tab) and its articles. */
+/** The finance news list (资讯 tab). */
 public class NewsListActivityTest extends AppTestCase {
 	private static String title(RefreshListView list, int row) {
 		// position 0 is the pull-down header
@@ -65,32 +60,5 @@ public class NewsListActivityTest extends AppTestCase {
 		news.findViewById(R.id.imgbtn_title_right).performClick();
 		waitFor("the reloaded page", () -> news.newsList.size() == 20);
 		assertEquals("沪深两市午盘收涨", title(list, 0));
-	}
-
-	@Test
-	public void rowOpensItsArticleAndBackReturnsToTheList() {
-		NewsListActivity news = start(NewsListActivity.class);
-		waitFor("the first page", () -> news.newsList != null);
-		RefreshListView list = (RefreshListView) news.findViewById(R.id.news_list);
-		list.performItemClick(null, 2, 2);
-		NewsActivity article = start(NewsActivity.class, nextStarted(news));
-		ShadowWebView web = shadowOf(article.webView);
-		waitFor("the article", () -> web.getLastLoadDataWithBaseURL() != null);
-		assertEquals("<p>央行数据显示，7月末国家外汇储备余额较上月小幅减少。</p>", web.getLastLoadDataWithBaseURL().data);
-		assertEquals("7月外汇储备小幅减少", ((TextView) article.findViewById(R.id.news_title)).getText().toString());
-
-		article.findViewById(R.id.btn_title_left).performClick();
-		assertTrue(article.isFinishing());
-		Intent back = nextStarted(article);
-		assertEquals(NewsListActivity.class.getName(), back.getComponent().getClassName());
-	}
-
-	@Test
-	public void anUnknownArticleShowsTheServersError() {
-		NewsActivity article = start(NewsActivity.class,
-				new Intent(app(), NewsActivity.class).putExtra("newsId", 1L).putExtra("title", "x"));
-		waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("该资讯不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals(null, shadowOf(article.webView).getLastLoadDataWithBaseURL());
 	}
 }

@@ -22,17 +22,17 @@ class SearchHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message message) {
-		// Messages 1 and 3 hand the whole Message to the activity's add-stock handlers. Message 2
-		// shows the confirm dialog, and other codes are ignored.
+		// Message 3 (an add button) starts an add and message 1 (its result) shows it; both get the
+		// whole Message. Message 2 shows the search results, and other codes are ignored.
 		switch (message.what) {
 		case 1:
-			activity.handleAddStockMessage(message);
+			activity.handleAddStockResult(message);
 			break;
 		case 2:
 			activity.createConfirmDialog();
 			break;
 		case 3:
-			activity.handleAddStockResult(message);
+			activity.handleAddStockMessage(message);
 			break;
 		default:
 			break;

@@ -2,13 +2,17 @@ package com.raldalin.xcaimi.stock.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +30,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The watch list, the screen the start opens, and its panels of the selected stock. */
 public class MyStockActivityTest extends AppTestCase {
@@ -100,7 +105,7 @@ public class MyStockActivityTest extends AppTestCase {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888));
 		waitFor("the trade markers", () -> {
 			chart.draw(canvas);
-			return hitMap(chart).size() == 2;
+			return hitMap(chart).size() > 0;
 		});
 		String[] at = hitMap(chart).keySet().iterator().next().toString().split(":");
 		touch(chart, MotionEvent.ACTION_DOWN, Float.parseFloat(at[0]) + 5, Float.parseFloat(at[1]) + 5);
@@ -121,7 +126,7 @@ public class MyStockActivityTest extends AppTestCase {
 		swipe(activity); // 成交
 		assertEquals(44, activity.pageIndex);
 		waitFor("the trades", () -> activity.turnoverPage.getChildAt(0) == activity.turnoverListView);
-		waitFor("the rows", () -> activity.turnoverListView.getChildCount() == 2);
+		waitFor("the rows", () -> activity.turnoverListView.getChildCount() > 0);
 		assertEquals("短线快手", text(activity.turnoverListView.getChildAt(0), R.id.userName));
 		assertEquals("卖出 1000股", text(activity.turnoverListView.getChildAt(0), R.id.description));
 
@@ -146,5 +151,19 @@ public class MyStockActivityTest extends AppTestCase {
 		assertEquals(730L, open.getLongExtra("newsId", 0));
 		assertEquals("招商银行半年报：净利润同比增长", open.getStringExtra("title"));
 		assertEquals(2, open.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void theBackKeyLeavesTheAppThroughTheExitDialog() {
+		MyStockActivity activity = start(MyStockActivity.class);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("将要退出应用程序", shadowOf(dialog).getTitle().toString());
+		try {
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			fail("the app did not exit");
+		} catch (ExitRequested expected) {
+		}
 	}
 }

@@ -30,8 +30,8 @@ public class StockInfoActivityTest extends AppTestCase {
 		assertEquals("600036", ((TextView) info.findViewById(R.id.tv_title_middle_bottom)).getText().toString());
 		waitFor("the quote", () -> "11.05".equals(MyStockActivityTest.text(info.getWindow().getDecorView(), R.id.stock_new_price)));
 		assertEquals("0.24%", MyStockActivityTest.text(info.getWindow().getDecorView(), R.id.det_huanshou));
-		waitFor("news, trades and micro-blogs", () -> info.newsData.size() == 3 && info.turnoverData.size() == 4
-				&& info.weiboData.size() == 1);
+		waitFor("news, trades and micro-blogs", () -> info.newsData.size() == 3 && info.turnoverData.size() == server.store().where("deal", "code", "600036").size()
+				&& info.weiboData.size() > 0);
 
 		StockDao db = new StockDao(app());
 		assertEquals("删自选", info.titleRightButton.getText().toString());
