@@ -1,7 +1,9 @@
 package com.raldalin.xcaimi.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.common.RefreshListView;
 import com.raldalin.xcaimi.stub.Json;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,17 +27,20 @@ public class NewsListActivityTest extends AppTestCase {
 				.toString();
 	}
 
-	/** releases the list pulled past its header (pullState 2) */
-	private static void releasePull(RefreshListView list) throws Exception {
-		Field state = RefreshListView.class.getDeclaredField("pullState");
-		state.setAccessible(true);
-		state.setInt(list, 2);
+	/** drags the list down from its top past the header, then lets go */
+	private static void pullDown(RefreshListView list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 120; y <= 400; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
 	@Test
-	public void listShowsNewerOlderAndRefreshedNews() throws Exception {
+	public void listShowsNewerOlderAndRefreshedNews() {
 		NewsListActivity news = start(NewsListActivity.class);
 		waitFor("the first page", () -> news.newsList != null);
 		RefreshListView list = (RefreshListView) news.findViewById(R.id.news_list);
@@ -51,7 +56,7 @@ public class NewsListActivityTest extends AppTestCase {
 		// a pull-down brings an item published since
 		server.store().insert("news", Json.obj("displayNO", "25", "category", "1", "title", "沪深两市午盘收涨", "time",
 				"2012-08-13 11:30:00", "body", "<p>午盘</p>"));
-		releasePull(list);
+		pullDown(list);
 		waitFor("the newer item", () -> news.newsList.size() == 25);
 		assertEquals("沪深两市午盘收涨", title(list, 0));
 		assertEquals("更新了1条资讯", ShadowToast.getTextOfLatestToast());

@@ -84,8 +84,9 @@ public class StockEditActivity extends SuperActivity {
 	}
 	
 	/**
-	 * Saves the edited order. Each stock is re-added with its list index as the order value. The
-	 * manager's three lists are then replaced by the local copies, and the local ones emptied.
+	 * Saves the edited order. Each stock is re-added with its order value counted from the bottom,
+	 * as the list is read back by that value descending. The manager's three lists are then
+	 * replaced by the local copies, and the local ones emptied.
 	 * With an empty list nothing is written.
 	 */
 	public void createMessageDialog() {
@@ -99,7 +100,7 @@ public class StockEditActivity extends SuperActivity {
 					short stockType = Short.parseShort(tmp[1]);
 					String marketType = tmp[2];
 					float stockNewPrice = stock.getNewPrice();
-					stockManager.addMyStock(stockCode, stockType, "", (short)i, marketType, stockNewPrice,DateUtil.toSeconds(new Date()));
+					stockManager.addMyStock(stockCode, stockType, "", (short)(this.stockCodes.size() - 1 - i), marketType, stockNewPrice,DateUtil.toSeconds(new Date()));
 				}
 			}
 			

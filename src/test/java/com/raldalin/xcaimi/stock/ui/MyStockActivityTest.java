@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The watch list, the screen the start opens, and its panels of the selected stock. */
 public class MyStockActivityTest extends AppTestCase {
@@ -83,6 +82,7 @@ public class MyStockActivityTest extends AppTestCase {
 
 	@Test
 	public void showsTheSavedListWithPricesAndSwitchesTheChangeColumn() {
+		MyStockActivity.dynPropertyIndex = 0; // a static of the app's process: the change in %
 		ListView list = watchList(start(MyStockActivity.class));
 		assertEquals(2, list.getCount());
 		assertEquals("深证成指", text(row(list, 0), R.id.stockName));
@@ -157,11 +157,12 @@ public class MyStockActivityTest extends AppTestCase {
 	public void theBackKeyLeavesTheAppThroughTheExitDialog() {
 		MyStockActivity activity = start(MyStockActivity.class);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = activity.exitDialog;
 		assertTrue(dialog.isShowing());
 		assertEquals("将要退出应用程序", shadowOf(dialog).getTitle().toString());
 		try {
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			fail("the app did not exit");
 		} catch (ExitRequested expected) {
 		}

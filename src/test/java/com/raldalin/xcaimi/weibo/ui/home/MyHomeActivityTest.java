@@ -87,7 +87,7 @@ public class MyHomeActivityTest extends AppTestCase {
 
 		home.listView.getOnItemLongClickListener().onItemLongClick(home.listView, null, 1, 0);
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("添加收藏", menu.getListView().getAdapter().getItem(2));
+		assertEquals("收藏", menu.getListView().getAdapter().getItem(2));
 		shadowOf(menu).clickOnItem(2);
 		waitFor("the favorite", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.store().where("favorite", "weiboId", wbid(0)).size());

@@ -25,6 +25,8 @@ import com.raldalin.xcaimi.weibo.ui.home.TaSpaceActivity;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +78,16 @@ public class SearchTest extends AppTestCase {
 		dao.saveUser("13800000001", "1", StringUtil.encodeString("123456"));
 		dao.setDefaultUser("1");
 		loginAs("13800000001", "123456");
-		start(MyStockActivity.class);
+		// the start screen, whose list an add selects; leaving it stops its repeating quotes
+		ActivityController<MyStockActivity> myStocks = Robolectric.buildActivity(MyStockActivity.class).setup();
+		try {
+			addAndOpen(dao);
+		} finally {
+			myStocks.pause();
+		}
+	}
+
+	private void addAndOpen(StockDao dao) {
 		SearchStockActivity search = start(SearchStockActivity.class, keyed(SearchStockActivity.class, "浦发"));
 		ListView list = (ListView) search.findViewById(R.id.search_stock_list);
 		View found = row(list, 0);

@@ -15,10 +15,26 @@ import com.raldalin.xcaimi.stock.ui.StockInfoActivity;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A user's collected stocks with their quotes, from the stand-in server. */
 public class CollectedStocksActivityTest extends AppTestCase {
+	private ActivityController<CollectedStocksActivity> shown;
+
+	private CollectedStocksActivity show(Intent intent) {
+		shown = Robolectric.buildActivity(CollectedStocksActivity.class, intent).setup();
+		return shown.get();
+	}
+
+	/** leaving the screen stops its repeating quote request */
+	@After
+	public void leave() {
+		shown.pause();
+	}
+
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -34,7 +50,7 @@ public class CollectedStocksActivityTest extends AppTestCase {
 	public void myStocksShowQuotesCycleTheColumnAndOpen() throws Exception {
 		CollectedStocksActivity.dynPropertyMode = 0;
 		loginAs("13800000001", "123456");
-		CollectedStocksActivity a = start(CollectedStocksActivity.class);
+		CollectedStocksActivity a = show(new Intent(app(), CollectedStocksActivity.class));
 		assertEquals("我的自选", ((TextView) a.findViewById(R.id.tv_title_middle)).getText().toString());
 		ListView list = (ListView) a.findViewById(R.id.list);
 		View row = quotedRow(list, 0);
@@ -58,8 +74,7 @@ public class CollectedStocksActivityTest extends AppTestCase {
 	@Test
 	public void anotherUsersStocks() throws Exception {
 		loginAs("13800000001", "123456");
-		CollectedStocksActivity a = start(CollectedStocksActivity.class,
-				new Intent(app(), CollectedStocksActivity.class).putExtra("userId", "2"));
+		CollectedStocksActivity a = show(new Intent(app(), CollectedStocksActivity.class).putExtra("userId", "2"));
 		assertEquals("TA的自选", ((TextView) a.findViewById(R.id.tv_title_middle)).getText().toString());
 		ListView list = (ListView) a.findViewById(R.id.list);
 		assertEquals("贵州茅台", text(quotedRow(list, 0), R.id.stockName));
