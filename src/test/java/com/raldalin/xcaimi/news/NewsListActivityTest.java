@@ -27,9 +27,8 @@ public class NewsListActivityTest extends AppTestCase {
 				.toString();
 	}
 
-	/** drags the list down from its top past the header, then lets go */
+	/** drags the list (at rest, its header scrolled away) down past the header, then lets go */
 	private static void pullDown(RefreshListView list) {
-		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));

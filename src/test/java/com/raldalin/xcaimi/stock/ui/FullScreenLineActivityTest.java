@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.stock.line.FullScreen_Kline_view;
 
@@ -24,7 +23,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /** The full-screen intraday and K-line charts of the selected stock. */
-public class FullScreenLineActivityTest extends AppTestCase {
+public class FullScreenLineActivityTest extends StockTestCase {
 	static void tilt(SensorManager sensors, Sensor sensor, float x, float y) {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] { x, y, 0 })
 				.setTimestamp(1).build());
@@ -35,17 +34,17 @@ public class FullScreenLineActivityTest extends AppTestCase {
 		SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		MyStockActivity list = MyStockActivityTest.startWithAShare();
+		MyStockActivity list = startWithAShare();
 		tilt(sensors, accelerometer, 0, 9.8f); // upright
 		tilt(sensors, accelerometer, 9.8f, 0); // sideways
 		Intent turned = nextStarted(list);
 		assertEquals(FullScreenLineActivity.class.getName(), turned.getComponent().getClassName());
 		list.findViewById(R.id.c_line_btn).performClick();
-		Intent open = nextStarted(list);
-		assertEquals("600036", open.getStringExtra("stockCode"));
-		assertEquals("SH", open.getStringExtra("marketType"));
+		Intent intent = nextStarted(list);
+		assertEquals("600036", intent.getStringExtra("stockCode"));
+		assertEquals("SH", intent.getStringExtra("marketType"));
 
-		FullScreenLineActivity chart = start(FullScreenLineActivity.class, open);
+		FullScreenLineActivity chart = open(FullScreenLineActivity.class, intent);
 		TextView price = (TextView) chart.findViewById(R.id.txt_st_price);
 		TextView volume = (TextView) chart.findViewById(R.id.txtv_full_cjl);
 		waitFor("the day's line", () -> "11.05".equals(price.getText().toString()));

@@ -19,9 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
-import com.raldalin.xcaimi.database.StockDao;
 import com.raldalin.xcaimi.news.NewsActivity;
 import com.raldalin.xcaimi.stock.line.MiniCLineView;
 
@@ -32,34 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /** The watch list, the screen the start opens, and its panels of the selected stock. */
-public class MyStockActivityTest extends AppTestCase {
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static View row(ListView list, int i) {
-		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
-	static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-	}
-
-	static ListView watchList(MyStockActivity activity) {
-		ListView list = (ListView) activity.findViewById(android.R.id.list);
-		waitFor("the quotes", () -> list.getChildCount() > 0 && !"--".equals(text(row(list, 0), R.id.currPrice)));
-		return list;
-	}
-
-	/** the start's screen with 招商银行 added to the two seeded indexes: it is on top and selected */
-	static MyStockActivity startWithAShare() {
-		new StockDao(app()).appendMyStock("600036", (short) 2, "招商银行", "SH", 11.05, 0);
-		MyStockActivity activity = start(MyStockActivity.class);
-		watchList(activity);
-		return activity;
-	}
-
+public class MyStockActivityTest extends StockTestCase {
 	/** the chart's drawn trade markers, keyed by "x:y" */
 	static Map<?, ?> hitMap(MiniCLineView chart) {
 		try {
@@ -83,7 +54,7 @@ public class MyStockActivityTest extends AppTestCase {
 	@Test
 	public void showsTheSavedListWithPricesAndSwitchesTheChangeColumn() {
 		MyStockActivity.dynPropertyIndex = 0; // a static of the app's process: the change in %
-		ListView list = watchList(start(MyStockActivity.class));
+		ListView list = watchList(open(MyStockActivity.class));
 		assertEquals(2, list.getCount());
 		assertEquals("深证成指", text(row(list, 0), R.id.stockName));
 		assertEquals("9132.65", text(row(list, 0), R.id.currPrice));
@@ -155,7 +126,7 @@ public class MyStockActivityTest extends AppTestCase {
 
 	@Test
 	public void theBackKeyLeavesTheAppThroughTheExitDialog() {
-		MyStockActivity activity = start(MyStockActivity.class);
+		MyStockActivity activity = open(MyStockActivity.class);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = activity.exitDialog;
 		assertTrue(dialog.isShowing());

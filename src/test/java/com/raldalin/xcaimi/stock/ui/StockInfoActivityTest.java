@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.database.StockDao;
 
@@ -16,20 +15,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The detail of a stock, opened from the watch list. */
-public class StockInfoActivityTest extends AppTestCase {
+public class StockInfoActivityTest extends StockTestCase {
 	@Test
 	public void aSecondTapOnTheSelectedStockShowsItsDetailWhichAddsAndRemovesIt() {
-		MyStockActivity list = MyStockActivityTest.startWithAShare();
+		MyStockActivity list = startWithAShare();
 		ListView rows = list.stockListView;
-		rows.performItemClick(MyStockActivityTest.row(rows, 0), 0, 0);
-		Intent open = nextStarted(list);
-		assertEquals("600036", open.getStringExtra("stockCode"));
-		StockInfoActivity info = start(StockInfoActivity.class, open);
+		rows.performItemClick(row(rows, 0), 0, 0);
+		Intent intent = nextStarted(list);
+		assertEquals("600036", intent.getStringExtra("stockCode"));
+		StockInfoActivity info = open(StockInfoActivity.class, intent);
 
 		assertEquals("招商银行", info.titleMiddleText.getText().toString());
 		assertEquals("600036", ((TextView) info.findViewById(R.id.tv_title_middle_bottom)).getText().toString());
-		waitFor("the quote", () -> "11.05".equals(MyStockActivityTest.text(info.getWindow().getDecorView(), R.id.stock_new_price)));
-		assertEquals("0.24%", MyStockActivityTest.text(info.getWindow().getDecorView(), R.id.det_huanshou));
+		waitFor("the quote", () -> "11.05".equals(text(info.getWindow().getDecorView(), R.id.stock_new_price)));
+		assertEquals("0.24%", text(info.getWindow().getDecorView(), R.id.det_huanshou));
 		waitFor("news, trades and micro-blogs", () -> info.newsData.size() == 3 && info.turnoverData.size() == server.store().where("deal", "code", "600036").size()
 				&& info.weiboData.size() > 0);
 

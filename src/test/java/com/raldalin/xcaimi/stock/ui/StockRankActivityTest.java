@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
 
 import java.util.Map;
@@ -16,7 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /** A market's ranking, picked from the watch list's title drop-down. */
-public class StockRankActivityTest extends AppTestCase {
+public class StockRankActivityTest extends StockTestCase {
 	static void scrollTo(ListView rows, int position) {
 		rows.setSelection(position);
 		waitFor("the scroll", () -> true);
@@ -29,19 +28,19 @@ public class StockRankActivityTest extends AppTestCase {
 
 	@Test
 	public void aMarketFromTheTitleIsRankedSortedPagedAndOpensAStock() {
-		MyStockActivity list = start(MyStockActivity.class);
+		MyStockActivity list = open(MyStockActivity.class);
 		list.titleMiddleText.performClick();
 		assertTrue(list.popupWindow2.isShowing());
 		((ListView) list.popupWindow2.getContentView().findViewById(R.id.lv_title_popwin)).performItemClick(null, 1, 1);
 		waitFor("the ranking", () -> shadowOf(list).peekNextStartedActivity() != null);
-		StockRankActivity rank = start(StockRankActivity.class, nextStarted(list));
+		StockRankActivity rank = open(StockRankActivity.class, nextStarted(list));
 		assertEquals("上证A股", rank.titleMiddleText.getText().toString());
 
 		ListView rows = (ListView) rank.findViewById(R.id.stock_rank_list);
 		waitFor("a page of 20", () -> rank.rankList.size() == 20 && rows.getChildCount() > 0);
-		assertEquals("包钢稀土", MyStockActivityTest.text(rows.getChildAt(0), R.id.stockName));
-		assertEquals("+3.56%", MyStockActivityTest.text(rows.getChildAt(0), R.id.column));
-		assertEquals("39.56", MyStockActivityTest.text(rows.getChildAt(0), R.id.currPrice));
+		assertEquals("包钢稀土", text(rows.getChildAt(0), R.id.stockName));
+		assertEquals("+3.56%", text(rows.getChildAt(0), R.id.column));
+		assertEquals("39.56", text(rows.getChildAt(0), R.id.currPrice));
 
 		rank.findViewById(R.id.stock_rank).performClick(); // smallest change first
 		waitFor("the other order", () -> "伊利股份".equals(name(rank, 0)));

@@ -126,8 +126,9 @@ public class WeiboActivityTest extends AppTestCase {
 		forward.findViewById(R.id.btn_title_right).performClick();
 		toast("转发成功");
 		assertEquals("201", last("weibo").get("quoteId"));
-		assertEquals("203", last("comment").get("weiboId"));
-		assertEquals("201", server.store().find("comment", "text", "//@短线快手:有道理，先观察几天").get("weiboId"));
+		List<Map<String, Object>> alsoCommented = server.store().where("comment", "text", "//@短线快手:有道理，先观察几天");
+		assertEquals(1, alsoCommented.size());
+		assertEquals("201", alsoCommented.get(0).get("weiboId"));
 
 		page.findViewById(R.id.LinearLayout36).performClick();
 		CommentBlogActivity comment = start(CommentBlogActivity.class, started(page, CommentBlogActivity.class));

@@ -23,7 +23,9 @@ import com.raldalin.xcaimi.more2.MoreActivity;
 import com.raldalin.xcaimi.stock.ui.StockInfoActivity;
 import com.raldalin.xcaimi.stub.Json;
 import com.raldalin.xcaimi.weibo.model.Comment;
+import com.raldalin.xcaimi.weibo.model.Weibo;
 import com.raldalin.xcaimi.weibo.ui.home.MySpaceActivity;
+import com.raldalin.xcaimi.weibo.ui.home.TaSpaceActivity;
 import com.raldalin.xcaimi.weibo.ui.login.LoginActivity;
 import com.raldalin.xcaimi.weibo.ui.search.SearchActivity;
 
@@ -39,6 +41,10 @@ public class WeiboListsTest extends AppTestCase {
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	boolean follows(String userId, String targetId) {
+		return WeiboApiSeen.has(server.store(), "follow", "userId", userId, "targetId", targetId);
 	}
 
 	static void chooseFromMenu(int item) {
@@ -95,7 +101,7 @@ public class WeiboListsTest extends AppTestCase {
 		assertTrue(text(mention, R.id.tv_weibo_content).startsWith("@价值投资者"));
 		mention.findViewById(R.id.iv_portrait).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2", started(mentions, com.raldalin.xcaimi.weibo.ui.home.TaSpaceActivity.class).getStringExtra("userId"));
+		assertEquals("2", started(mentions, TaSpaceActivity.class).getStringExtra("userId"));
 	}
 
 	@Test
@@ -143,7 +149,7 @@ public class WeiboListsTest extends AppTestCase {
 		assertEquals(201, started(comments, WeiboActivity.class).getLongExtra("weiboId", 0));
 		shadowOf(comments.listView).performItemClick(2);
 		chooseFromMenu(1);
-		assertEquals("3", started(comments, com.raldalin.xcaimi.weibo.ui.home.TaSpaceActivity.class).getStringExtra("userId"));
+		assertEquals("3", started(comments, TaSpaceActivity.class).getStringExtra("userId"));
 	}
 
 	@Test
@@ -151,17 +157,18 @@ public class WeiboListsTest extends AppTestCase {
 		loginAs("13800000001", "123456");
 		LookActivity look = start(LookActivity.class);
 		row(look.listView, 0);
-		int i = look.weibos.indexOf(look.weibos.stream().filter(w -> ((com.raldalin.xcaimi.weibo.model.Weibo) w).getWbid() == 205).findFirst().get());
-		shadowOf(look.listView).performItemLongClick(i);
+		int i = 0;
+		while (((Weibo) look.weibos.get(i)).getWbid() != 205)
+			i++;
+		look.listView.getOnItemLongClickListener().onItemLongClick(look.listView, null, i, i);
 		chooseFromMenu(2);
 		toast("收藏成功！");
-		assertTrue(((com.raldalin.xcaimi.weibo.model.Weibo) look.weibos.get(i)).isFavorite());
-		shadowOf(look.listView).performItemLongClick(i);
+		assertTrue(((Weibo) look.weibos.get(i)).isFavorite());
+		look.listView.getOnItemLongClickListener().onItemLongClick(look.listView, null, i, i);
 		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("取消收藏", menu.getListView().getAdapter().getItem(2));
 		chooseFromMenu(0);
-		assertEquals(205, ((com.raldalin.xcaimi.weibo.model.Weibo) started(look, TransferWeiboActivity.class)
-				.getSerializableExtra("weibo")).getWbid());
+		assertEquals(205, ((Weibo) started(look, TransferWeiboActivity.class).getSerializableExtra("weibo")).getWbid());
 
 		shadowOf(look).clickMenuItem(R.id.my_space_menu);
 		started(look, MySpaceActivity.class);

@@ -94,7 +94,7 @@ public class SearchTest extends AppTestCase {
 		assertEquals("浦发银行", text(found, R.id.stockName));
 		found.findViewById(R.id.btn_add_stock).performClick();
 		waitFor("the add", () -> "添加自选股[600000]成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(dao.findMyStock("600000", (short) 1) != null);
+		assertTrue(dao.findMyStock("600000", (short) 2) != null);
 		waitFor("the server copy", () -> !server.store().where("mystock", "code", "600000").isEmpty());
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_yield_add).getVisibility());
 

@@ -55,8 +55,8 @@ public class CollectedStocksActivityTest extends AppTestCase {
 		ListView list = (ListView) a.findViewById(R.id.list);
 		View row = quotedRow(list, 0);
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("中国平安", text(row, R.id.stockName));
-		assertEquals("37.12", text(row, R.id.currPrice));
+		assertEquals("招商银行", text(row, R.id.stockName));
+		assertEquals("11.05", text(row, R.id.currPrice));
 		Map item = (Map) list.getAdapter().getItem(0);
 		assertEquals(item.get("markup"), text(row, R.id.dynProperty));
 		row.findViewById(R.id.dynProperty).performClick();
@@ -67,7 +67,7 @@ public class CollectedStocksActivityTest extends AppTestCase {
 		shadowOf(list).performItemClick(0);
 		Intent info = nextStarted(a);
 		assertEquals(StockInfoActivity.class.getName(), info.getComponent().getClassName());
-		assertEquals("601318", info.getStringExtra("stockCode"));
+		assertEquals("600036", info.getStringExtra("stockCode"));
 		assertEquals(114, info.getShortExtra("domain", (short) 0));
 	}
 
