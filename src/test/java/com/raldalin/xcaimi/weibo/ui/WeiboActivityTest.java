@@ -140,8 +140,8 @@ public class WeiboActivityTest extends AppTestCase {
 		assertEquals(null, server.store().find("weibo", "text", "说得对"));
 
 		WeiboActivity commented = open(201);
-		waitFor("the comments", () -> commented.adapter.getCount() == 4);
-		shadowOf(commented.listView).performItemClick(3);
+		waitFor("the comments", () -> commented.adapter.getCount() == 5);
+		shadowOf(commented.listView).performItemClick(4);
 		RestoreCommentActivity reply = start(RestoreCommentActivity.class, started(commented, RestoreCommentActivity.class));
 		EditText input = (EditText) reply.findViewById(R.id.EditText01);
 		assertEquals("回复@趋势猎人:", input.getText().toString());

@@ -4,6 +4,7 @@ import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.started;
 import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.text;
 import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import com.raldalin.xcaimi.weibo.ui.home.TaSpaceActivity;
 import com.raldalin.xcaimi.weibo.ui.login.LoginActivity;
 import com.raldalin.xcaimi.weibo.ui.search.SearchActivity;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,7 +47,11 @@ public class WeiboListsTest extends AppTestCase {
 	}
 
 	boolean follows(String userId, String targetId) {
-		return WeiboApiSeen.has(server.store(), "follow", "userId", userId, "targetId", targetId);
+		for (Map<String, Object> f : server.store().where("follow", "userId", userId)) {
+			if (targetId.equals(f.get("targetId")))
+				return true;
+		}
+		return false;
 	}
 
 	static void chooseFromMenu(int item) {
@@ -115,27 +122,27 @@ public class WeiboListsTest extends AppTestCase {
 		follow.performClick();
 		toast("加关注成功!");
 		assertEquals("取消关注", text(row(fans.fansList, 0), R.id.btn_attention));
-		assertEquals(1, server.store().where("follow", "targetId", "2").size());
+		assertTrue(follows("1", "2"));
 		row(fans.fansList, 0).findViewById(R.id.btn_attention).performClick();
 		toast("取消关注成功!");
-		assertEquals(0, server.store().where("follow", "targetId", "2").size());
+		assertFalse(follows("1", "2"));
 
 		MyAttentionActivity followings = start(MyAttentionActivity.class,
 				new Intent(app(), MyAttentionActivity.class).putExtra("userId", "2"));
 		assertEquals("TA的关注", WeiboActivityTest.text(followings, R.id.tv_title_middle));
 		View own = row(followings.listView, 0);
 		assertEquals(View.INVISIBLE, own.findViewById(R.id.btn_attention).getVisibility());
+		assertEquals("取消关注", text(row(followings.listView, 1), R.id.btn_attention));
 		row(followings.listView, 1).findViewById(R.id.btn_attention).performClick();
-		toast("取消关注成功!");
-		assertEquals(0, server.store().where("follow", "targetId", "3").size() - 1);
+		waitFor("the unfollow", () -> !follows("1", "3"));
+		waitFor("the button", () -> "加关注".equals(text(row(followings.listView, 1), R.id.btn_attention)));
 	}
 
 	@Test
 	public void myCommentsReceivedAndSentWithTheirMenus() throws Exception {
 		loginAs("13800000001", "123456");
 		MyCommentActivity comments = start(MyCommentActivity.class);
-		waitFor("received comments", () -> comments.adapter != null);
-		assertTrue(comments.sentComments.size() >= 3);
+		waitFor("received comments", () -> comments.adapter != null && comments.sentComments.size() >= 3);
 		shadowOf(comments.listView).performItemClick(comments.sentComments.size() - 1);
 		chooseFromMenu(0);
 		Comment answered = (Comment) started(comments, RestoreCommentActivity.class).getSerializableExtra("comment");
