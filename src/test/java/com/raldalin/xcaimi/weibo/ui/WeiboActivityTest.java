@@ -190,4 +190,17 @@ public class WeiboActivityTest extends AppTestCase {
 		news.findViewById(R.id.LinearLayout02).performClick();
 		assertEquals("000001", started(news, StockInfoActivity.class).getStringExtra("stockCode"));
 	}
+
+	@Test
+	public void reportsAMissingWeiboOrArticle() throws Exception {
+		loginAs("13800000001", "123456");
+		start(WeiboActivity.class, new Intent(app(), WeiboActivity.class).putExtra("weiboId", 999L));
+		waitFor("the error", () -> ShadowAlertDialog.getLatestDialog() != null);
+		AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("该微博不存在或已被删除", shadowOf(error).getMessage().toString());
+		BlogInfoWebActivity blog = start(BlogInfoWebActivity.class,
+				new Intent(app(), BlogInfoWebActivity.class).putExtra("blogId", "999"));
+		toast("无法取得博文信息:该博文不存在");
+		assertTrue(blog.isFinishing());
+	}
 }

@@ -138,25 +138,32 @@ public class WeiboListsTest extends AppTestCase {
 		waitFor("the button", () -> "加关注".equals(text(row(followings.listView, 1), R.id.btn_attention)));
 	}
 
+	static int indexOf(MyCommentActivity comments, long id) {
+		waitFor("comment " + id, () -> comments.sentComments.stream().anyMatch(c -> ((Comment) c).getId() == id));
+		int i = 0;
+		while (((Comment) comments.sentComments.get(i)).getId() != id)
+			i++;
+		return i;
+	}
+
 	@Test
 	public void myCommentsReceivedAndSentWithTheirMenus() throws Exception {
 		loginAs("13800000001", "123456");
 		MyCommentActivity comments = start(MyCommentActivity.class);
-		waitFor("received comments", () -> comments.adapter != null && comments.sentComments.size() >= 3);
-		shadowOf(comments.listView).performItemClick(comments.sentComments.size() - 1);
+		shadowOf(comments.listView).performItemClick(indexOf(comments, 211));
 		chooseFromMenu(0);
 		Comment answered = (Comment) started(comments, RestoreCommentActivity.class).getSerializableExtra("comment");
 		assertEquals("同意，分红也不错", answered.getContent());
 
 		((Button) comments.tabButtons.get(1)).performClick();
-		waitFor("sent comments", () -> !comments.loading && "发出的评论".equals(comments.currentTab)
-				&& comments.adapter.getCount() == 3);
-		shadowOf(comments.listView).performItemClick(2);
+		int sent = indexOf(comments, 215);
+		assertEquals("平安长期不错", text(row(comments.listView, sent), R.id.tv_comment_content));
+		shadowOf(comments.listView).performItemClick(sent);
 		chooseFromMenu(0);
-		assertEquals(201, started(comments, WeiboActivity.class).getLongExtra("weiboId", 0));
-		shadowOf(comments.listView).performItemClick(2);
+		assertEquals(206, started(comments, WeiboActivity.class).getLongExtra("weiboId", 0));
+		shadowOf(comments.listView).performItemClick(sent);
 		chooseFromMenu(1);
-		assertEquals("3", started(comments, TaSpaceActivity.class).getStringExtra("userId"));
+		assertEquals("2", started(comments, TaSpaceActivity.class).getStringExtra("userId"));
 	}
 
 	@Test
