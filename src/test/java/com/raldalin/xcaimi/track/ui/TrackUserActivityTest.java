@@ -46,7 +46,7 @@ public class TrackUserActivityTest extends AppTestCase {
 		loginAs("13800000001", "123456");
 		TrackUserActivity a = start(TrackUserActivity.class);
 		View trade = row((ListView) a.findViewById(R.id.track_mytrack_list), 0);
-		assertEquals("当前跟踪 2 人", text(a, R.id.track_count_str));
+		waitFor("the count", () -> text(a, R.id.track_count_str).equals("当前跟踪 2 人"));
 		assertEquals("我的跟踪", text(a, R.id.tv_title_middle));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.longin).getVisibility());
 		assertEquals("短线快手", text(trade, R.id.track_uname));

@@ -31,7 +31,7 @@ public class VtradeIndexActivityTest extends VtradeTestCase {
 		home.findViewById(R.id.tv_account_common).performClick();
 		waitFor("my revenue", () -> text(home, R.id.tv_rank).matches("排行：[123]"));
 		assertTrue(text(home, R.id.tv_revenue).matches("[+-]\\d+\\.\\d\\d%"));
-		assertEquals(3, top.getAdapter().getCount());
+		waitFor("the top three", () -> top.getAdapter().getCount() == 3);
 
 		// the arena tab: its top three, its ranking, its players
 		home.findViewById(R.id.tv_account_arena).performClick();

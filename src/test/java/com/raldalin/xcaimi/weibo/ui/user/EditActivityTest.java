@@ -50,8 +50,8 @@ public class EditActivityTest extends AppTestCase {
 		((EditText) pwd.findViewById(R.id.et_new_pwd)).setText("secret99");
 		((EditText) pwd.findViewById(R.id.et_new_pwd2)).setText("secret99");
 		pwd.getLeftButton().performClick();
-		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("原密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "原密码错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
 		((EditText) pwd.findViewById(R.id.et_old_pwd)).setText("123456");
 		pwd.getLeftButton().performClick();
