@@ -45,6 +45,7 @@ public class CommunityApi {
 		if (me == null)
 			return Reply.notLoggedIn();
 		String myId = Store.str(me, "id");
+		HomeApi.markSeen(r.store, me, "msg");
 		Map<String, Map<String, Object>> latest = new LinkedHashMap<String, Map<String, Object>>();
 		Map<String, Integer> talks = new LinkedHashMap<String, Integer>();
 		for (Map<String, Object> m : newestFirst(r.store, "message")) {

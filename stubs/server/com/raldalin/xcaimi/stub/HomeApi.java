@@ -209,6 +209,27 @@ public class HomeApi {
 	}
 
 	/**
+	 * The user has now seen everything of one kind ("atMe", "comment", "fans" or "msg"): its mark
+	 * moves to the newest id, or to the present count.
+	 */
+	static void markSeen(Store store, Map<String, Object> user, String kind) {
+		Object id = user.get("id");
+		Map<String, Object> seen = store.find("seen", "userId", id);
+		if (seen == null)
+			seen = store.insert("seen", Json.obj("userId", String.valueOf(id)));
+		long mark = 0;
+		if (kind.equals("fans")) {
+			mark = store.where("follow", "targetId", id).size();
+		} else if (kind.equals("msg")) {
+			mark = store.where("message", "toId", id).size();
+		} else {
+			for (Map<String, Object> row : store.table(kind.equals("atMe") ? "weibo" : "comment"))
+				mark = Math.max(mark, Store.lng(row, "id"));
+		}
+		seen.put(kind, String.valueOf(mark));
+	}
+
+	/**
 	 * What the token's user has not yet seen: @ mentions and comments by others with ids above the
 	 * user's "seen" marks, fans and private messages beyond the seen counts.
 	 */

@@ -219,6 +219,8 @@ public class WeiboApi {
 		if (me == null)
 			return Reply.notLoggedIn();
 		Object target = r.intParam("type", 1) == 2 ? r.param("friendId") : me.get("id");
+		if (match.equals("targetId") && target.equals(me.get("id")))
+			HomeApi.markSeen(r.store, me, "fans");
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> f : r.store.where("follow", match, target)) {
 			Map<String, Object> user = r.store.find("user", "id", f.get(other));
@@ -258,6 +260,8 @@ public class WeiboApi {
 			return Reply.notLoggedIn();
 		String myId = Store.str(me, "id");
 		boolean sent = r.intParam("type", 1) == 2;
+		if (!sent)
+			HomeApi.markSeen(r.store, me, "comment");
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> c : r.store.table("comment")) {
 			boolean mine = myId.equals(Store.str(c, "userId"));
@@ -281,6 +285,7 @@ public class WeiboApi {
 			if (Store.str(w, "text").contains("@" + Store.str(me, "nickname")))
 				found.add(w);
 		}
+		HomeApi.markSeen(r.store, me, "atMe");
 		return weibos(r, found, me);
 	}
 
