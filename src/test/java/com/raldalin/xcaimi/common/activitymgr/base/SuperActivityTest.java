@@ -3,8 +3,10 @@ package com.raldalin.xcaimi.common.activitymgr.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
@@ -22,7 +24,7 @@ import com.raldalin.xcaimi.weibo.ui.search.SearchActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The bottom bar, auto-login from the saved account, and being sent to login. */
+/** The bottom bar, auto-login from the saved account, and being sent to login and back. */
 public class SuperActivityTest extends AppTestCase {
 	private static String opened(SuperActivity from, int tab) {
 		from.findViewById(tab).performClick();
@@ -75,5 +77,13 @@ public class SuperActivityTest extends AppTestCase {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(4, login.getShortExtra("handlerResult", (short) 0));
 		assertTrue(search.isFinishing());
+
+		// after the login, the screen that asked for it opens again
+		LoginActivity loginScreen = start(LoginActivity.class, login);
+		((EditText) loginScreen.findViewById(R.id.et_mobile_or_email)).setText("13800000001");
+		((EditText) loginScreen.findViewById(R.id.et_password)).setText("123456");
+		loginScreen.findViewById(R.id.btn_login).performClick();
+		waitFor("the login", () -> shadowOf(loginScreen).peekNextStartedActivity() != null);
+		assertEquals(SearchActivity.class.getName(), nextStarted(loginScreen).getComponent().getClassName());
 	}
 }
