@@ -26,8 +26,6 @@ import java.util.TreeMap;
  */
 public class VtradeApi {
 	static final double INIT_ASSET = 1000000;
-	/** the verification code the stand-in "sends" to every phone */
-	static final String CODE = "123456";
 
 	static void register(StubServer server) {
 		server.route("/vtrade/account", r -> {
@@ -452,7 +450,10 @@ public class VtradeApi {
 		String phone = r.param("mphone");
 		if (!phone.matches("\\d{11}"))
 			return Reply.error(1, "手机号为11位数字");
-		r.store.insert("validateCode", Json.obj("mphone", phone, "code", CODE));
+		String code = String.format("%06d", new Random().nextInt(1000000));
+		r.store.table("validateCode").removeAll(r.store.where("validateCode", "mphone", phone));
+		r.store.insert("validateCode", Json.obj("mphone", phone, "code", code));
+		System.out.println("SMS to " + phone + ": 验证码 " + code);
 		return Reply.data("");
 	}
 

@@ -22,11 +22,12 @@ public class VtradeRegisterActivityTest extends VtradeTestCase {
 		((EditText) a.findViewById(R.id.et_mphone)).setText("13900000009");
 		a.findViewById(R.id.btn_getcode).performClick();
 		assertEquals("已发送验证码到您的手机", alert());
-		((EditText) a.findViewById(R.id.et_code)).setText("654321");
+		String sent = (String) server.store().find("validateCode", "mphone", "13900000009").get("code");
+		((EditText) a.findViewById(R.id.et_code)).setText(sent.equals("654321") ? "123456" : "654321");
 		((EditText) a.findViewById(R.id.et_nick)).setText("新手");
 		a.findViewById(R.id.btn_register).performClick();
 		assertEquals("验证码错误", alert());
-		((EditText) a.findViewById(R.id.et_code)).setText("123456");
+		((EditText) a.findViewById(R.id.et_code)).setText(sent);
 		a.findViewById(R.id.btn_register).performClick();
 		waitFor("the login", () -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent login = nextStarted(a);
