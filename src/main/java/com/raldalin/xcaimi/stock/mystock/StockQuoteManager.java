@@ -83,12 +83,12 @@ public class StockQuoteManager {
 	}
 
 	/**
-	 * Blocks on the network. A failed or empty load keeps the previous quote.
+	 * Blocks on the network. Null for a failed or empty load, which keeps the previous quote.
 	 */
-	private void fetchQuote() {
+	private QuoteBase fetchQuote() {
 		Class quoteClass = stockType == 2 ? OrderBookQuote.class : (stockType == 0 ? MarketBreadth.class : null);
 		if (quoteClass == null || code == null) {
-			return;
+			return null;
 		}
 		try {
 			HashMap params = new HashMap();
@@ -99,12 +99,13 @@ public class StockQuoteManager {
 			if (response != null) {
 				ArrayList list = response.getList();
 				if (list != null && list.size() > 0) {
-					currentQuote = (QuoteBase) list.get(0);
+					return (QuoteBase) list.get(0);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return null;
 	}
 
 	private class QuoteThread extends Thread {
@@ -113,8 +114,10 @@ public class StockQuoteManager {
 		@Override
 		public void run() {
 			while (running == 1) {
-				fetchQuote();
-				if (running == 1 && currentQuote != null) {
+				QuoteBase quote = fetchQuote();
+				// a thread stopped while loading leaves the quote to the one that replaced it
+				if (running == 1 && quote != null) {
+					currentQuote = quote;
 					handler.sendEmptyMessage(20);
 				}
 				try {

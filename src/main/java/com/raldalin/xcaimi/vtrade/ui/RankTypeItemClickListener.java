@@ -22,7 +22,7 @@ class RankTypeItemClickListener implements AdapterView.OnItemClickListener {
 		activity.titlePopup.dismiss();
 		Intent intent = null;
 		App app = (App) activity.getApplicationContext();
-		// The first two labels set rankType to 1 or 2 and reload the current tab in place.
+		// The first two labels set topTab to 1 or 2 and reload the current tab in place.
 		if(activity.createMessageDialog()[position].equals("模拟赛排行")){
 			activity.topTab = 1;
 			activity.showTitleMiddleText().setText("模拟赛排行");

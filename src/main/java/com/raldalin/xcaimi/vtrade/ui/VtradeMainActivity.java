@@ -133,6 +133,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		// Here only the balance decides the redirect. The login check is made in initAccountState.
 		if ( // 未开通模拟交易账户
 		vstockBalance <= 0) {
+			super.onResume();
 			Intent it = new Intent(this, VtradeRegisterActivity.class);
 			startActivity(it);
 			finish();

@@ -12,7 +12,7 @@ class ActionDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Branches on actionType, not on which: 0 reloads the weibo and 1 removes the favorite.
+		// Branches on requestType, not on which: 0 reloads the weibo and 1 removes the favorite.
 		switch(activity.requestType){
 		case 0:
 			activity.loadWeibo();

@@ -30,7 +30,7 @@ class FansListUpdater implements Runnable {
                 activity.fans.clear();
             }
 
-            // Stored as fansAdapter, whose list the follow updaters index with pendingPosition.
+            // Stored as fansAdapter, whose list the follow updaters index with togglingPosition.
             activity.fansAdapter = activity.loadFansTask.getModel();
             ArrayList<UserInfo> fansList = activity.getListFromResponse(activity.fansAdapter);
 

@@ -37,7 +37,7 @@ class FansMoreListUpdater implements Runnable {
                 UserInfo ui = (UserInfo) activity.pagerAdapter.getList().get(i);
                 HashMap item = new HashMap();
                 // The model entry and the row map are appended in the same pass, so
-                // pendingPosition indexes both lists alike.
+                // togglingPosition indexes both lists alike.
                 activity.fansAdapter.getList().add(activity.pagerAdapter.getList().get(i));
 
                 if (ui != null) {

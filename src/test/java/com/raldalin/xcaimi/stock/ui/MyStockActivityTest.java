@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldalin.xcaimi.R;
+import com.raldalin.xcaimi.database.StockDao;
 import com.raldalin.xcaimi.news.NewsActivity;
 import com.raldalin.xcaimi.stock.line.MiniCLineView;
 
@@ -43,7 +45,7 @@ public class MyStockActivityTest extends StockTestCase {
 	}
 
 	/** a swipe to the left over the panels: the next page */
-	static void swipe(MyStockActivity activity) {
+	static void swipe(Activity activity) {
 		long now = SystemClock.uptimeMillis();
 		activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 400, 0));
 		activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 405, 0));
@@ -69,8 +71,13 @@ public class MyStockActivityTest extends StockTestCase {
 
 	@Test
 	@SuppressWarnings("rawtypes")
-	public void theSelectedStocksPanelsShowChartQuoteNewsAndTrades() throws Exception {
-		MyStockActivity activity = startWithAShare();
+	public void aPickedStocksPanelsShowChartQuoteNewsAndTrades() throws Exception {
+		StockDao db = new StockDao(app());
+		db.appendMyStock("600036", (short) 2, "招商银行", "SH", 11.05, 0);
+		db.appendMyStock("600016", (short) 2, "民生银行", "SH", 5.98, 0); // on top and selected: no news, no trades
+		MyStockActivity activity = open(MyStockActivity.class);
+		ListView list = watchList(activity);
+		list.performItemClick(row(list, 1), 1, 1); // pick 招商银行
 		// 分时: a marker for each real-account trade in the chart; a tap on one tells who traded
 		MiniCLineView chart = (MiniCLineView) ((ViewGroup) activity.findViewById(R.id.c_line_vg)).getChildAt(0);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888));

@@ -3,13 +3,19 @@ package com.raldalin.xcaimi.stock.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.database.StockDao;
+import com.raldalin.xcaimi.news.NewsActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +37,15 @@ public class StockInfoActivityTest extends StockTestCase {
 		assertEquals("0.24%", text(info.getWindow().getDecorView(), R.id.det_huanshou));
 		waitFor("news, trades and micro-blogs", () -> info.newsData.size() == 3 && info.turnoverData.size() == server.store().where("deal", "code", "600036").size()
 				&& info.weiboData.size() > 0);
+		MyStockActivityTest.swipe(info); // the stock's news, read in NewsActivityTest
+		waitFor("the rows", () -> info.newsListView.getChildCount() > 0);
+		touch(info.newsListView, MotionEvent.ACTION_DOWN, 50, 20);
+		touch(info.newsListView, MotionEvent.ACTION_UP, 52, 21);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Intent article = nextStarted(info);
+		assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(730L, article.getLongExtra("newsId", 0));
+		assertEquals(2, article.getIntExtra("type", 0));
 
 		StockDao db = new StockDao(app());
 		assertEquals("删自选", info.titleRightButton.getText().toString());

@@ -11,11 +11,14 @@ import android.widget.TextView;
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.database.StockDao;
+import com.raldalin.xcaimi.stock.mystock.MyStockManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,6 +28,14 @@ import org.robolectric.android.controller.ActivityController;
  */
 abstract class StockTestCase extends AppTestCase {
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** the watch list's selected row is a static of the app's process: the top one, as at a fresh start */
+	@Before
+	public void selectTheTopRow() throws Exception {
+		Field position = MyStockManager.class.getDeclaredField("currPosition");
+		position.setAccessible(true);
+		position.set(null, 0);
+	}
 
 	<T extends Activity> T open(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();

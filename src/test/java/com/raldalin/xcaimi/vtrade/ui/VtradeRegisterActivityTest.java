@@ -1,6 +1,7 @@
 package com.raldalin.xcaimi.vtrade.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,13 +13,17 @@ import com.raldalin.xcaimi.weibo.ui.login.LoginActivity;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Signing up for the 模拟赛 with the code sent to the phone. */
 public class VtradeRegisterActivityTest extends VtradeTestCase {
 	@Test
 	public void guestSignsUpWithTheSentCodeAndIsLoggedIn() {
-		Intent intent = new Intent(app(), VtradeRegisterActivity.class).putExtra("accountType", 1);
-		VtradeRegisterActivity a = start(VtradeRegisterActivity.class, intent);
+		// my 模拟赛 account sends a guest to the sign-up as it is created, and finishes
+		Intent intent = new Intent(app(), VtradeMainActivity.class).putExtra("accountType", 1);
+		VtradeMainActivity main = Robolectric.buildActivity(VtradeMainActivity.class, intent).create().get();
+		assertTrue(main.isFinishing());
+		VtradeRegisterActivity a = start(VtradeRegisterActivity.class, nextStarted(main));
 		((EditText) a.findViewById(R.id.et_mphone)).setText("13900000009");
 		a.findViewById(R.id.btn_getcode).performClick();
 		assertEquals("已发送验证码到您的手机", alert());

@@ -53,7 +53,7 @@ public class SearchActivity extends SuperActivity{
 
 	@Override
 	public Handler createHandler() {
-		return null;
+		return new Handler();
 	}
 
 	@Override
