@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raldalin.xcaimi.common.activitymgr.App;
 import com.raldalin.xcaimi.common.activitymgr.ActivityRouter;
@@ -108,6 +111,20 @@ public abstract class AppTestCase {
 
 	protected static <T extends Activity> T start(Class<T> cls) {
 		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** row i of the list (its headers counted), once the list has that many rows */
+	protected static View row(ListView list, int i) {
+		waitFor("row " + i, () -> list.getAdapter() != null && list.getAdapter().getCount() > i);
+		return list.getAdapter().getView(i, null, list);
 	}
 
 	/** the next activity the given one started, or fails */

@@ -18,10 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** F10: a stock's sections, switched by menu and title, and the stock search. */
 public class F10ActivityTest extends AppTestCase {
-	private static String text(F10Activity f10, int id) {
-		return ((TextView) f10.findViewById(id)).getText().toString();
-	}
-
 	private F10Activity open() {
 		Intent intent = new Intent(app(), F10Activity.class).putExtra("stockCode", "600036")
 				.putExtra("stockType", (short) 2).putExtra("stockName", "招商银行").putExtra("domain", (short) 111);

@@ -58,15 +58,15 @@ public class MyStockActivityTest extends StockTestCase {
 		MyStockActivity.dynPropertyIndex = 0; // a static of the app's process: the change in %
 		ListView list = watchList(open(MyStockActivity.class));
 		assertEquals(2, list.getCount());
-		assertEquals("深证成指", text(row(list, 0), R.id.stockName));
-		assertEquals("9132.65", text(row(list, 0), R.id.currPrice));
-		assertEquals("-0.52%", text(row(list, 0), R.id.dynProperty));
-		assertEquals("上证指数", text(row(list, 1), R.id.stockName));
-		assertEquals("0.63%", text(row(list, 1), R.id.dynProperty));
+		assertEquals("深证成指", text(shownRow(list, 0), R.id.stockName));
+		assertEquals("9132.65", text(shownRow(list, 0), R.id.currPrice));
+		assertEquals("-0.52%", text(shownRow(list, 0), R.id.dynProperty));
+		assertEquals("上证指数", text(shownRow(list, 1), R.id.stockName));
+		assertEquals("0.63%", text(shownRow(list, 1), R.id.dynProperty));
 
-		row(list, 0).findViewById(R.id.dynProperty).performClick();
-		waitFor("the change amount", () -> "-47.57".equals(text(row(list, 0), R.id.dynProperty)));
-		assertEquals("13.49", text(row(list, 1), R.id.dynProperty));
+		shownRow(list, 0).findViewById(R.id.dynProperty).performClick();
+		waitFor("the change amount", () -> "-47.57".equals(text(shownRow(list, 0), R.id.dynProperty)));
+		assertEquals("13.49", text(shownRow(list, 1), R.id.dynProperty));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class MyStockActivityTest extends StockTestCase {
 		db.appendMyStock("600016", (short) 2, "民生银行", "SH", 5.98, 0); // on top and selected: no news, no trades
 		MyStockActivity activity = open(MyStockActivity.class);
 		ListView list = watchList(activity);
-		list.performItemClick(row(list, 1), 1, 1); // pick 招商银行
+		list.performItemClick(shownRow(list, 1), 1, 1); // pick 招商银行
 		// 分时: a marker for each real-account trade in the chart; a tap on one tells who traded
 		MiniCLineView chart = (MiniCLineView) ((ViewGroup) activity.findViewById(R.id.c_line_vg)).getChildAt(0);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888));

@@ -26,7 +26,7 @@ public class StockInfoActivityTest extends StockTestCase {
 	public void aSecondTapOnTheSelectedStockShowsItsDetailWhichAddsAndRemovesIt() {
 		MyStockActivity list = startWithAShare();
 		ListView rows = list.stockListView;
-		rows.performItemClick(row(rows, 0), 0, 0);
+		rows.performItemClick(shownRow(rows, 0), 0, 0);
 		Intent intent = nextStarted(list);
 		assertEquals("600036", intent.getStringExtra("stockCode"));
 		StockInfoActivity info = open(StockInfoActivity.class, intent);

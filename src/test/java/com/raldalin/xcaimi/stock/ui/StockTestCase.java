@@ -53,11 +53,8 @@ abstract class StockTestCase extends AppTestCase {
 			controller.pause();
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static View row(ListView list, int i) {
+	/** the row on screen at list position i */
+	static View shownRow(ListView list, int i) {
 		return list.getChildAt(i - list.getFirstVisiblePosition());
 	}
 

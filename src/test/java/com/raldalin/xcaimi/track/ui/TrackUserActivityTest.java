@@ -23,20 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The 跟踪 tab, hot traders, search and settings, with the stand-in server behind them. */
 public class TrackUserActivityTest extends AppTestCase {
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** row i of the list, once the list has that many rows */
-	private static View row(ListView list, int i) {
-		waitFor("row " + i, () -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-		return list.getAdapter().getView(i, null, list);
-	}
-
 	private boolean tracks(int userId, int targetId) {
 		return TrackApi.tracks(server.store(), String.valueOf(userId), targetId);
 	}

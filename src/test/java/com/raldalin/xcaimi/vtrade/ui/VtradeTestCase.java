@@ -19,20 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of the virtual trading tests. */
 abstract class VtradeTestCase extends AppTestCase {
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** row i of the list (its headers counted), once the list has that many rows */
-	static View row(ListView list, int i) {
-		waitFor("row " + i, () -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-		return list.getAdapter().getView(i, null, list);
-	}
-
 	/** the message of the alert or confirm dialog shown, which is then confirmed */
 	static String alert() {
 		waitFor("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null

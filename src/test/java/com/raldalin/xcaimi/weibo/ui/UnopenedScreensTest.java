@@ -1,9 +1,7 @@
 package com.raldalin.xcaimi.weibo.ui;
 
 import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.started;
-import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.text;
 import static com.raldalin.xcaimi.weibo.ui.WeiboListsTest.chooseFromMenu;
-import static com.raldalin.xcaimi.weibo.ui.WeiboListsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;

@@ -41,10 +41,6 @@ public class WeiboActivityTest extends AppTestCase {
 		return page;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static <T> T span(TextView view, Class<T> type) {
 		return ((Spanned) view.getText()).getSpans(0, view.length(), type)[0];
 	}

@@ -1,7 +1,6 @@
 package com.raldalin.xcaimi.weibo.ui;
 
 import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.started;
-import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.text;
 import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,15 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The lists of weibos, comments and users, their menus, and writing a weibo. */
 public class WeiboListsTest extends AppTestCase {
-	static View row(ListView list, int i) {
-		waitFor("row " + i, () -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	boolean follows(String userId, String targetId) {
 		for (Map<String, Object> f : server.store().where("follow", "userId", userId)) {
 			if (targetId.equals(f.get("targetId")))
@@ -67,7 +57,7 @@ public class WeiboListsTest extends AppTestCase {
 		shadowOf(rows).populateItems();
 		shadowOf(rows).performItemClick(2);
 		WriteMicroBlogActivity write = start(WriteMicroBlogActivity.class, started(more, WriteMicroBlogActivity.class));
-		assertEquals("写微博", WeiboActivityTest.text(write, R.id.tv_title_middle));
+		assertEquals("写微博", text(write, R.id.tv_title_middle));
 		((TextView) write.findViewById(R.id.EditText01)).setText("加仓$600036 ");
 		write.findViewById(R.id.btn_title_right).performClick();
 		toast("发送成功");
@@ -82,7 +72,7 @@ public class WeiboListsTest extends AppTestCase {
 					"source", "手机", "pic", "", "quoteId", "", "stocks", "", "blogId", ""));
 		loginAs("13800000001", "123456");
 		MyWeiboActivity list = start(MyWeiboActivity.class, new Intent(app(), MyWeiboActivity.class).putExtra("userId", "3"));
-		assertEquals("TA的微博", WeiboActivityTest.text(list, R.id.tv_title_middle));
+		assertEquals("TA的微博", text(list, R.id.tv_title_middle));
 		View more = row(list.listView, 20);
 		assertEquals("moreDataBtn", more.getTag());
 		more.performClick();
@@ -115,7 +105,7 @@ public class WeiboListsTest extends AppTestCase {
 	public void followsAndUnfollowsFansAndFollowings() throws Exception {
 		loginAs("13800000001", "123456");
 		MyFansActivity fans = start(MyFansActivity.class, new Intent(app(), MyFansActivity.class).putExtra("userId", "1"));
-		assertEquals("我的粉丝", WeiboActivityTest.text(fans, R.id.tv_title_middle));
+		assertEquals("我的粉丝", text(fans, R.id.tv_title_middle));
 		Button follow = (Button) row(fans.fansList, 0).findViewById(R.id.btn_attention);
 		assertEquals("短线快手", text(row(fans.fansList, 0), R.id.tv_nickname));
 		assertEquals("加关注", follow.getText().toString());
@@ -129,7 +119,7 @@ public class WeiboListsTest extends AppTestCase {
 
 		MyAttentionActivity followings = start(MyAttentionActivity.class,
 				new Intent(app(), MyAttentionActivity.class).putExtra("userId", "2"));
-		assertEquals("TA的关注", WeiboActivityTest.text(followings, R.id.tv_title_middle));
+		assertEquals("TA的关注", text(followings, R.id.tv_title_middle));
 		View own = row(followings.listView, 0);
 		assertEquals(View.INVISIBLE, own.findViewById(R.id.btn_attention).getVisibility());
 		assertEquals("取消关注", text(row(followings.listView, 1), R.id.btn_attention));

@@ -21,15 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My conversations, one conversation with a reply, and writing to a user found by name. */
 public class PrivateMessagesTest extends AppTestCase {
-	private static View row(ListView list, int i) {
-		waitFor("row " + i, () -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** the last stored message */
 	private Map<String, Object> lastMessage() {
 		List<Map<String, Object>> all = server.store().table("message");

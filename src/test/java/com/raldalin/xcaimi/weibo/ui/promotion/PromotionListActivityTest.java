@@ -17,10 +17,6 @@ import org.junit.Test;
 
 /** Promotions: the paged list, one article, and its original page. */
 public class PromotionListActivityTest extends AppTestCase {
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void browseReadAndOpenTheOriginalPage() {
 		PromotionListActivity list = start(PromotionListActivity.class);

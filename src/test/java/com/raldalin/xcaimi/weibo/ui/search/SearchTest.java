@@ -32,15 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The search hub and its stock, user and weibo searches, with the stand-in server behind them. */
 public class SearchTest extends AppTestCase {
-	private static View row(ListView list, int i) {
-		waitFor("row " + i, () -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static Intent keyed(Class<?> cls, String key) {
 		return new Intent(app(), cls).putExtra("key", key);
 	}

@@ -35,10 +35,6 @@ public class CollectedStocksActivityTest extends AppTestCase {
 		shown.pause();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** row i once the quotes have replaced the bare names */
 	private static View quotedRow(ListView list, int i) {
 		waitFor("quotes", () -> list.getAdapter().getCount() > i

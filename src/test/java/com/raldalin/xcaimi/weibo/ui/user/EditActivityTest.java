@@ -18,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My profile fields; changing the nickname and the password. */
 public class EditActivityTest extends AppTestCase {
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsMyFieldsAndChangesTheNickname() throws Exception {
 		loginAs("13800000001", "123456");
