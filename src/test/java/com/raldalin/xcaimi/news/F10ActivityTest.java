@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -69,7 +70,8 @@ public class F10ActivityTest extends AppTestCase {
 		waitFor("the prompt to close", () -> !prompt.isShowing());
 
 		search(f10, "zzzz");
-		waitFor("no result", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// the "正在搜索..." progress comes first, then the message
+		waitFor("no result", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("通过[ zzzz ]没有搜索到记录。",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
