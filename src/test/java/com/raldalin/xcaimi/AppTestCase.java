@@ -1,5 +1,6 @@
 package com.raldalin.xcaimi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,14 @@ public abstract class AppTestCase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next == null)
 			fail(activity.getClass().getSimpleName() + " started no activity");
+		return next;
+	}
+
+	/** waits for the given activity to start another, which must be of the given class */
+	protected static Intent started(Activity activity, Class<?> cls) {
+		waitFor(cls.getSimpleName(), () -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent next = nextStarted(activity);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return next;
 	}
 

@@ -42,8 +42,7 @@ public class MainActivityTest extends AppTestCase {
 	@Test
 	public void upToDateOpensMyStocks() {
 		MainActivity main = startApp();
-		waitFor("the stock screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-		assertEquals(MyStockActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		started(main, MyStockActivity.class);
 		assertTrue(main.isFinishing());
 	}
 
@@ -66,7 +65,7 @@ public class MainActivityTest extends AppTestCase {
 		AlertDialog dialog = dialogShown();
 		assertTrue(((TextView) shadowOf(dialog).getView()).getText().toString().contains("建议您升级使用"));
 		click(dialog, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(MyStockActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		started(main, MyStockActivity.class);
 	}
 
 	@Test

@@ -36,8 +36,7 @@ public class NewsActivityTest extends AppTestCase {
 
 		article.findViewById(R.id.btn_title_left).performClick();
 		assertTrue(article.isFinishing());
-		Intent back = nextStarted(article);
-		assertEquals(NewsListActivity.class.getName(), back.getComponent().getClassName());
+		Intent back = started(article, NewsListActivity.class);
 	}
 
 	@Test

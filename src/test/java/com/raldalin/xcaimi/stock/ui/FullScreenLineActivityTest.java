@@ -37,8 +37,7 @@ public class FullScreenLineActivityTest extends StockTestCase {
 		MyStockActivity list = startWithAShare();
 		tilt(sensors, accelerometer, 0, 9.8f); // upright
 		tilt(sensors, accelerometer, 9.8f, 0); // sideways
-		Intent turned = nextStarted(list);
-		assertEquals(FullScreenLineActivity.class.getName(), turned.getComponent().getClassName());
+		Intent turned = started(list, FullScreenLineActivity.class);
 		list.findViewById(R.id.c_line_btn).performClick();
 		Intent intent = nextStarted(list);
 		assertEquals("600036", intent.getStringExtra("stockCode"));

@@ -123,9 +123,7 @@ public class MyStockActivityTest extends StockTestCase {
 		touch(news, MotionEvent.ACTION_DOWN, 50, 20);
 		touch(news, MotionEvent.ACTION_UP, 52, 21);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		waitFor("the article", () -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent open = nextStarted(activity);
-		assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(activity, NewsActivity.class);
 		assertEquals(730L, open.getLongExtra("newsId", 0));
 		assertEquals("招商银行半年报：净利润同比增长", open.getStringExtra("title"));
 		assertEquals(2, open.getIntExtra("type", 0));

@@ -46,6 +46,6 @@ public class StockEditActivityTest extends StockTestCase {
 
 		edit.getLeftButton().performClick(); // 完成
 		assertEquals(Arrays.asList("000001:0:SH", "600036:2:SH"), new StockDao(app()).listMyStockSummaries(""));
-		assertEquals(MyStockActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
+		started(edit, MyStockActivity.class);
 	}
 }

@@ -42,8 +42,7 @@ public class StockInfoActivityTest extends StockTestCase {
 		touch(info.newsListView, MotionEvent.ACTION_DOWN, 50, 20);
 		touch(info.newsListView, MotionEvent.ACTION_UP, 52, 21);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		Intent article = nextStarted(info);
-		assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
+		Intent article = started(info, NewsActivity.class);
 		assertEquals(730L, article.getLongExtra("newsId", 0));
 		assertEquals(2, article.getIntExtra("type", 0));
 

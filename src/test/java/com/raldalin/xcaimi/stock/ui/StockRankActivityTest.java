@@ -32,8 +32,7 @@ public class StockRankActivityTest extends StockTestCase {
 		list.titleMiddleText.performClick();
 		assertTrue(list.popupWindow2.isShowing());
 		((ListView) list.popupWindow2.getContentView().findViewById(R.id.lv_title_popwin)).performItemClick(null, 1, 1);
-		waitFor("the ranking", () -> shadowOf(list).peekNextStartedActivity() != null);
-		StockRankActivity rank = open(StockRankActivity.class, nextStarted(list));
+		StockRankActivity rank = open(StockRankActivity.class, started(list, StockRankActivity.class));
 		assertEquals("上证A股", rank.titleMiddleText.getText().toString());
 
 		ListView rows = (ListView) rank.findViewById(R.id.stock_rank_list);
@@ -53,8 +52,7 @@ public class StockRankActivityTest extends StockTestCase {
 
 		int position = rows.getFirstVisiblePosition();
 		rows.performItemClick(rows.getChildAt(0), position, position);
-		Intent open = nextStarted(rank);
-		assertEquals(StockInfoActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(rank, StockInfoActivity.class);
 		assertEquals(name(rank, position), open.getStringExtra("stockName"));
 		assertEquals("SH", open.getStringExtra("marketType"));
 	}

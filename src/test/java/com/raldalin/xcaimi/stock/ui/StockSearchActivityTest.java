@@ -42,8 +42,7 @@ public class StockSearchActivityTest extends StockTestCase {
 				&& "000002".equals(text(rows.getChildAt(0), R.id.stockCode)));
 
 		search.titleRightButton.performClick();
-		Intent community = nextStarted(search);
-		assertEquals(SearchStockActivity.class.getName(), community.getComponent().getClassName());
+		Intent community = started(search, SearchStockActivity.class);
 		assertEquals("万科", community.getStringExtra("key"));
 	}
 }

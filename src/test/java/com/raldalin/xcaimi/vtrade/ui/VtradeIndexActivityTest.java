@@ -40,17 +40,14 @@ public class VtradeIndexActivityTest extends VtradeTestCase {
 		assertEquals(home.getResources().getColor(R.color.c_782B10),
 				((TextView) home.findViewById(R.id.tv_account_arena)).getCurrentTextColor());
 		row(top, 0).performClick();
-		Intent player = nextStarted(home);
-		assertOpened(VtradeUserActivity.class, player);
+		Intent player = started(home, VtradeUserActivity.class);
 		assertEquals(3L, player.getLongExtra("userId", 0));
 		assertEquals(3, player.getIntExtra("accountType", 0));
 		home.findViewById(R.id.my_revenue_line).performClick();
-		Intent rank = nextStarted(home);
-		assertOpened(VtradeRankActivity.class, rank);
+		Intent rank = started(home, VtradeRankActivity.class);
 		assertEquals(3, rank.getIntExtra("accountType", 0));
 		home.findViewById(R.id.tv_latest_weibo).performClick();
-		Intent weibo = nextStarted(home);
-		assertOpened(WeiboActivity.class, weibo);
+		Intent weibo = started(home, WeiboActivity.class);
 		assertEquals(551L, weibo.getExtras().getLong("weiboId"));
 	}
 
@@ -69,14 +66,13 @@ public class VtradeIndexActivityTest extends VtradeTestCase {
 	public void myAccountListsMyContestsOrAsksToLogIn() throws Exception {
 		VtradeIndexActivity guest = start(VtradeIndexActivity.class);
 		guest.findViewById(R.id.btn_title_right).performClick();
-		assertOpened(LoginActivity.class, nextStarted(guest));
+		started(guest, LoginActivity.class);
 
 		VtradeIndexActivity home = home();
 		home.findViewById(R.id.btn_title_right).performClick();
 		assertTrue(home.titlePopup.isShowing());
 		choose(home, "我的模拟赛");
-		Intent mine = nextStarted(home);
-		assertOpened(VtradeMainActivity.class, mine);
+		Intent mine = started(home, VtradeMainActivity.class);
 		assertEquals(1, mine.getIntExtra("accountType", 0));
 		assertEquals(5001L, mine.getLongExtra("accountId", 0));
 	}

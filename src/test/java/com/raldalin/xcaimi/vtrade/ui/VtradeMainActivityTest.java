@@ -135,10 +135,9 @@ public class VtradeMainActivityTest extends VtradeTestCase {
 		assertEquals(View.VISIBLE, arena.findViewById(R.id.iv_flag_win).getVisibility());
 		assertEquals(View.INVISIBLE, arena.findViewById(R.id.iv_flag_challenge).getVisibility());
 		arena.findViewById(R.id.tv_see_win).performClick();
-		Intent champion = nextStarted(arena);
-		assertOpened(VtradeUserActivity.class, champion);
+		Intent champion = started(arena, VtradeUserActivity.class);
 		assertEquals(3L, champion.getLongExtra("userId", 0));
 		arena.findViewById(R.id.tv_see_challenge).performClick();
-		assertOpened(VtradeMainActivity.class, nextStarted(arena));
+		started(arena, VtradeMainActivity.class);
 	}
 }

@@ -2,7 +2,6 @@ package com.raldalin.xcaimi.vtrade.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -34,9 +33,7 @@ public class VtradeRegisterActivityTest extends VtradeTestCase {
 		assertEquals("验证码错误", alert());
 		((EditText) a.findViewById(R.id.et_code)).setText(sent);
 		a.findViewById(R.id.btn_register).performClick();
-		waitFor("the login", () -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent login = nextStarted(a);
-		assertOpened(LoginActivity.class, login);
+		Intent login = started(a, LoginActivity.class);
 		Map<String, Object> user = server.store().find("user", "login", "13900000009");
 		assertEquals("新手", user.get("nickname"));
 		assertEquals(user.get("password"), login.getStringExtra("regUserPwd"));

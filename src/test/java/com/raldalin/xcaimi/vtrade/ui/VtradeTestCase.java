@@ -1,16 +1,11 @@
 package com.raldalin.xcaimi.vtrade.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
@@ -38,10 +33,6 @@ abstract class VtradeTestCase extends AppTestCase {
 			if (label.equals(items.getAdapter().getItem(i)))
 				items.performItemClick(row(items, i), i, i);
 		}
-	}
-
-	static void assertOpened(Class<?> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
 	}
 
 	/** logs user 1 in and loads the contest account ids, as the login screens do */

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.stock.ui.StockInfoActivity;
 import com.raldalin.xcaimi.stub.Json;
-import com.raldalin.xcaimi.stub.Store;
 import com.raldalin.xcaimi.weibo.ui.home.MySpaceActivity;
 import com.raldalin.xcaimi.weibo.ui.home.TaSpaceActivity;
 
@@ -43,13 +40,6 @@ public class WeiboActivityTest extends AppTestCase {
 
 	static <T> T span(TextView view, Class<T> type) {
 		return ((Spanned) view.getText()).getSpans(0, view.length(), type)[0];
-	}
-
-	static Intent started(Activity a, Class<?> cls) {
-		waitFor(cls.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent next = nextStarted(a);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	static void toast(String text) {

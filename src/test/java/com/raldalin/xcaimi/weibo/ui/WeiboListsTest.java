@@ -1,6 +1,5 @@
 package com.raldalin.xcaimi.weibo.ui;
 
-import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.started;
 import static com.raldalin.xcaimi.weibo.ui.WeiboActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

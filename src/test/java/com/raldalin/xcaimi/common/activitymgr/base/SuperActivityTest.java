@@ -3,7 +3,6 @@ package com.raldalin.xcaimi.common.activitymgr.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -40,8 +39,7 @@ public class SuperActivityTest extends AppTestCase {
 		assertEquals(VtradeIndexActivity.class.getName(), opened(more, R.id.btn_btm_vstock));
 		assertEquals(TrackUserActivity.class.getName(), opened(more, R.id.btn_btm_track));
 		more.findViewById(R.id.btn_btm_community).performClick();
-		Intent home = nextStarted(more);
-		assertEquals(MyHomeActivity.class.getName(), home.getComponent().getClassName());
+		Intent home = started(more, MyHomeActivity.class);
 		assertEquals(R.id.btn_btm_community, home.getIntExtra("fromViewId", 0));
 		// the current section's tab is highlighted and disabled
 		assertFalse(more.findViewById(R.id.btn_btm_more).isEnabled());
@@ -58,7 +56,7 @@ public class SuperActivityTest extends AppTestCase {
 		waitFor("the login", () -> app().getWeiboSession() != null);
 		assertEquals("短线快手", app().getWeiboSession().getNickname());
 		assertEquals(5002L, app().getAttributes().get("account_vstock"));
-		assertEquals(MyHomeActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+		started(more, MyHomeActivity.class);
 	}
 
 	@Test
@@ -66,15 +64,14 @@ public class SuperActivityTest extends AppTestCase {
 		MoreActivity more = start(MoreActivity.class);
 		more.findViewById(R.id.btn_btm_community).performClick();
 		assertEquals("请登录社区后使用", ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+		started(more, LoginActivity.class);
 	}
 
 	@Test
 	public void aScreenThatNeedsAUserSendsToLogin() {
 		SearchActivity search = start(SearchActivity.class);
 		assertEquals(null, search.getUserId());
-		Intent login = nextStarted(search);
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		Intent login = started(search, LoginActivity.class);
 		assertEquals(4, login.getShortExtra("handlerResult", (short) 0));
 		assertTrue(search.isFinishing());
 
@@ -83,7 +80,6 @@ public class SuperActivityTest extends AppTestCase {
 		((EditText) loginScreen.findViewById(R.id.et_mobile_or_email)).setText("13800000001");
 		((EditText) loginScreen.findViewById(R.id.et_password)).setText("123456");
 		loginScreen.findViewById(R.id.btn_login).performClick();
-		waitFor("the login", () -> shadowOf(loginScreen).peekNextStartedActivity() != null);
-		assertEquals(SearchActivity.class.getName(), nextStarted(loginScreen).getComponent().getClassName());
+		started(loginScreen, SearchActivity.class);
 	}
 }

@@ -53,10 +53,6 @@ public class MyHomeActivityTest extends AppTestCase {
 				"source", "网页", "pic", "", "quoteId", "", "stocks", ""));
 	}
 
-	private String startedClass() {
-		return nextStarted(home).getComponent().getClassName();
-	}
-
 	@Test
 	public void showsRefreshesAndLoadsOlder() {
 		for (Weibo w : home.weiboItems)
@@ -81,8 +77,7 @@ public class MyHomeActivityTest extends AppTestCase {
 	@Test
 	public void opensAWeiboAndItsMenuFavorites() {
 		home.listView.performItemClick(null, 1, 0);
-		Intent open = nextStarted(home);
-		assertEquals(WeiboActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(home, WeiboActivity.class);
 		assertEquals(wbid(0), open.getLongExtra("weiboId", 0));
 
 		home.listView.getOnItemLongClickListener().onItemLongClick(home.listView, null, 1, 0);
@@ -98,21 +93,18 @@ public class MyHomeActivityTest extends AppTestCase {
 	@Test
 	public void avatarOpensTheAuthorsSpace() {
 		home.adapter.getView(0, null, home.listView).findViewById(R.id.iv_portrait).performClick();
-		waitFor("a space", () -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent ta = nextStarted(home);
-		assertEquals(TaSpaceActivity.class.getName(), ta.getComponent().getClassName());
+		Intent ta = started(home, TaSpaceActivity.class);
 		assertEquals("3", ta.getStringExtra("userId"));
 
 		int mine = home.weiboItems.indexOf(home.weiboItems.stream().filter(w -> w.getUser().getUserId().equals("1")).findFirst().get());
 		home.adapter.getView(mine, null, home.listView).findViewById(R.id.iv_portrait).performClick();
-		waitFor("my space", () -> shadowOf(home).peekNextStartedActivity() != null);
-		assertEquals(MySpaceActivity.class.getName(), startedClass());
+		started(home, MySpaceActivity.class);
 	}
 
 	@Test
 	public void writesANewWeibo() {
 		home.getLeftButton().performClick();
-		assertEquals(WriteMicroBlogActivity.class.getName(), startedClass());
+		started(home, WriteMicroBlogActivity.class);
 	}
 
 	@Test
@@ -121,10 +113,9 @@ public class MyHomeActivityTest extends AppTestCase {
 		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
 		ListView items = (ListView) popup.getContentView().findViewById(R.id.lv_title_popwin);
 		items.performItemClick(null, 1, 1);
-		assertEquals(MySpaceActivity.class.getName(), startedClass());
+		started(home, MySpaceActivity.class);
 		items.performItemClick(null, 2, 2);
-		Intent weibos = nextStarted(home);
-		assertEquals(MyWeiboActivity.class.getName(), weibos.getComponent().getClassName());
+		Intent weibos = started(home, MyWeiboActivity.class);
 		assertEquals("1", weibos.getStringExtra("userId"));
 		assertFalse(popup.isShowing());
 	}

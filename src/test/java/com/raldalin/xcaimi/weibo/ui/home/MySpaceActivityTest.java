@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
@@ -26,15 +25,9 @@ import org.junit.Test;
 public class MySpaceActivityTest extends AppTestCase {
 	private MySpaceActivity space;
 
-	private String text(int id) {
-		return ((TextView) space.findViewById(id)).getText().toString();
-	}
-
 	private Intent open(int id, Class<?> expected) {
 		space.findViewById(id).performClick();
-		Intent intent = nextStarted(space);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
+		return started(space, expected);
 	}
 
 	@Test
@@ -42,12 +35,12 @@ public class MySpaceActivityTest extends AppTestCase {
 		loginAs("13800000001", "123456");
 		space = start(MySpaceActivity.class);
 		String fans = "" + server.store().where("follow", "targetId", "1").size();
-		waitFor("the counts", () -> text(R.id.tv_total_info5_count).equals(fans));
-		assertEquals("价值投资者", text(R.id.tv_nick));
-		assertEquals("" + server.store().where("mystock", "userId", "1").size(), text(R.id.tv_total_info1_count));
-		assertEquals("" + server.store().where("follow", "userId", "1").size(), text(R.id.tv_total_info2_count));
-		assertEquals("" + server.store().where("favorite", "userId", "1").size(), text(R.id.tv_total_info3_count));
-		assertEquals("" + server.store().where("weibo", "userId", "1").size(), text(R.id.tv_total_info6_count));
+		waitFor("the counts", () -> text(space, R.id.tv_total_info5_count).equals(fans));
+		assertEquals("价值投资者", text(space, R.id.tv_nick));
+		assertEquals("" + server.store().where("mystock", "userId", "1").size(), text(space, R.id.tv_total_info1_count));
+		assertEquals("" + server.store().where("follow", "userId", "1").size(), text(space, R.id.tv_total_info2_count));
+		assertEquals("" + server.store().where("favorite", "userId", "1").size(), text(space, R.id.tv_total_info3_count));
+		assertEquals("" + server.store().where("weibo", "userId", "1").size(), text(space, R.id.tv_total_info6_count));
 
 		open(R.id.ll_total_info1, CollectedStocksActivity.class);
 		Class<?>[] withMyId = { MyAttentionActivity.class, MyFavoriteActivity.class, MyFansActivity.class,
@@ -58,7 +51,7 @@ public class MySpaceActivityTest extends AppTestCase {
 		for (int i = 0; i < views.length; i++)
 			assertEquals("1", open(views[i], withMyId[i]).getStringExtra("userId"));
 		space.getRightButton().performClick();
-		assertEquals(EditActivity.class.getName(), nextStarted(space).getComponent().getClassName());
+		started(space, EditActivity.class);
 		assertEquals(1, open(R.id.ll_trade_info, VtradeMainActivity.class).getIntExtra("accountType", 0));
 		assertEquals(null, shadowOf(space).getNextStartedActivity());
 	}

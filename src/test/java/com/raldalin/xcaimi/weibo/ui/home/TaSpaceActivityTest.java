@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
@@ -24,15 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 public class TaSpaceActivityTest extends AppTestCase {
 	private TaSpaceActivity space;
 
-	private String text(int id) {
-		return ((TextView) space.findViewById(id)).getText().toString();
-	}
-
 	private Intent open(int id, Class<?> expected) {
 		space.findViewById(id).performClick();
-		Intent intent = nextStarted(space);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
+		return started(space, expected);
 	}
 
 	@Test
@@ -40,17 +33,17 @@ public class TaSpaceActivityTest extends AppTestCase {
 		loginAs("13800000001", "123456");
 		Intent intent = new Intent(app(), TaSpaceActivity.class).putExtra("userId", "3");
 		space = start(TaSpaceActivity.class, intent);
-		waitFor("TA's profile", () -> text(R.id.tv_nick).equals("趋势猎人"));
-		assertEquals("取消关注", text(R.id.btn_add_attention));
-		String fans = text(R.id.tv_total_info5_count);
+		waitFor("TA's profile", () -> text(space, R.id.tv_nick).equals("趋势猎人"));
+		assertEquals("取消关注", text(space, R.id.btn_add_attention));
+		String fans = text(space, R.id.tv_total_info5_count);
 
 		space.findViewById(R.id.btn_add_attention).performClick();
 		waitFor("the unfollow", () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("加关注", text(R.id.btn_add_attention));
+		assertEquals("加关注", text(space, R.id.btn_add_attention));
 		assertTrue(server.store().where("follow", "targetId", "3").stream().noneMatch(f -> "1".equals(f.get("userId"))));
 		space.findViewById(R.id.btn_add_attention).performClick();
 		waitFor("the follow", () -> "加关注成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(fans, text(R.id.tv_total_info5_count));
+		assertEquals(fans, text(space, R.id.tv_total_info5_count));
 
 		Weibo at = (Weibo) open(R.id.btn_atme, WriteMicroBlogActivity.class).getSerializableExtra("weibo");
 		assertEquals("趋势猎人", at.getUser().getNickname());

@@ -39,7 +39,7 @@ public class LoginActivityTest extends AppTestCase {
 		LoginActivity login = login("13800000001", "123456");
 		waitFor("the session", () -> login.isFinishing());
 		assertEquals("价值投资者", loggedInNick());
-		assertEquals(MyHomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+		started(login, MyHomeActivity.class);
 		waitFor("the synced stocks", () -> new StockDao(app()).findMyStockForUser("601318", (short) 2, "1") != null);
 
 		app().setWeiboSession(null);
@@ -70,7 +70,6 @@ public class LoginActivityTest extends AppTestCase {
 	}
 
 	private void loginWith(Intent intent) {
-		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 		start(LoginActivity.class, intent);
 		waitFor("the login", () -> loggedInNick() != null);
 	}
@@ -83,8 +82,7 @@ public class LoginActivityTest extends AppTestCase {
 		type(reg, R.id.et_code, sentCode("13900000009"));
 		type(reg, R.id.et_nick, "新股民");
 		reg.findViewById(R.id.btn_register).performClick();
-		waitFor("the registration", () -> shadowOf(reg).peekNextStartedActivity() != null);
-		loginWith(nextStarted(reg));
+		loginWith(started(reg, LoginActivity.class));
 		assertEquals("新股民", loggedInNick());
 	}
 
@@ -95,8 +93,7 @@ public class LoginActivityTest extends AppTestCase {
 		reset.findViewById(R.id.btn_getcode).performClick();
 		type(reset, R.id.et_code, sentCode("13800000002"));
 		reset.findViewById(R.id.btn_resetpwd).performClick();
-		waitFor("the reset", () -> shadowOf(reset).peekNextStartedActivity() != null);
-		loginWith(nextStarted(reset));
+		loginWith(started(reset, LoginActivity.class));
 		assertEquals("短线快手", loggedInNick());
 	}
 }

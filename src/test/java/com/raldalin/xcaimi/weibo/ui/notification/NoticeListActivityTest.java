@@ -37,8 +37,7 @@ public class NoticeListActivityTest extends AppTestCase {
 		shadowOf(list).performItemClick(1);
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 		shadowOf(list).performItemClick(0);
-		Intent open = nextStarted(a);
-		assertEquals(WeiboActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(a, WeiboActivity.class);
 		assertEquals(201L, open.getLongExtra("weiboId", 0));
 	}
 }

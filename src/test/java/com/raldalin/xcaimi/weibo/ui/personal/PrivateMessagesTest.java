@@ -42,13 +42,11 @@ public class PrivateMessagesTest extends AppTestCase {
 
 		quick.findViewById(R.id.iv_portrait).performClick();
 		shadowOf(list.getMainLooper()).idle();
-		Intent space = nextStarted(list);
-		assertEquals(TaSpaceActivity.class.getName(), space.getComponent().getClassName());
+		Intent space = started(list, TaSpaceActivity.class);
 		assertEquals("2", space.getStringExtra("userId"));
 
 		shadowOf(rows).performItemClick(1);
-		Intent open = nextStarted(list);
-		assertEquals(EachMsgActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(list, EachMsgActivity.class);
 		assertEquals("2", open.getStringExtra("toUserId"));
 
 		EachMsgActivity chat = start(EachMsgActivity.class, open);
@@ -72,8 +70,7 @@ public class PrivateMessagesTest extends AppTestCase {
 		ListView found = (ListView) find.findViewById(R.id.lv_friend_list);
 		assertEquals("老股民", text(row(found, 0), R.id.tv_nickname));
 		shadowOf(found).performItemClick(0);
-		Intent write = nextStarted(find);
-		assertEquals(WritePersonalInfoActivity.class.getName(), write.getComponent().getClassName());
+		Intent write = started(find, WritePersonalInfoActivity.class);
 
 		WritePersonalInfoActivity writer = start(WritePersonalInfoActivity.class, write);
 		assertEquals("发给  老股民 的私信", ((TextView) writer.findViewById(R.id.to_name)).getText().toString());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
@@ -30,8 +29,7 @@ public class PromotionListActivityTest extends AppTestCase {
 
 		list.adapter.getView(8, null, rows).findViewById(R.id.iv_user_more).performClick();
 		shadowOf(list.getMainLooper()).idle();
-		Intent read = nextStarted(list);
-		assertEquals(PromotionInfoActivity.class.getName(), read.getComponent().getClassName());
+		Intent read = started(list, PromotionInfoActivity.class);
 
 		PromotionInfoActivity info = start(PromotionInfoActivity.class, read);
 		assertEquals("模拟炒股大赛开幕", text(info.getWindow().getDecorView(), R.id.tv_01));

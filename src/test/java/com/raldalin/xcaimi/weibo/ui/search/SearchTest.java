@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldalin.xcaimi.AppTestCase;
 import com.raldalin.xcaimi.R;
@@ -51,16 +50,15 @@ public class SearchTest extends AppTestCase {
 		assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) hub.findViewById(R.id.et_search)).setText("银行");
 		hub.findViewById(R.id.btn_search_stock).performClick();
-		Intent stock = nextStarted(hub);
-		assertEquals(SearchStockActivity.class.getName(), stock.getComponent().getClassName());
+		Intent stock = started(hub, SearchStockActivity.class);
 		assertEquals("银行", stock.getStringExtra("key"));
 		hub.findViewById(R.id.btn_search_user).performClick();
-		assertEquals(SearchUserActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+		started(hub, SearchUserActivity.class);
 		hub.findViewById(R.id.btn_search_content).performClick();
-		assertEquals(SearchWeiboActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+		started(hub, SearchWeiboActivity.class);
 		// opened from More, back returns there
 		hub.findViewById(R.id.btn_title_left).performClick();
-		assertEquals(MoreActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+		started(hub, MoreActivity.class);
 	}
 
 	@Test
@@ -90,8 +88,7 @@ public class SearchTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_yield_add).getVisibility());
 
 		shadowOf(list).performItemClick(0);
-		Intent info = nextStarted(search);
-		assertEquals(StockInfoActivity.class.getName(), info.getComponent().getClassName());
+		Intent info = started(search, StockInfoActivity.class);
 		assertEquals("600000", info.getStringExtra("stockCode"));
 		assertEquals(111, info.getShortExtra("domain", (short) 0));
 	}
@@ -115,8 +112,7 @@ public class SearchTest extends AppTestCase {
 
 		found.findViewById(R.id.iv_portrait).performClick();
 		shadowOf(search.getMainLooper()).idle();
-		Intent space = nextStarted(search);
-		assertEquals(TaSpaceActivity.class.getName(), space.getComponent().getClassName());
+		Intent space = started(search, TaSpaceActivity.class);
 		assertEquals("4", space.getStringExtra("userId"));
 	}
 
@@ -128,8 +124,7 @@ public class SearchTest extends AppTestCase {
 		assertEquals("券商行情来了", text(row(list, 0), R.id.tv_weibo_content));
 		row(list, 1);
 		shadowOf(list).performItemClick(1);
-		Intent weibo = nextStarted(search);
-		assertEquals(WeiboActivity.class.getName(), weibo.getComponent().getClassName());
+		Intent weibo = started(search, WeiboActivity.class);
 		assertEquals(204L, weibo.getLongExtra("weiboId", 0));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);

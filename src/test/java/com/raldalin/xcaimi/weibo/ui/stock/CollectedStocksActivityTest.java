@@ -61,8 +61,7 @@ public class CollectedStocksActivityTest extends AppTestCase {
 		assertEquals(item.get("markupMoney"), text(list.getAdapter().getView(0, null, list), R.id.dynProperty));
 
 		shadowOf(list).performItemClick(0);
-		Intent info = nextStarted(a);
-		assertEquals(StockInfoActivity.class.getName(), info.getComponent().getClassName());
+		Intent info = started(a, StockInfoActivity.class);
 		assertEquals("600036", info.getStringExtra("stockCode"));
 		assertEquals(114, info.getShortExtra("domain", (short) 0));
 	}
