@@ -145,11 +145,7 @@ public class CommunityApi {
 			return "2".equals(r.param("type")) ? Reply.error(1, "该用户不存在") : Reply.notLoggedIn();
 		List<Object> stocks = new ArrayList<Object>();
 		for (Map<String, Object> s : r.store.where("mystock", "userId", user.get("id"))) {
-			Map<String, Object> quote = null;
-			for (Map<String, Object> q : r.store.where("stock", "code", s.get("code"))) {
-				if (Store.str(q, "market").equalsIgnoreCase(Store.str(s, "market")))
-					quote = q;
-			}
+			Map<String, Object> quote = StockApi.stock(r.store, Store.str(s, "code"), Store.str(s, "market"));
 			stocks.add(Json.obj("code", s.get("code"), "name", s.get("name"),
 					"py", quote == null ? "" : Store.str(quote, "pinyin").toLowerCase(), "market", s.get("market"),
 					"stockType", Store.lng(s, "type"), "alias", "", "customCode", "", "stockStatus", 0));

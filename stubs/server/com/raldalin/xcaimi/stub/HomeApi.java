@@ -57,10 +57,7 @@ public class HomeApi {
 			boolean known = false;
 			for (Map<String, Object> s : r.store.where("mystock", "userId", userId))
 				known |= f[0].equals(s.get("code")) && f[2].equals(s.get("market"));
-			Map<String, Object> stock = null;
-			for (Map<String, Object> s : r.store.where("stock", "code", f[0]))
-				if (f[2].equals(s.get("market")))
-					stock = s;
+			Map<String, Object> stock = r.store.find("stock", "code", f[0], "market", f[2]);
 			if (!known)
 				r.store.table("mystock").add(Json.obj("userId", String.valueOf(userId), "code", f[0], "market", f[2],
 						"type", f[1], "name", stock == null ? f[0] : Store.str(stock, "name"), "addDate", f[3],

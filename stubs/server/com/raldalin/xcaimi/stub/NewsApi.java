@@ -67,10 +67,9 @@ public class NewsApi {
 
 	/** the text of section "type" of stock "code" */
 	static Reply f10(Request r) {
-		for (Map<String, Object> row : r.store.where("f10", "code", r.param("code"))) {
-			if (Store.str(row, "section").equals(r.param("type")))
-				return Reply.data(Store.str(row, "text").replace("\\n", "\n"));
-		}
+		Map<String, Object> row = r.store.find("f10", "code", r.param("code"), "section", r.param("type"));
+		if (row != null)
+			return Reply.data(Store.str(row, "text").replace("\\n", "\n"));
 		return Reply.error(1, "暂无该股票的F10资料");
 	}
 

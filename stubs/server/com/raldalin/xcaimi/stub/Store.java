@@ -90,6 +90,15 @@ public class Store {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	/** the first row whose two fields equal the two values, compared as strings */
+	public Map<String, Object> find(String table, String f1, Object v1, String f2, Object v2) {
+		for (Map<String, Object> row : where(table, f1, v1)) {
+			if (String.valueOf(v2).equals(String.valueOf(row.get(f2))))
+				return row;
+		}
+		return null;
+	}
+
 	/** adds the row, giving it a new numeric "id" when it has none */
 	public Map<String, Object> insert(String table, Map<String, Object> row) {
 		if (!row.containsKey("id"))

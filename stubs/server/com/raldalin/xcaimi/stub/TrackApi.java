@@ -35,11 +35,7 @@ public class TrackApi {
 	}
 
 	public static boolean tracks(Store store, String userId, Object targetId) {
-		for (Map<String, Object> t : store.where("track", "userId", userId)) {
-			if (String.valueOf(targetId).equals(Store.str(t, "targetId")))
-				return true;
-		}
-		return false;
+		return store.find("track", "userId", userId, "targetId", targetId) != null;
 	}
 
 	static Reply myTrackUsers(Request r) {

@@ -69,11 +69,7 @@ public class VtradeApi {
 	}
 
 	static Map<String, Object> account(Store store, Object userId, int accountType) {
-		for (Map<String, Object> account : store.where("account", "userId", userId)) {
-			if (contest(accountType).equals(account.get("contest")))
-				return account;
-		}
-		return null;
+		return store.find("account", "userId", userId, "contest", contest(accountType));
 	}
 
 	/** the account of the sent userId and accountType */

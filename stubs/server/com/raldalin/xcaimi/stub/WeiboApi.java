@@ -66,7 +66,7 @@ public class WeiboApi {
 		Map<String, Object> weibo = r.store.find("weibo", "id", r.param("wbid"));
 		if (weibo == null)
 			return Reply.error(1, "该微博不存在或已被删除");
-		if (has(r.store, "like", "userId", me.get("id"), "weiboId", weibo.get("id")))
+		if (r.store.find("like", "userId", me.get("id"), "weiboId", weibo.get("id")) != null)
 			return Reply.error(1, "您已赞同过该微博");
 		r.store.insert("like", Json.obj("userId", me.get("id"), "weiboId", weibo.get("id")));
 		return Reply.data(String.valueOf(r.store.where("like", "weiboId", weibo.get("id")).size()));
@@ -79,11 +79,7 @@ public class WeiboApi {
 		Map<String, Object> weibo = r.store.find("weibo", "id", r.param("wbid"));
 		if (weibo == null)
 			return Reply.error(1, "该微博不存在或已被删除");
-		Map<String, Object> row = null;
-		for (Map<String, Object> f : r.store.where("favorite", "userId", me.get("id"))) {
-			if (Store.str(f, "weiboId").equals(Store.str(weibo, "id")))
-				row = f;
-		}
+		Map<String, Object> row = r.store.find("favorite", "userId", me.get("id"), "weiboId", weibo.get("id"));
 		if (add && row != null)
 			return Reply.error(1, "您已经收藏过该微博");
 		if (!add && row == null)
@@ -237,11 +233,7 @@ public class WeiboApi {
 		Map<String, Object> friend = r.store.find("user", "id", r.param("friendId"));
 		if (friend == null || Store.str(friend, "id").equals(Store.str(me, "id")))
 			return Reply.error(1, "不能关注此用户");
-		Map<String, Object> row = null;
-		for (Map<String, Object> f : r.store.where("follow", "userId", me.get("id"))) {
-			if (Store.str(f, "targetId").equals(Store.str(friend, "id")))
-				row = f;
-		}
+		Map<String, Object> row = r.store.find("follow", "userId", me.get("id"), "targetId", friend.get("id"));
 		if (follow && row != null)
 			return Reply.error(1, "您已关注过此用户");
 		if (!follow && row == null)
@@ -311,14 +303,6 @@ public class WeiboApi {
 		return sorted;
 	}
 
-	static boolean has(Store store, String table, String f1, Object v1, String f2, Object v2) {
-		for (Map<String, Object> row : store.where(table, f1, v1)) {
-			if (String.valueOf(v2).equals(Store.str(row, f2)))
-				return true;
-		}
-		return false;
-	}
-
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
@@ -385,8 +369,8 @@ public class WeiboApi {
 		json.put("collection_count", store.where("favorite", "weiboId", id).size());
 		json.put("comment_count", store.where("comment", "weiboId", id).size());
 		json.put("agree_count", store.where("like", "weiboId", id).size());
-		json.put("isFavorite", has(store, "favorite", "userId", viewerId, "weiboId", id));
-		json.put("isAgree", has(store, "like", "userId", viewerId, "weiboId", id));
+		json.put("isFavorite", store.find("favorite", "userId", viewerId, "weiboId", id) != null);
+		json.put("isAgree", store.find("like", "userId", viewerId, "weiboId", id) != null);
 		json.put("quote_comment_count", quote == null ? 0 : store.where("comment", "weiboId", quote.get("id")).size());
 		json.put("quote_forward_count", quote == null ? 0 : store.where("weibo", "quoteId", quote.get("id")).size());
 		return json;
