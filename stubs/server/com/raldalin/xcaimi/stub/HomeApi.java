@@ -180,7 +180,8 @@ public class HomeApi {
 
 	/**
 	 * The weibos of the token's user and of the users they follow, newest first: newer than sinceId
-	 * and older than maxId when those are above 0, at most pageSize; hasMore when older ones remain.
+	 * and older than maxId when those are above 0; every newer one for a sinceId, else at most
+	 * pageSize; hasMore when older ones remain.
 	 */
 	static Reply myHomeLine(Request r) {
 		Map<String, Object> user = r.user();
@@ -198,7 +199,7 @@ public class HomeApi {
 				found.add(w);
 		}
 		found.sort((a, b) -> Long.compare(Store.lng(b, "id"), Store.lng(a, "id")));
-		int pageSize = r.intParam("pageSize", 20);
+		int pageSize = sinceId > 0 ? found.size() : r.intParam("pageSize", 20);
 		List<Object> page = new ArrayList<Object>();
 		for (Map<String, Object> w : found.subList(0, Math.min(pageSize, found.size())))
 			page.add(WeiboApi.weiboJson(r.store, w, user));

@@ -99,6 +99,8 @@ public class NewsActivity extends SuperActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A missing type defaults to 1; the back button reads it online and offline.
+        newsType = getIntent().getIntExtra("type", 1);
         // Without network, nothing is requested and a no-network toast is shown.
         if (!this.isNetworkConnected()) {
             this.showLongToast("暂无可用数据网络，请稍候再试");
@@ -108,9 +110,8 @@ public class NewsActivity extends SuperActivity {
             this.publishTime = intent.getStringExtra("time");
             titleView.setText(title);
             publishTimeView.setText(publishTime);
-            // A missing newsId defaults to 1, and a missing type also defaults to 1.
+            // A missing newsId defaults to 1.
             Long newsId = intent.getLongExtra("newsId", 1);
-            newsType = intent.getIntExtra("type", 1);
             // Type 1 is a general article and type 2 is stock news. They differ only in path; any
             // other type requests nothing.
             if (newsType == 1) {

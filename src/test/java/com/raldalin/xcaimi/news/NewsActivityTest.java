@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.raldalin.xcaimi.AppTestCase;
@@ -14,6 +16,7 @@ import com.raldalin.xcaimi.common.RefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** A news article: a finance one from the news list, a stock's one from the stock screens. */
@@ -37,6 +40,17 @@ public class NewsActivityTest extends AppTestCase {
 		article.findViewById(R.id.btn_title_left).performClick();
 		assertTrue(article.isFinishing());
 		Intent back = started(article, NewsListActivity.class);
+	}
+
+	@Test
+	public void offlineTheBackButtonStillReturnsToTheList() {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		NewsActivity article = start(NewsActivity.class,
+				new Intent(app(), NewsActivity.class).putExtra("newsId", 730L).putExtra("title", "x"));
+		assertEquals("暂无可用数据网络，请稍候再试", ShadowToast.getTextOfLatestToast());
+		article.findViewById(R.id.btn_title_left).performClick();
+		started(article, NewsListActivity.class);
 	}
 
 	@Test

@@ -555,7 +555,8 @@ public class StockInfoActivity extends WeiboSuperActivity {
 					4, (short) 4,
 					this.realTimeInterval);
 		} else if (this.stockType == 4) {
-			// 该类型不请求实时行情
+			// 该类型不请求实时行情, so the progress does not wait for message 4
+			hideProgress();
 		} else if (this.stockType == 0) {
 			this.realTimeTask = this.startObjectRequest(0, this,
 					realTimeRequest, MarketBreadth.class,

@@ -426,6 +426,12 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		accountType = type;
 	}
 
+	/** 当前显示的标签的比赛类型 */
+	@Override
+	public int getCurrentAccount() {
+		return accountType;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		app = (App)getApplicationContext();

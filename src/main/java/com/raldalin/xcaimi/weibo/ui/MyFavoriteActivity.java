@@ -155,8 +155,8 @@ public class MyFavoriteActivity extends WeiboSuperActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Both lists are emptied before every reload. pageNo is sent as it stands, so it is not
-        // reset to 1 here.
+        // Both lists are emptied before every reload, which starts again from page 1.
+        pageNo = 1;
         items.clear();
         favorites.clear();
         this.loadFavorites();

@@ -1,23 +1,28 @@
 package com.raldalin.xcaimi.stock.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.database.StockDao;
 import com.raldalin.xcaimi.news.NewsActivity;
+import com.raldalin.xcaimi.stub.Json;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The detail of a stock, opened from the watch list. */
@@ -58,5 +63,22 @@ public class StockInfoActivityTest extends StockTestCase {
 		assertEquals("[ 600036 ]添加成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(db.findMyStock("600036", (short) 2));
 		assertEquals(3, list.stockManager.getItemList().size());
+	}
+
+	@Test
+	public void aFundFromTheSearchDoesNotWaitForAQuote() {
+		server.store().insert("stock", Json.obj("code", "510050", "name", "上证50ETF", "market", "SH", "type", "4",
+				"pinyin", "SZ50ETF", "preClose", "1.80", "open", "1.80", "price", "1.82", "high", "1.83", "low", "1.79",
+				"volume", "1000000", "amount", "1820000", "float", "1000000000"));
+		StockSearchActivity search = open(StockSearchActivity.class);
+		((EditText) search.findViewById(R.id.et_search)).setText("510050");
+		ListView rows = (ListView) search.findViewById(R.id.search_stock_list);
+		waitFor("the fund", () -> rows.getChildCount() == 1);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent intent = nextStarted(search);
+		assertEquals(4, intent.getShortExtra("stockType", (short) 0));
+		open(StockInfoActivity.class, intent);
+		assertEquals("正在加载，请稍等...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

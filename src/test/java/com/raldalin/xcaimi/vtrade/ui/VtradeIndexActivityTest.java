@@ -69,8 +69,12 @@ public class VtradeIndexActivityTest extends VtradeTestCase {
 		started(guest, LoginActivity.class);
 
 		VtradeIndexActivity home = home();
+		home.findViewById(R.id.tv_account_common).performClick();
 		home.findViewById(R.id.btn_title_right).performClick();
 		assertTrue(home.titlePopup.isShowing());
+		ListView items = (ListView) home.titlePopup.getContentView().findViewById(R.id.lv_title_popwin);
+		assertEquals(home.getResources().getColor(R.color.c_FFBF00), // the shown tab's contest
+				((TextView) row(items, 0).findViewById(R.id.tv_title_popwin_item)).getCurrentTextColor());
 		choose(home, "我的模拟赛");
 		Intent mine = started(home, VtradeMainActivity.class);
 		assertEquals(1, mine.getIntExtra("accountType", 0));

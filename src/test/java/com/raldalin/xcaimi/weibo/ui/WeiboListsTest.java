@@ -31,6 +31,8 @@ import com.raldalin.xcaimi.weibo.ui.search.SearchActivity;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The lists of weibos, comments and users, their menus, and writing a weibo. */
@@ -87,10 +89,19 @@ public class WeiboListsTest extends AppTestCase {
 	@Test
 	public void listsCollectionsAndMentions() throws Exception {
 		loginAs("13800000001", "123456");
-		MyFavoriteActivity favorites = start(MyFavoriteActivity.class);
+		ActivityController<MyFavoriteActivity> screen = Robolectric.buildActivity(MyFavoriteActivity.class).setup();
+		MyFavoriteActivity favorites = screen.get();
 		assertTrue(text(row(favorites.listView, 0), R.id.tv_weibo_content).startsWith("白酒突破在即"));
-		shadowOf(favorites.listView).performItemClick(0);
+		for (int i = 0; i < 26; i++)
+			server.store().insert("favorite", Json.obj("userId", "1", "weiboId", "201"));
+		screen.pause().resume();
+		waitFor("page 1", () -> favorites.items.size() == 20);
+		row(favorites.listView, 20).performClick(); // 查看更多
+		waitFor("page 2", () -> favorites.items.size() == 27);
+		shadowOf(favorites.listView).performItemClick(26);
 		assertEquals(202, started(favorites, WeiboActivity.class).getLongExtra("weiboId", 0));
+		screen.pause().resume(); // back from the weibo
+		waitFor("page 1 again", () -> favorites.items.size() == 20 && favorites.listView.getAdapter().getCount() == 21);
 
 		AtMeActivity mentions = start(AtMeActivity.class);
 		View mention = row(mentions.listView, 0);

@@ -64,14 +64,17 @@ public class MyHomeActivityTest extends AppTestCase {
 		home.listView.startRefresh();
 		waitFor("the pulled weibo", () -> "pulled".equals(home.weiboItems.get(0).getContent()));
 
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < 25; i++)
 			addWeibo("3", "new " + i);
+		home.listView.startRefresh(); // more than 20 new ones replace the list
+		waitFor("all 25 new weibos", () -> "new 24".equals(home.weiboItems.get(0).getContent()));
+		assertEquals(25, home.weiboItems.size());
 		home.getRightButton().performClick();
-		waitFor("a full page", () -> "new 19".equals(home.weiboItems.get(0).getContent()));
-		assertEquals(20, home.weiboItems.size());
+		waitFor("a full page", () -> home.weiboItems.size() == 20);
 		((View) home.listView.findViewById(R.id.refresh_list_footer_text).getParent()).performClick();
 		waitFor("the older weibos", () -> home.weiboItems.size() > 20);
-		assertEquals("pulled", home.weiboItems.get(20).getContent());
+		assertEquals("new 4", home.weiboItems.get(20).getContent());
+		assertEquals("pulled", home.weiboItems.get(25).getContent());
 	}
 
 	@Test
