@@ -155,6 +155,8 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
                 sendMessage2(12);
                 return;
             }
+        } else {
+            sendMessage2(14);
         }
     }
 
