@@ -69,7 +69,7 @@ public class TradeListAdapter extends BaseAdapter {
             // Null children match neither branch and are skipped.
             if (v instanceof TextView) {
 
-                ((TextView) v).setText(String.valueOf(obj));
+                ((TextView) v).setText(obj == null ? "" : String.valueOf(obj));
 
                 switch (v.getId()) {
                     case R.id.userName:
