@@ -258,13 +258,14 @@ public class DataListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list sets count to 0 but keeps the previous items. Neither branch notifies the list
+     * A null list sets count to 0 and clears the previous items. Neither branch notifies the list
      * view.
      */
     public void setData(List data, boolean moreEnabled) {
         this.moreEnabled = moreEnabled;
 
         if (data == null) {
+            this.items = null;
             count = 0;
         } else {
             this.items = data;
@@ -310,7 +311,7 @@ public class DataListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        this.count = items.size();
+        this.count = items == null ? 0 : items.size();
         super.notifyDataSetChanged();
 
     }
