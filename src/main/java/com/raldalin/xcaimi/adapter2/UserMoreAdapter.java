@@ -161,12 +161,13 @@ public class UserMoreAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list sets count to 0 but keeps the previous items.
+     * A null list sets count to 0 and clears the previous items.
      */
     public void setData(List data, boolean moreEnabled) {
         this.moreEnabled = moreEnabled;
 
         if (data == null) {
+            this.items = null;
             count = 0;
         } else {
             this.items = data;
@@ -209,7 +210,7 @@ public class UserMoreAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        this.count = items.size();
+        this.count = items == null ? 0 : items.size();
         super.notifyDataSetChanged();
 
     }
