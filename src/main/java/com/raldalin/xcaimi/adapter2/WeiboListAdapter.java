@@ -290,7 +290,7 @@ public class WeiboListAdapter extends BaseAdapter {
 							} else {
 								((TextView) viewInVg).setText(strEntryValue);
 							}
-						} else if (viewInVg.getId() == R.id.iv_weibo_img && !strEntryValue.equals("")) {
+						} else if (viewInVg != null && viewInVg.getId() == R.id.iv_weibo_img && !strEntryValue.equals("")) {
 							showView(viewInVg);
 							viewInVg.setTag(strEntryValue + Constants.fieldSeparator + position);
 							Drawable drawable = imageLoader.loadDrawable(strEntryValue, position,
@@ -379,13 +379,14 @@ public class WeiboListAdapter extends BaseAdapter {
 
 	/**
 	 * The list is kept by reference, so later appends, prepends and clear change the caller's
-	 * list. A null list keeps the old reference but sets count to 0.
+	 * list. A null list drops the held reference and sets count to 0.
 	 */
 	public void setData(List<Map> data, boolean hasMore) {
 		this.hasMore = hasMore;
-		if (data == null)
+		if (data == null) {
+			this.data = null;
 			this.count = 0;
-		else {
+		} else {
 			this.data = data;
 			this.count = data.size();
 		}
@@ -486,7 +487,7 @@ public class WeiboListAdapter extends BaseAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		// Resyncs count with the list, for example after edits made through getData.
-		this.count = data.size();
+		updateCount();
 		super.notifyDataSetChanged();
 	}
 }
