@@ -35,17 +35,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = context;
 
         // The previous default handler is saved before being replaced, so uncaughtException can
-        // pass exceptions on to it.
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // pass exceptions on to it. A second init keeps it, so the handler never passes to itself.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
 
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // handleException always returns true, so the saved handler is never called, and uncaught
-        // exceptions go no further than here.
-        if (!handleException(ex) && defaultHandler != null) {
+        // The exception is handled here and then passed on to the saved handler.
+        handleException(ex);
+        if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }
 
