@@ -668,6 +668,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
 		if (pageId == 113) {
             if(!stopRecorded && App.startTime != 0){
             	App.startTime = new Date().getTime();
+            	stopRecorded = true;
             }
         }
 	}
