@@ -241,6 +241,7 @@ public class StockDao {
         if (cursor.moveToNext()) {
             cnt = cursor.getInt(0);
         }
+        cursor.close();
 
         if (cnt == 0) {
             ContentValues values = new ContentValues(1);
@@ -364,8 +365,9 @@ public class StockDao {
 
         RecordBean myStock = findMyStockForUser(stock_code, stock_type, user_id);
         if (myStock != null) {
-            sql = "update my_stock set sort_id = " + sort_id + " where stock_code = ? and stock_type = " + stock_type;
-            args = new Object[]{String.valueOf(stock_code)};
+            sql = "update my_stock set sort_id = " + sort_id + " where stock_code = ? and stock_type = " + stock_type
+                    + (StringUtil.isEmpty(user_id) ? " and (user_id = ? or user_id is null)" : " and user_id = ?");
+            args = new Object[]{String.valueOf(stock_code), String.valueOf(user_id)};
         } else {
             sql = "insert into my_stock (user_id, stock_code, stock_type, market, stock_name, sort_id, add_price, add_date) " + " values (?, ?, "
                     + stock_type + ", ?, ?, " + sort_id + ", " + add_price + ", " + add_date + ")";
