@@ -1,6 +1,7 @@
 package com.raldalin.xcaimi.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -75,9 +76,28 @@ public class StockDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("ALTER TABLE my_stock ADD COLUMN add_date INT DEFAULT 0");
-		db.execSQL("ALTER TABLE my_stock ADD COLUMN add_price DOUBLE DEFAULT 0");
+		if (!hasColumn(db, "my_stock", "add_date")) {
+			db.execSQL("ALTER TABLE my_stock ADD COLUMN add_date INT DEFAULT 0");
+		}
+		if (!hasColumn(db, "my_stock", "add_price")) {
+			db.execSQL("ALTER TABLE my_stock ADD COLUMN add_price DOUBLE DEFAULT 0");
+		}
 		Log.i(this.getClass().toString(), "sqlite upgrading: " + oldVersion
 				+ " to " + newVersion);
+	}
+
+	private boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+		try {
+			int nameIndex = cursor.getColumnIndex("name");
+			while (cursor.moveToNext()) {
+				if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			cursor.close();
+		}
 	}
 }
