@@ -45,6 +45,13 @@ public class HttpClient implements Serializable {
 			String java = System.getProperty("java.specification.version");
 			if (null != java) {
 				isLegacyJava = 1.5 > Double.parseDouble(java);
+				if (isLegacyJava) {
+					try {
+						HttpURLConnection.class.getMethod("setConnectTimeout", new Class[] { int.class });
+						isLegacyJava = false;
+					} catch (NoSuchMethodException nsme) {
+					}
+				}
 			}
 		} catch (AccessControlException ace) {
 			isLegacyJava = true;
@@ -238,7 +245,8 @@ public class HttpClient implements Serializable {
 					byte[] bytes = postParam.getBytes("UTF-8");
 					con.setRequestProperty("Content-Length",
 							Integer.toString(bytes.length));
-					con.setConnectTimeout(AppConfig.getReadTimeout());
+					if (connectTimeout > 0 && !isLegacyJava)
+						con.setConnectTimeout(this.connectTimeout);
 					ops = con.getOutputStream();
 					ops.write(bytes);
 					ops.flush();
