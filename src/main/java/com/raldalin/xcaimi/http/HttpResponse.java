@@ -59,8 +59,8 @@ public class HttpResponse {
 		Matcher m = numericEntityPattern.matcher(orig);
 		StringBuffer buf = new StringBuffer();
 		while (m.find()) {
-			m.appendReplacement(buf, Matcher.quoteReplacement(Character.toString((char) Integer
-					.parseInt(m.group(1), 10))));
+			m.appendReplacement(buf, Matcher.quoteReplacement(new String(Character.toChars(Integer
+					.parseInt(m.group(1), 10)))));
 		}
 		m.appendTail(buf);
 		return buf.toString();
@@ -91,8 +91,14 @@ public class HttpResponse {
 					String line;
 					// Every line gets "\n" appended, so line endings become "\n" and the result
 					// always ends with a newline.
-					while ((line = br.readLine()) != null) {
-						sb.append(line).append("\n");
+					try {
+						while ((line = br.readLine()) != null) {
+							sb.append(line).append("\n");
+						}
+					} finally {
+						stream.close();
+						this.con.disconnect();
+						this.consumed = true;
 					}
 					this.responseString = sb.toString();
 
@@ -100,9 +106,6 @@ public class HttpResponse {
 						this.responseString = decodeNumericEntities(this.responseString);
 					}
 					log(this.responseString);
-					stream.close();
-					this.con.disconnect();
-					this.consumed = true;
 				} else {
 					return null;
 				}
