@@ -74,7 +74,7 @@ public class ImageLoader {
 			scale = maxSize / w;
 		}
 
-		matrix.reset();
+		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 		b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		return b2;
@@ -207,9 +207,12 @@ public class ImageLoader {
 						file.createNewFile();
 					}
 					FileOutputStream fout = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-					fout.flush();
-					fout.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+						fout.flush();
+					} finally {
+						fout.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -225,8 +228,11 @@ public class ImageLoader {
 
 		try {
 			InputStream in = downloader.get(fileUrl).getStream();
-			bytmap = BitmapFactory.decodeStream(in);
-			in.close();
+			try {
+				bytmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -260,8 +266,11 @@ public class ImageLoader {
 		Drawable drawable = null;
 		try {
 			InputStream in = downloader.get(fileUrl).getStream();
-			drawable = Drawable.createFromStream(in, "src");
-			in.close();
+			try {
+				drawable = Drawable.createFromStream(in, "src");
+			} finally {
+				in.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
