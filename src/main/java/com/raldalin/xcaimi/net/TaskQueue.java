@@ -3,6 +3,7 @@ package com.raldalin.xcaimi.net;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 异步任务队列管理器
@@ -13,7 +14,7 @@ public class TaskQueue {
     private static TaskQueue instance;
 
     // 见缝插针队列
-    static Queue taskQueue = new LinkedList();
+    static Queue taskQueue = new ConcurrentLinkedQueue();
     private static HashMap tasksByKey = new HashMap();
 
     /**
