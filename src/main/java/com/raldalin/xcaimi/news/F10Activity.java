@@ -70,6 +70,9 @@ public class F10Activity extends SuperActivity {
 
     List searchResults = null;
 
+    // Set when the last search failed, so it is not reported as having no match.
+    boolean searchFailed;
+
     private TextView nextText;
     // Text to show in nextText.
     private String pendingText;
@@ -117,7 +120,9 @@ public class F10Activity extends SuperActivity {
     final void handleSearchResults() {
         // A null result and an empty result both end here, with a message naming the searched
         // code.
-        if (searchResults == null || searchResults.size() == 0) {
+        if (searchFailed) {
+            showMessage("搜索[ " + searchCode + " ]失败，请稍后重试。");
+        } else if (searchResults == null || searchResults.size() == 0) {
             showMessage("通过[ " + searchCode + " ]没有搜索到记录。");
         } else if (searchResults.size() == 1) {
             // A single hit is adopted directly and reloads the page for that stock.
@@ -204,6 +209,7 @@ public class F10Activity extends SuperActivity {
             pendingText = response.getErrorNo() != 0 ? response.getErrorInfo() : (String) response.getData();
         } catch (Exception e) {
             e.printStackTrace();
+            pendingText = "数据加载失败，请稍后重试。";
         }
         sendMessage(what);
     }
@@ -216,10 +222,12 @@ public class F10Activity extends SuperActivity {
         params.put("key", searchCode);
         params.put("pageNum", 1);
         params.put("pageSize", 20);
+        searchFailed = false;
         try {
             searchResults = new ModelFetcher(new DataRequest(this, "/quote/searchStock", params), StockInfo.class).fetch().getList();
         } catch (Exception e) {
             searchResults = null;
+            searchFailed = true;
         }
         sendMessage(11);
     }
