@@ -72,8 +72,10 @@ public class NewsLoader {
 	}
 	
 	public void clearList() {
-		if (list != null && list.size() > 0) {
-			list.clear();
+		synchronized (this) {
+			if (list != null && list.size() > 0) {
+				list.clear();
+			}
 		}
 	}
 	
@@ -132,16 +134,18 @@ public class NewsLoader {
 					if (vector != null) {
 						// The old list is cleared only when a new list arrived; on failure or null
 						// response the previous items stay.
-						clearList();
-						for (Iterator iterator = vector.iterator(); iterator.hasNext(); ) {
-							StockNewsItem m = (StockNewsItem)iterator.next();
-							HashMap<String, Object> map = new HashMap<String, Object>();
-							map.put("time", m.getTime());
-							map.put("from", m.getFrom());
-							map.put("title", m.getTitle());
-							// Each row is a map with keys time, from, title and blogId.
-							map.put("blogId", m.getBlogId());
-							list.add(map);
+						synchronized (this) {
+							clearList();
+							for (Iterator iterator = vector.iterator(); iterator.hasNext(); ) {
+								StockNewsItem m = (StockNewsItem)iterator.next();
+								HashMap<String, Object> map = new HashMap<String, Object>();
+								map.put("time", m.getTime());
+								map.put("from", m.getFrom());
+								map.put("title", m.getTitle());
+								// Each row is a map with keys time, from, title and blogId.
+								map.put("blogId", m.getBlogId());
+								list.add(map);
+							}
 						}
 					}
 				}
