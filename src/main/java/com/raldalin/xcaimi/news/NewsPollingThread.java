@@ -1,7 +1,7 @@
 package com.raldalin.xcaimi.news;
 
 class NewsPollingThread extends Thread {
-	public int running = 1;
+	public volatile int running = 1;
     final NewsLoader loader;
 
     NewsPollingThread(NewsLoader loader) {
