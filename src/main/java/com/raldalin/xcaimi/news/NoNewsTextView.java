@@ -74,7 +74,9 @@ public class NoNewsTextView extends TextView {
                 float offsetX = upX - this.downX;
                 float offsetY = upY - this.downY;
                 if (Math.abs(offsetX) >= 10.0F && Math.abs(offsetX) > Math.abs(offsetY)) {
-                    this.slideListener.handleSwipe(offsetX, offsetY, this.slideContainer);
+                    if (!this.slid) {
+                        this.slideListener.handleSwipe(offsetX, offsetY, this.slideContainer);
+                    }
                     this.slid = true;
                 } else {
                     this.slid = false;
