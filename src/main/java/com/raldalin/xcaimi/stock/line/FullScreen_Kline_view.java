@@ -167,17 +167,24 @@ public class FullScreen_Kline_view extends BaseLineView {
 		 */
 		final void loadData(){
 			// 读取历史数据
-			kLineSet = dataFetcher.getKLineData(stockInfo.getCode(), stockInfo.getMarket(), 30, 1, dataKey);
-			if (kLineSet != null) {
-				dayData = kLineSet.getDayData();
-				dataCount = dayData.size();
-				// The bars share the full chart width. For example, 1175 px over 30 bars gives
-				// barWidth of about 39.17.
-				barWidth = chartWidth / dataCount;
-				
-				highPrice = kLineSet.getHeight();
-				lowPrice = kLineSet.getLow();
-				maxTotal = kLineSet.getMaxTotal();
+			final KLineSet newSet = dataFetcher.getKLineData(stockInfo.getCode(), stockInfo.getMarket(), 30, 1, dataKey);
+			if (newSet != null) {
+				// 在界面线程中一次性替换数据，绘制时不会混用新旧数据
+				this.post(new Runnable() {
+					@Override
+					public void run() {
+						kLineSet = newSet;
+						dayData = kLineSet.getDayData();
+						dataCount = dayData.size();
+						// The bars share the full chart width. For example, 1175 px over 30
+						// bars gives barWidth of about 39.17.
+						barWidth = chartWidth / dataCount;
+						
+						highPrice = kLineSet.getHeight();
+						lowPrice = kLineSet.getLow();
+						maxTotal = kLineSet.getMaxTotal();
+					}
+				});
 			}
 			this.post(startTask);
 		}
@@ -200,8 +207,8 @@ public class FullScreen_Kline_view extends BaseLineView {
 			if (dayData == null || dayData.size() == 0 || touchX == 0) return;
 			float interval = barWidth;
 			float edge = leftPadding + (dayData.size() * interval);
-			// 按触摸位置四舍五入得到Bar序号
-			int idx = new BigDecimal((touchX - this.leftPadding)/interval).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+			// 按触摸位置向上取整得到Bar序号
+			int idx = new BigDecimal((touchX - this.leftPadding)/interval).setScale(0, BigDecimal.ROUND_CEILING).intValue();
 			if(idx<0){
 				idx = 0;
 			}
@@ -212,7 +219,7 @@ public class FullScreen_Kline_view extends BaseLineView {
 			} else {
 				this.crosshairX = edge;
 			}
-			// idx 0 comes from a touch in the first half of bar 0, and in that case nothing is
+			// idx 0 comes from a touch at or left of the left edge of bar 0, and then nothing is
 			// drawn.
 			if (idx > 0 && this.crosshairX != 0) {
 				// Keeps dayData.get(idx - 1) inside the list when the touch lies past the last
@@ -339,6 +346,7 @@ public class FullScreen_Kline_view extends BaseLineView {
 		float strokeWidth = barWidth-2f+this.strokeExtra*0.4f;
 		// 绘制柱状图和影线
 		float height = priceHeight / (highPrice - lowPrice); // 价格刻度：每单位价格对应的像素
+		this.excludeLast = false;
 		for (int i = 0; i < dayData.size(); i++) {
 			KLineDay item = (KLineDay) dayData.get(i);
 			// Marker bars get a faint vertical line through both panes. Their date label goes
@@ -445,6 +453,7 @@ public class FullScreen_Kline_view extends BaseLineView {
 		paint.setColor(Color.GRAY);
 		
 		// 统计最大成交量
+		maxVolume = 0;
 		for ( Iterator<KLineDay> iterator = dayData.iterator(); iterator.hasNext();) {
 			KLineDay item = iterator.next();
 			float total = Math.abs(item.getTotal());
