@@ -112,16 +112,26 @@ public class FullScreen_line_view extends BaseLineView {
 	void refreshData() {
 		StockTrend data = dataFetcher.getTrendData(stockInfo.getCode(), stockInfo.getMarket());
 		if (data != null && data.getPriceVolumes() != null) {
-			trend = data;
-			preClose = data.getPreClose();
+			final StockTrend newTrend = data;
+			final float newPreClose = data.getPreClose();
 			// The price pane is symmetric around the previous close, as in MiniCLineView.
-			priceRange = Math.max(Math.abs(data.getMaxPrice() - preClose), Math.abs(preClose - data.getMinPrice()));
+			final float newRange = Math.max(Math.abs(data.getMaxPrice() - newPreClose), Math.abs(newPreClose - data.getMinPrice()));
 			long max = 0;
 			for (Object obj : data.getPriceVolumes()) {
 				max = Math.max(max, ((PriceVolume) obj).getVolume());
 			}
-			maxVolume = max;
-			tickList = data.getPriceVolumes();
+			final long newMax = max;
+			// 在界面线程中一次性替换数据，绘制时不会混用新旧数据
+			this.post(new Runnable() {
+				@Override
+				public void run() {
+					trend = newTrend;
+					preClose = newPreClose;
+					priceRange = newRange;
+					maxVolume = newMax;
+					tickList = newTrend.getPriceVolumes();
+				}
+			});
 		}
 		this.post(startTask);
 	}
