@@ -6,7 +6,7 @@ package com.raldalin.xcaimi.stock.line;
  */
 class KlineRefreshThread extends Thread {
 	final FullScreen_Kline_view view;
-	public int running_kline = 1;
+	public volatile int running_kline = 1;
 	
 	KlineRefreshThread(FullScreen_Kline_view view){
 		this.view=view;
@@ -27,6 +27,7 @@ class KlineRefreshThread extends Thread {
 			Thread.sleep(60000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			if (Thread.currentThread().isInterrupted() || running_kline != 1)
 				break;
