@@ -6,7 +6,7 @@ package com.raldalin.xcaimi.stock.line;
  */
 public class LineRefreshThread extends Thread {
 	final FullScreen_line_view view;
-	public int running_line = 1;
+	public volatile int running_line = 1;
 	public LineRefreshThread(FullScreen_line_view view){
 		this.view=view;
 	}
@@ -30,6 +30,7 @@ public class LineRefreshThread extends Thread {
 			    }
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			if (Thread.currentThread().isInterrupted() || running_line != 1
 					|| (view.tickList==null? 0 : view.tickList.size()) == 240) 
