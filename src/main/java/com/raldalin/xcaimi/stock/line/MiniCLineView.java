@@ -23,6 +23,7 @@ import com.raldalin.xcaimi.util.DisplayUtil;
 import com.raldalin.xcaimi.util.NumberFormatUtil;
 import com.raldalin.xcaimi.util.StringUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,6 +114,12 @@ public class MiniCLineView extends View {
 		InputStream buyStream=context.getResources().openRawResource(R.drawable.buy);
 		this.sellIcon=new BitmapDrawable(sellStream).getBitmap();
 		this.buyIcon=new BitmapDrawable(buyStream).getBitmap();
+		try {
+			sellStream.close();
+			buyStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		hitMap=new HashMap<String, ArrayList>();
 		
 		axisColor=getResources().getColor(R.color.border_1);
@@ -197,10 +204,7 @@ public class MiniCLineView extends View {
 					ArrayList list=turnoverResponse.getList();
 					// An empty turnover list leaves the previous markers in place.
 					if (list!=null&&list.size()>0) {
-						if (turnovers==null) {
-							turnovers=new ArrayList();
-						}
-						turnovers.clear();
+						ArrayList newTurnovers=new ArrayList();
 						for (Object obj:list) {
 							TurnoverItem turnoverItem=(TurnoverItem) obj;
 							HashMap tem=new HashMap();
@@ -209,8 +213,9 @@ public class MiniCLineView extends View {
 							tem.put("userName", turnoverItem.getUserName());
 							tem.put("description", turnoverItem.getDescription());
 							tem.put("price", turnoverItem.getPrice());
-							turnovers.add(tem);
+							newTurnovers.add(tem);
 						}
+						turnovers=newTurnovers;
 					}
 					
 				}
@@ -515,8 +520,8 @@ public class MiniCLineView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		// The first icon containing the touch shows its tip. Other touches hide the tip, unless
 		// there are no markers, in which case it is left as it is.
-		float x=event.getX()-leftMargin-getPaddingLeft();
-		float y=event.getY()-topMargin-getPaddingBottom();
+		float x=event.getX();
+		float y=event.getY();
 		if (hitMap!=null&&hitMap.size()>0) {
 			Iterator iterator=hitMap.entrySet().iterator();
 			while (iterator.hasNext()) {
@@ -573,10 +578,9 @@ public class MiniCLineView extends View {
 			drawPriceLine(canvas);
 			drawLabels(canvas);
 		}
+		// Hit areas are rebuilt on every draw. With no turnovers, the map is left empty.
+		hitMap.clear();
 		if (turnovers!=null&&turnovers.size()>0) {
-			// Hit areas are rebuilt on every draw. With no turnovers, the map keeps its old
-			// entries.
-			hitMap.clear();
 			drawMarkers(canvas);
 		}
 	}
