@@ -5,7 +5,7 @@ package com.raldalin.xcaimi.stock.line;
  */
 class MiniLineRefreshThread extends Thread {
 	final MiniCLineView view;
-	public int running = 1;
+	public volatile int running = 1;
 	
 	MiniLineRefreshThread(MiniCLineView view){
 		this.view=view;
@@ -29,6 +29,7 @@ class MiniLineRefreshThread extends Thread {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			if (Thread.currentThread().isInterrupted() || running != 1
 					|| view.pointCount == 240)
