@@ -385,6 +385,7 @@ public class MyStockManager {
 		List newCodeList = dbHelper.listMyStockSummaries(userId);
 		this.stockCodeList.clear();
 		this.stockCodeList.addAll(newCodeList);
+		this.entityList.clear();
 		for (Object object : stockCodeList) {
 			String item = (String) object;
 			String[] stockInfo = item.split(Constants.fieldSeparator);
