@@ -109,7 +109,7 @@ public class StockQuoteManager {
 	}
 
 	private class QuoteThread extends Thread {
-		int running = 1;
+		volatile int running = 1;
 
 		@Override
 		public void run() {
