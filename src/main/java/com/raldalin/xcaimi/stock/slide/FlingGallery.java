@@ -70,7 +70,7 @@ public class FlingGallery extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 			float diffX = event.getX() - touchDownX;
 			float diffY = event.getY() - touchDownY;
-			if (!flung && adapter != null && Math.abs(diffX) > SWIPE_MIN_DISTANCE
+			if (!flung && adapter != null && adapter.getCount() > 0 && Math.abs(diffX) > SWIPE_MIN_DISTANCE
 					&& Math.abs(diffX) >= Math.abs(diffY)) {
 				flung = true;
 				int count = adapter.getCount();
