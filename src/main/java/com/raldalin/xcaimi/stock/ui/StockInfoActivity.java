@@ -733,7 +733,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 			if (model != null) {
 				ArrayList list = model.getList();
-				if (list != null) {
+				if ((list != null) && (list.size() > 0)) {
 					StockBrief brief = (StockBrief) list
 							.get(0);
 					String accessToken = "";
