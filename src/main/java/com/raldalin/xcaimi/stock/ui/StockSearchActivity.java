@@ -330,7 +330,7 @@ public class StockSearchActivity extends SuperActivity {
 			}
 			if (resp != null) {
 				ArrayList list = resp.getList();
-				if (list != null) {
+				if (list != null && list.size() > 0) {
 					com.raldalin.xcaimi.stock.data.quote.StockBrief stockBrief = (com.raldalin.xcaimi.stock.data.quote.StockBrief) list
 							.get(0);
 					String token = "";
