@@ -157,9 +157,11 @@ public class TrackSettingActivity extends SuperActivity {
 		if (trackRequest != null) {
 			JsonResponse model = trackRequest.getModel();
 			if (model == null) {
+				selectedPosition = -1;
 				Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			} else {
 				if (model.getErrorNo() != 0) {
+					selectedPosition = -1;
 					showAlert(model.getErrorInfo());
 				} else {
 					String data = (String) model.getData();
@@ -192,9 +194,11 @@ public class TrackSettingActivity extends SuperActivity {
 		if (untrackRequest != null) {
 			JsonResponse model = untrackRequest.getModel();
 			if (model == null) {
+				selectedPosition = -1;
 				Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			} else {
 				if (model.getErrorNo() != 0) {
+					selectedPosition = -1;
 					showAlert(model.getErrorInfo());
 				} else {
 					String data = (String) model.getData();
