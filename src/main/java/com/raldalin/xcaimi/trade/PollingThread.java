@@ -2,7 +2,7 @@ package com.raldalin.xcaimi.trade;
 
 class PollingThread extends Thread {
 	final TurnoverLoader owner;
-	public int running = 1;
+	public volatile int running = 1;
 
 	PollingThread(TurnoverLoader loader) {
 		super();
@@ -30,6 +30,7 @@ class PollingThread extends Thread {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			if (Thread.currentThread().isInterrupted() || running != 1) {
 				break;
