@@ -35,12 +35,13 @@ public class Base64Decoder {
 		int outCursor = 0;
 
 		int value = 0;
+		int count = 0;
 		for (int i = 0; i < len; ++i) {
 			char ch = input.charAt(i);
-			if (ch >= 128)
+			if (ch >= 128 || DECODE_TABLE[ch] < 0)
 				continue;
 			value = value << 6 | DECODE_TABLE[ch];
-			if (i % 4 == 3) {
+			if (++count % 4 == 0) {
 				out[outCursor++] = (byte) (value >> 16);
 				out[outCursor++] = (byte) (value >> 8);
 				out[outCursor++] = (byte) value;
@@ -50,7 +51,7 @@ public class Base64Decoder {
 
 		// Leftover chars hold 12 or 18 bits; the shifts drop the 4 or 2 bits past the last whole
 		// byte.
-		switch (len % 4) {
+		switch (count % 4) {
 		case 2:
 			out[outCursor++] = (byte) (value >> 4);
 			break;
@@ -59,6 +60,10 @@ public class Base64Decoder {
 			out[outCursor++] = (byte) (value >> 2);
 		}
 
-		return out;
+		if (outCursor == out.length)
+			return out;
+		byte[] trimmed = new byte[outCursor];
+		System.arraycopy(out, 0, trimmed, 0, outCursor);
+		return trimmed;
 	}
 }
