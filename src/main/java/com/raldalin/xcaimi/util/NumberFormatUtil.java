@@ -42,17 +42,18 @@ public class NumberFormatUtil {
 	}
 
 	/**
-	 * Up to 10000 prints the count with 手. Above that it rounds to whole 万手, e.g. 25000 gives 3万手.
+	 * Up to 10000 prints the count with 手. Above that it rounds to whole 万手, e.g. 25000 gives 3万手,
+	 * and above 100000000 it uses 亿手 with two decimals, e.g. 150000000 gives 1.50亿手.
 	 */
 	public static String formatShareCount(Long n) {
 		String out = "";
 
 		if (n <= 10000)
 			out = format0.format(n) + "手";
-		else if (n > 10000) // 过万
+		else if (n <= 100000000) // 过万
 			out = format0.format(Math.round(n / 10000.0)) + "万手";
 		else if (n > 100000000) // 过亿
-			out = format2.format(Math.round(n / 1e8)) + "亿手";
+			out = format2.format(n / 1e8) + "亿手";
 
 		return out;
 	}
