@@ -38,8 +38,9 @@ import android.text.TextWatcher;
 			// 计算可购数量
 			if ((activity.availableBalanceView.getText().toString().equals(""))
 					|| activity.buyPriceInput.getText().toString()
-							.equals("")){
-				// An empty balance or price leaves the buyable count unchanged.
+							.equals("") || activity.buyPriceInput.getText().toString().equals(".")){
+				// An empty balance, or a price that is empty or a lone point, leaves the buyable
+				// count unchanged.
 				return;
 			}
 			double money = Double.parseDouble(activity.availableBalanceView.getText().toString());
