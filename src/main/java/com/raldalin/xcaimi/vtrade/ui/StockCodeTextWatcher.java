@@ -33,7 +33,9 @@ class StockCodeTextWatcher implements TextWatcher {
 			if(!stockCode.matches("^((SH)|(SZ)|(sh)|(sz))?(\\d{6})$")) {
 				String oldCode = activity.stockCodeInput.getText().toString();
 				activity.resetButton.performClick();
+				activity.stockCodeInput.removeTextChangedListener(this);
 				activity.stockCodeInput.setText(oldCode);
+				activity.stockCodeInput.addTextChangedListener(this);
 				// The error shows only when the restored code is non-empty.
 				if(!activity.stockCodeInput.getText().toString().equals("")) activity.stockAbbrView.setText("代码错误");
 				return;
