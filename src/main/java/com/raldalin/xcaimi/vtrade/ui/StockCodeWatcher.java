@@ -45,7 +45,9 @@ class StockCodeWatcher implements TextWatcher {
 				//清除状态
 				activity.resetButton.performClick();
 
+				activity.stockCodeInput.removeTextChangedListener(this);
 				activity.stockCodeInput.setText(stockCode);
+				activity.stockCodeInput.addTextChangedListener(this);
 				// The error appears only when the restored text is non-empty.
 				if (!activity.stockCodeInput.getText().toString().equals(""))
 					activity.stockAbbrView.setText("代码错误");
