@@ -31,7 +31,7 @@ class StockTabClickListener implements OnClickListener {
 		
 		button.setBackgroundResource(R.drawable.s_navi_active);
 		button.setTextColor(activity.getResources().getColor(R.color.white));
-		for(int i = 0; i < activity.createConfirmDialog().length; i++) {
+		for(int i = 0; i < activity.tabButtons.size(); i++) {
 			if(!tabName.equals(activity.tabButtons.get(i).getText().toString())) {
 				activity.tabButtons.get(i).setBackgroundDrawable(null);
             	activity.tabButtons.get(i).setTextColor(activity.getResources().getColor(R.color.c_2E3B4C));
