@@ -532,6 +532,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 				buyCountInput.setText("");
 			} catch (ApiException e) {
 				e.printStackTrace();
+				availableBalanceView.setText("");
+				canBuyCountView.setText("");
+				buyCountInput.setText("");
+				showToast("服务错误");
 			}
 		} else {
 			resetButton.performClick();
@@ -634,6 +638,9 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 				sellCountInput.setText("");
 			} catch (ApiException e) {
 				e.printStackTrace();
+				canSellCountView.setText("");
+				sellCountInput.setText("");
+				showToast("服务错误");
 			}
 		} else {
 			resetButton.performClick();
