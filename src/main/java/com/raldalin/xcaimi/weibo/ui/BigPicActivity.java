@@ -99,6 +99,21 @@ public class BigPicActivity extends WeiboSuperActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (sensorManager != null && sensorListener != null)
+			sensorManager.registerListener(sensorListener, sensor,
+					SensorManager.SENSOR_DELAY_NORMAL);
+	}
+
+	@Override
+	protected void onPause() {
+		if (sensorManager != null && sensorListener != null)
+			sensorManager.unregisterListener(sensorListener);
+		super.onPause();
+	}
+
+	@Override
 	public void finish() {
 		// The listener exists only when a url was given, hence the null checks.
 		if (sensorManager != null && sensorListener != null)
