@@ -49,6 +49,8 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 
 	Drawable uncheckedIcon;
 
+	private Timer keyboardTimer;
+
 	// 评论方式：0 不转发 1 转发
 	String commentMode = "1";
 
@@ -98,7 +100,8 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 			editText.setSelection(selection < maxCount ? selection : maxCount);
 
 			// The keyboard is shown 500 ms later, after the layout is up.
-			new Timer().schedule(new CommentBlogShowKeyboardTask(this), 500);
+			keyboardTimer = new Timer();
+			keyboardTimer.schedule(new CommentBlogShowKeyboardTask(this), 500);
 		}
 
 		editText.addTextChangedListener(new CommentBlogTextWatcher(this));
@@ -220,6 +223,14 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 		setContentView(layout);
 		return layout;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
