@@ -13,9 +13,9 @@ class CommentBlogSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every space is removed, not just the ends, before links are replaced and counted.
-		int length = activity.editText.getText().toString().replaceAll(" ", "")
-				.replaceAll("http://[^ ]+", "123456").length();
+		// Links are replaced first, then every space is removed, not just the ends, before counting.
+		int length = activity.editText.getText().toString().replaceAll("http://[^ ]+", "123456")
+				.replaceAll(" ", "").length();
 		if (length == 0) {
 			Toast.makeText(activity, "请输入评论内容", Toast.LENGTH_SHORT).show();
 		} else if (length > 140) {
