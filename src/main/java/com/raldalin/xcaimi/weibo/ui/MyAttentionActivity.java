@@ -322,6 +322,8 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 				return;
 			}
 			this.targetUserId = intent.getStringExtra("userId");
+			this.pageNo = 1;
+			this.maxId = 0;
 			this.createConfirmDialog();
 			loadFollowing();
 		}
