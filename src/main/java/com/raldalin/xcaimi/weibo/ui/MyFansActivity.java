@@ -288,6 +288,7 @@ public class MyFansActivity extends WeiboSuperActivity {
             String userId = intent.getStringExtra("userId");
             if (userId != null && !"".equals(userId)) {
                 targetUserId = intent.getStringExtra("userId");
+                pageNo = 1;
                 this.createConfirmDialog();
                 this.loadFans();
             }
