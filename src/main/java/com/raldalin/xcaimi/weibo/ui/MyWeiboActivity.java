@@ -182,6 +182,7 @@ public class MyWeiboActivity extends WeiboSuperActivity {
             listView = (ListView) this.findViewById(R.id.lv_home_list);
             items.clear();
             weibos.clear();
+            maxId = 0;
             // Clearing items also makes the following onResume reload.
             if (listAdapter != null) {
                 listAdapter.setData(items, false);
