@@ -16,7 +16,6 @@ import com.raldalin.xcaimi.weibo.model.Comment;
 import com.raldalin.xcaimi.weibo.ui.base.WeiboSuperActivity;
 
 import java.util.HashMap;
-import java.util.Timer;
 
 /**
  * Screen for writing a reply to the comment passed in the "comment" extra.
@@ -51,11 +50,10 @@ public class RestoreCommentActivity extends WeiboSuperActivity {
             } else {
                 contentEditText.setSelection(140);
             }
-            // Runs once, 500 ms later, on the Timer's own thread rather than the UI thread.
-            Timer timer = new Timer();
+            // Runs once, 500 ms later, on the UI thread.
             RestoreCommentShowKeyboardTask showKeyboardTimer = new RestoreCommentShowKeyboardTask(
                     this);
-            timer.schedule(showKeyboardTimer, 500);
+            contentEditText.postDelayed(showKeyboardTimer, 500);
         }
 
         // contentEditText, sendButton and cancelButton must be non-null here. These listeners are

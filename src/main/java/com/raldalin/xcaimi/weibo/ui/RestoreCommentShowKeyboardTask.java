@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, not the UI thread.
+ * Posted to the input view, so it runs on the UI thread.
  */
 class RestoreCommentShowKeyboardTask extends TimerTask {
 	final RestoreCommentActivity activity;
