@@ -17,6 +17,7 @@ import com.raldalin.xcaimi.weibo.ui.base.WeiboSuperActivity;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Screen for forwarding an existing weibo, optionally carrying on the quote chain of the weibo
@@ -57,9 +58,19 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 			countText.setText(String.valueOf(140 - quoteText.length()));
 			// Puts the cursor at the start, so the user types ahead of the prefilled quote.
 			editText.setSelection(0);
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
+			final TimerTask showKeyboardTask = new TransferWeiboShowKeyboardTask(this);
 			// The keyboard is shown 500 ms later, from a Timer thread rather than inline.
-			timer.schedule(new TransferWeiboShowKeyboardTask(this), 500);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						showKeyboardTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 500);
 		}
 
 		editText.addTextChangedListener(new TransferWeiboTextWatcher(this));
