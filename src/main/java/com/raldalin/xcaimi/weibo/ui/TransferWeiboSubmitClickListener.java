@@ -13,8 +13,8 @@ class TransferWeiboSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every space is removed before counting. Only a count over 140 is rejected.
-		int textLen = activity.editText.getText().toString().replaceAll(" ", "")
-				.replaceAll("http://[^ ]+", "123456").length();
+		int textLen = activity.editText.getText().toString().replaceAll("http://[^ ]+", "123456")
+				.replaceAll(" ", "").length();
 		if (textLen > 140) {
 			Toast.makeText(activity, "输入达到上限", Toast.LENGTH_SHORT).show();
 		} else {
