@@ -377,6 +377,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
 
             //12.来源
             if (pageType == 0) {
+                sourceText.setVisibility(View.VISIBLE);
                 StringBuffer source = new StringBuffer("来自 ");
                 source.append(weibo.getSource() == null ? "" : weibo.getSource());
                 // The source string may hold HTML. fromHtml(...).toString() keeps only its plain
@@ -552,15 +553,16 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
             for (int count = i + 1; count < length; count++) {
                 String sub_str = String.valueOf(content.charAt(count));
                 if (sub_str.matches(end_tag)) {
-                    // A start tag followed at once by an end character yields null here, and
-                    // findAll stops scanning at that point.
+                    // A start tag followed at once by an end character is skipped, and the
+                    // search goes on from that character.
                     if (count > i + 1) {
                         pageInfo = new WeiboPageInfo(this);
                         pageInfo.setType(i);
                         pageInfo.setCount(count);
                         pageInfo.setMessage(content.substring(i + 1, count));
+                        return pageInfo;
                     }
-                    return pageInfo;
+                    return findMatch(count, content, start_tag, end_tag, strict);
                 }
             }
 
@@ -677,8 +679,8 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
 
                 // Stock codes seen so far are kept in a comma-joined string, and a code already in
                 // it is skipped. A code with an empty name is still recorded, then skipped.
-                if (stockCodes == null || stockCodes.indexOf(stockCode) == -1) {
-                    stockCodes = stockCodes + stockCode + ",";
+                if (stockCodes == null || ("," + stockCodes).indexOf("," + stockCode + ",") == -1) {
+                    stockCodes = (stockCodes == null ? "" : stockCodes) + stockCode + ",";
                     if (stockName == null || "".equals(stockName) || stockCode == null
                             || "".equals(stockCode)) {
                         continue;
@@ -786,9 +788,11 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
         Bundle bundle = new Bundle();
         bundle.putString("stockCode", code);
         bundle.putString("stockName", stockName);
-        // stockType must be a numeric string. A null or non-numeric value makes the Short
+        // A null stockType is left out of the bundle. A non-numeric value makes the Short
         // constructor throw NumberFormatException.
-        bundle.putShort("stockType", new Short(stockType));
+        if (stockType != null) {
+            bundle.putShort("stockType", new Short(stockType));
+        }
         bundle.putString("marketType", marketType);
         Intent intent = new Intent(this, StockInfoActivity.class);
         intent.putExtras(bundle);
@@ -958,6 +962,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
             UserInfo userOrg = new UserInfo();
             userOrg.setUserId(weibo.getQuoteUserid());
             userOrg.setNickname(weibo.getQuoteUserName());
+            orgWeibo.setUser(userOrg);
         }
 
         return orgWeibo;
@@ -1121,6 +1126,8 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
             weiboId = extras.getLong("weiboId");
             pageType = extras.getInt("type");
             extraWeibo = (Weibo) extras.get("weibo");
+            pageNo = 1;
+            initListeners();
             if (pageType == 0) {
                 loadWeibo();
             } else {
