@@ -25,9 +25,10 @@ public class WriteMicroBlogActivity extends WeiboSuperActivity {
 
 	String originType = "-1";
 	private String sendType = "1"; // 发送微博类型
+	private Timer timer;
 
 	private void createMessageDialog() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The keyboard is shown 500 ms after setup, from a Timer thread.
 		timer.schedule(new WriteMicroBlogShowKeyboardTask(this), 500);
 		editText.addTextChangedListener(new WriteMicroBlogTextWatcher(this));
@@ -138,6 +139,14 @@ public class WriteMicroBlogActivity extends WeiboSuperActivity {
 
 		// This needs editText and the buttons, so it runs last.
 		createMessageDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
