@@ -21,6 +21,9 @@ class MyHomeItemLongClickListener implements AdapterView.OnItemLongClickListener
 		if (position < 0) {
 			position = 0;
 		}
+		if (activity.weiboItems == null || position >= activity.weiboItems.size()) {
+			return false;
+		}
 		Weibo weibo = activity.weiboItems.get(position);
 		activity.showItemMenu(weibo);
 		return true;
