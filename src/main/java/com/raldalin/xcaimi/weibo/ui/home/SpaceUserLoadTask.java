@@ -33,6 +33,8 @@ class SpaceUserLoadTask implements Runnable
                     {
                         activity.showShortToast("\u8BE5\u7528\u6237\u4E0D\u5B58\u5728\uFF01");
                         activity.finish();
+                        activity.hideProgress();
+                        return;
                     }
                     activity.nickname = userinfo.getNickname();
                     activity.signature = userinfo.getDescription();
