@@ -170,8 +170,8 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 
 		totalInfo1Layout = (LinearLayout) findViewById(R.id.ll_total_info1);  
 		totalInfo2Layout = (LinearLayout) findViewById(R.id.ll_total_info2); 
-		totalInfo3Layout = (LinearLayout) findViewById(R.id.ll_total_info3); 
-		totalInfo4Layout = (LinearLayout) findViewById(R.id.ll_total_info4);
+		if (totalInfo3Layout == null) totalInfo3Layout = (LinearLayout) findViewById(R.id.ll_total_info3); 
+		if (totalInfo4Layout == null) totalInfo4Layout = (LinearLayout) findViewById(R.id.ll_total_info4);
 		totalInfo5Layout = (LinearLayout) findViewById(R.id.ll_total_info5);
 		totalInfo6Layout = (LinearLayout) findViewById(R.id.ll_total_info6);
 					
