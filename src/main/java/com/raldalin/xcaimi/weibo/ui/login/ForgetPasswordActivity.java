@@ -57,10 +57,10 @@ public class ForgetPasswordActivity extends WeiboSuperActivity {
 				showAlert(response.getErrorInfo());
 			} else {
 				try {
-					showLongToast("重置密码成功，正在登录社区...");
 					JSONObject object = new JSONObject(response.getJsonData());
 					String userName = this.phoneField.getText().toString();
 					String userPwd = object.getString("result");
+					showLongToast("重置密码成功，正在登录社区...");
 					this.phoneField.setText("");
 					this.codeField.setText("");
 					// log in with the new credentials returned by the server
@@ -71,6 +71,7 @@ public class ForgetPasswordActivity extends WeiboSuperActivity {
 					startActivityFlagged(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showAlert("重置密码成功，但自动登录失败，请重新登录");
 				}
 			}
 		}
