@@ -19,6 +19,9 @@ class ForgetPasswordTouchListener implements View.OnTouchListener{
 			// Red while pressed; the resource color comes back on release.
 			activity.forgetPasswordText.setTextColor(Color.RED);
 			return true;
+		case MotionEvent.ACTION_CANCEL:
+			activity.forgetPasswordText.setTextColor(activity.getResources().getColor(R.color.weibo_login_forgetpassword));
+			return true;
 		case MotionEvent.ACTION_UP:
 			activity.forgetPasswordText.setTextColor(activity.getResources().getColor(R.color.weibo_login_forgetpassword));
 			Intent intent = new Intent(activity, ForgetPasswordActivity.class);
