@@ -156,7 +156,7 @@ public class LoginActivity extends WeiboSuperActivity {
 
 		this.requestParams.put("accessToken", requireUser().getAccessToken());
 
-		this.loginRequest = startCallbackRequest(arrayList.hashCode(), this, new DataRequest(this, "/weibo/syncStock",
+		this.loginRequest = startCallbackRequest(arrayList != null ? arrayList.hashCode() : 0, this, new DataRequest(this, "/weibo/syncStock",
 				this.requestParams), UserInfo.class, this.syncTask, (short) 1, 0);
 	}
 
