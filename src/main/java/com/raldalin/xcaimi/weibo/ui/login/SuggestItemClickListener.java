@@ -16,7 +16,15 @@ class SuggestItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
+		// The chosen name is already in the field and accountList was searched again with it, so
+		// position no longer indexes accountList: take the account whose name matches.
+		String name = activity.accountField.getText().toString();
 		ItemBean account = (ItemBean)activity.accountList.get(0);
+		for (Object item : activity.accountList) {
+			if (name.equals(((ItemBean)item).getName())) {
+				account = (ItemBean)item;
+			}
+		}
 		activity.passwordField.setText(StringUtil.decodeBase64(account.getCode()));
 		activity.passwordField.requestFocus();
 	}
