@@ -61,6 +61,7 @@ public class FindRecipientActivity extends WeiboSuperActivity {
                             map.put("isAttention", user.isAttention());
                             map.put(R.id.iv_portrait, user.getPortraitUrl());
                             map.put(R.id.tv_nickname, StringUtil.ellipsize(user.getNickname(), 10));
+                            map.put("nickname", user.getNickname());
                             map.put(R.id.iv_vip, user.isVip());
                             // The button label reflects the current attention state: cancel when
                             // already attended, add otherwise.
@@ -192,7 +193,7 @@ public class FindRecipientActivity extends WeiboSuperActivity {
                 // position indexes userItems directly. A row built from a null user passes null
                 // name and id extras.
                 HashMap map = (HashMap) userItems.get(position);
-                String name = (String) map.get(R.id.tv_nickname);
+                String name = (String) map.get("nickname");
                 String toUserId = (String) map.get("userId");
                 Intent intent = new Intent();
                 intent.putExtra("toUserName", name);
