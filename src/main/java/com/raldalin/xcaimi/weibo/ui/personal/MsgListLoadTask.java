@@ -45,8 +45,9 @@ class MsgListLoadTask implements Runnable {
             return;
         }
         UserInfo user = dialog.getFriend();
-        // A null friend returns here and leaves the progress indicator as it is.
+        // A null friend hides progress and returns here.
         if (user == null) {
+            activity.hideProgress();
             return;
         }
         if (activity.displayItems == null) {
