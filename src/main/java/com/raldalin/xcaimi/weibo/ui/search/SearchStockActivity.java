@@ -196,6 +196,7 @@ public class SearchStockActivity extends SuperActivity {
 						listView.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
 					}else{
+						pageNum--;
 						Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -349,7 +350,7 @@ public class SearchStockActivity extends SuperActivity {
 			}
 			if(json!=null){
 				ArrayList list = json.getList();
-				if(list!=null){
+				if(list!=null && list.size()>0){
 					StockBrief stock=(StockBrief)list.get(0);
 					String accessToken = "";
 					if(currentUser!=null){
