@@ -92,6 +92,8 @@ public class SearchUserActivity extends WeiboSuperActivity {
 		currentUser=getCurrentUser();
 		if(currentUser!=null){
 			currentUserId=currentUser.getUserId();
+		}else{
+			currentUserId="-1";
 		}
 		showLoading();
 		searching=true;
@@ -170,6 +172,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 						listView.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
 					}else{
+						pageNum--;
 						Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
 					}
 				}
