@@ -284,13 +284,14 @@ public class CollectedStocksActivity extends WeiboSuperActivity
     
     /**
      * Reads queryParams as set by StocksLoadTask. On ApiException or a null response, quoteItems
-     * keeps its previous value. The result is carried in quoteItems; the return value is always
+     * is left null. The result is carried in quoteItems; the return value is always
      * null.
      */
     public ArrayList getRealTimeData()
     {
         DataRequest dataRequest = new DataRequest(this, "/quote/listSimpleRealTimeData", queryParams);
         ModelFetcher jsonFetcher = new ModelFetcher(dataRequest, StockBrief.class);
+        quoteItems = null;
         try
         {
             JsonResponse jsonResponse = jsonFetcher.fetch();
