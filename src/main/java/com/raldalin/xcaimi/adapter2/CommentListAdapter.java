@@ -243,7 +243,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 	public void notifyDataSetChanged() {
 		// Resyncs count with the list before observers call getCount.
-		count = data.size();
+		count = data == null ? 0 : data.size();
 		super.notifyDataSetChanged();
 	}
 }

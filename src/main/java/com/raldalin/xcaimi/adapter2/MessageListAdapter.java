@@ -183,8 +183,9 @@ public class MessageListAdapter extends BaseAdapter {
 
 	public void setData(List data, boolean hasMore) {
 		this.hasMore = hasMore;
-		// A null list keeps the old list but reports zero rows.
+		// A null list drops the old list and reports zero rows.
 		if (data == null) {
+			this.data = null;
 			count = 0;
 		} else {
 			this.data = data;
@@ -239,7 +240,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 	public void notifyDataSetChanged() {
 		// Resyncs count with the list before observers query getCount.
-		count = data.size();
+		updateCount();
 		super.notifyDataSetChanged();
 	}
 }

@@ -153,8 +153,9 @@ public class UserListAdapter extends BaseAdapter {
     public void setData(List data, boolean moreEnabled) {
         this.moreEnabled = moreEnabled;
 
-        // A null list sets count to 0 but keeps the previous items.
+        // A null list sets count to 0 and clears the previous items.
         if (data == null) {
+            this.items = null;
             this.count = 0;
         } else {
             this.items = data;
@@ -197,7 +198,7 @@ public class UserListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        this.count = this.items.size();
+        this.count = this.items == null ? 0 : this.items.size();
         super.notifyDataSetChanged();
 
     }
