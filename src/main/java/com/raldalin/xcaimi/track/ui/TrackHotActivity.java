@@ -142,8 +142,10 @@ public class TrackHotActivity extends SuperActivity {
 			final JsonResponse response = trackRequest.getModel();
 
 			if (response == null) {
+				pendingPosition = -1;
 				Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			} else if (response.getErrorNo() != 0) {
+				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
 				final String isTrack = ((String) response.getData()).replaceAll("\"", "");
@@ -175,8 +177,10 @@ public class TrackHotActivity extends SuperActivity {
 			final JsonResponse response = untrackRequest.getModel();
 
 			if (response == null) {
+				pendingPosition = -1;
 				Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			} else if (response.getErrorNo() != 0) {
+				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
 				final String isUntrack = ((String) response.getData()).replaceAll("\"", "");

@@ -103,8 +103,10 @@ public class TrackSearchActivity extends SuperActivity {
 			final JsonResponse response = untrackRequest.getModel();
 
 			if (response == null) {
+				pendingPosition = -1;
 				Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			} else if (response.getErrorNo() != 0) {
+				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
 				final String isUntrack = ((String) response.getData()).replaceAll("\"", "");
@@ -155,8 +157,10 @@ public class TrackSearchActivity extends SuperActivity {
 		if (trackRequest != null) {
 			final JsonResponse response = trackRequest.getModel();
 			if (response == null) {
+				pendingPosition = -1;
 				Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			} else if (response.getErrorNo() != 0) {
+				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
 				final String isTrack = ((String) response.getData()).replaceAll("\"", "");
