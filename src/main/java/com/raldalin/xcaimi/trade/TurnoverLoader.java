@@ -71,8 +71,10 @@ public class TurnoverLoader {
 	}
 
 	public void clearItems() {
-		if (items != null && items.size() > 0) {
-			items.clear();
+		synchronized (this) {
+			if (items != null && items.size() > 0) {
+				items.clear();
+			}
 		}
 	}
 
@@ -135,19 +137,21 @@ public class TurnoverLoader {
 				if (jsonResponse != null) {
 					ArrayList turnoverList = jsonResponse.getList();
 					if (turnoverList != null) {
-						clearItems();
-						for (Object itemObj : turnoverList) {
-							TurnoverItem item = (TurnoverItem) itemObj;
-							HashMap currentItem = new HashMap();
-							currentItem.put("time", item.getTime());
-							currentItem.put("serviceType",
-									item.getServiceType());
-							currentItem.put("userName", item.getUserName());
-							currentItem
-									.put("description", item.getDescription());
-							currentItem.put("price", item.getPrice());
-							currentItem.put("date", item.getDate());
-							items.add(currentItem);
+						synchronized (this) {
+							clearItems();
+							for (Object itemObj : turnoverList) {
+								TurnoverItem item = (TurnoverItem) itemObj;
+								HashMap currentItem = new HashMap();
+								currentItem.put("time", item.getTime());
+								currentItem.put("serviceType",
+										item.getServiceType());
+								currentItem.put("userName", item.getUserName());
+								currentItem
+										.put("description", item.getDescription());
+								currentItem.put("price", item.getPrice());
+								currentItem.put("date", item.getDate());
+								items.add(currentItem);
+							}
 						}
 					}
 				}
