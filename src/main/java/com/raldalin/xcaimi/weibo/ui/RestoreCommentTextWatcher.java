@@ -29,16 +29,20 @@ class RestoreCommentTextWatcher implements TextWatcher {
 		// each link counts as six characters
 		String s1 = text.trim().replaceAll("http://[^ ]+", "123456");
 		int textLen = s1.length();
-		// Over 140, the last character of the raw text is dropped, not the one typed, and the
-		// cursor is capped at 140. setText calls this watcher again.
+		// Over 140, trailing characters of the raw text are dropped until it fits, not the ones
+		// typed, and the cursor is capped at 140. setText calls this watcher again.
 		if (textLen > 140) {
-			textLen--;
+			String cut = text;
+			while (textLen > 140) {
+				cut = cut.substring(0, cut.length() - 1);
+				textLen = cut.trim().replaceAll("http://[^ ]+", "123456").length();
+			}
 			int selectionEnd = activity.contentEditText.getSelectionEnd();
-			activity.contentEditText.setText(text.substring(0,
-					text.length() - 1));
+			activity.contentEditText.setText(cut);
 			activity.contentEditText.setFocusable(true);
 			activity.contentEditText
 					.setSelection(selectionEnd < 140 ? selectionEnd : 140);
+			return;
 		}
 		int countLeft = 140 - textLen;
 		activity.countText.setText(countLeft + "");

@@ -35,18 +35,22 @@ class WriteMicroBlogTextWatcher implements TextWatcher {
 		} 
 		else if (length > 140) {
 			// 将超过140的字去掉
-			length -= 1;
+			String cut = temp;
+			while (length > 140) {
+				cut = cut.substring(0, cut.length() - 1);
+				length = cut.trim().replaceAll("http://[^ ]+", "123456").length();
+			}
 			int index = activity.editText.getSelectionEnd();
-			// Only the last character is removed. setText fires this watcher again with the
-			// shorter text.
-			activity.editText.setText(temp.substring(0,temp.length()-1));
+			// Trailing characters are removed until the text fits. setText fires this watcher
+			// again with the shorter text, and that call sets the counter.
+			activity.editText.setText(cut);
 			activity.editText.setFocusable(true);
 			index = index < 140 ? index : 140;
 			activity.editText.setSelection(index);
+			return;
 		}
 
-		// With 141 counted, the decrement gives 140 and the counter shows 0 in red. With 135
-		// counted it shows 5 in black.
+		// With 140 counted, the counter shows 0 in red. With 135 counted it shows 5 in black.
 		activity.countText.setText(140 - length + "");
 		if (Integer.parseInt(activity.countText.getText().toString()) <= 0) {
 			activity.countText.setTextColor(Color.RED);
