@@ -56,10 +56,10 @@ public class RegisterActivity extends WeiboSuperActivity {
 				showAlert(response.getErrorInfo());
 			} else {
 				try {
-					showLongToast("注册成功，正在登录社区...");
 					JSONObject object = new JSONObject(response.getJsonData());
 					String userName = this.phoneField.getText().toString();
 					String userPwd = object.getString("result");
+					showLongToast("注册成功，正在登录社区...");
 					this.phoneField.setText("");
 					this.codeField.setText("");
 					this.nickField.setText("");
@@ -71,6 +71,7 @@ public class RegisterActivity extends WeiboSuperActivity {
 					startActivityFlagged(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showAlert("注册成功，但自动登录失败，请重新登录");
 				}
 			}
 		}
