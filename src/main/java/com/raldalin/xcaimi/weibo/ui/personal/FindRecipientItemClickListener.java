@@ -26,7 +26,7 @@ class FindRecipientItemClickListener implements AdapterView.OnItemClickListener
 	{
 		HashMap one = (HashMap)activity.userItems.get(arg2);
 		String userId = (String) one.get("userId");
-		String userName =(String) one.get(R.id.tv_nickname);
+		String userName =(String) one.get("nickname");
 		
 		// A null userId skips the self check, so the writer opens with a null recipient id.
 		if(userId != null && userId.trim().equals(activity.getUserId()))
