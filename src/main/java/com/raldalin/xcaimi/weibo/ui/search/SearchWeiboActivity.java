@@ -72,6 +72,7 @@ public class SearchWeiboActivity extends WeiboSuperActivity{
 						listView.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
 					}else{
+						pageNum--;
 						Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -147,9 +148,11 @@ public class SearchWeiboActivity extends WeiboSuperActivity{
 	protected void onResume() {
 		super.onResume();
         UserInfo userInfo = getCurrentUser();
-        // userId stays "0" when getCurrentUser returns null.
+        // userId goes back to "0" when getCurrentUser returns null.
         if(userInfo != null){
         	userId = userInfo.getUserId();
+        }else{
+        	userId = "0";
         }
 		// Every resume reissues the current page. firstLoad lets the handler hide the loading
 		// indicator once.
