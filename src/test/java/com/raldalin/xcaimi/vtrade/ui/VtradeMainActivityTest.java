@@ -58,6 +58,9 @@ public class VtradeMainActivityTest extends VtradeTestCase {
 		assertEquals("8.61", text(a, R.id.et_buyprice));
 		assertEquals("893126.1", text(a, R.id.tv_avabalance));
 		assertEquals("103600", text(a, R.id.tv_canbuycount));
+		type(a, R.id.et_buyprice, "."); // a price begun with its point
+		assertEquals("103600", text(a, R.id.tv_canbuycount));
+		type(a, R.id.et_buyprice, "8.61");
 		type(a, R.id.et_buycount, "150");
 		a.findViewById(R.id.btn_buy).performClick();
 		assertEquals("买入数量错误", alert());

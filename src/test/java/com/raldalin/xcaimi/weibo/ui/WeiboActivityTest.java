@@ -118,7 +118,11 @@ public class WeiboActivityTest extends AppTestCase {
 
 		page.findViewById(R.id.LinearLayout36).performClick();
 		CommentBlogActivity comment = start(CommentBlogActivity.class, started(page, CommentBlogActivity.class));
-		((EditText) comment.findViewById(R.id.EditText01)).setText("说得对");
+		EditText box = (EditText) comment.findViewById(R.id.EditText01);
+		box.setText(new String(new char[150]).replace('\0', '好')); // pasted, over 140
+		assertEquals(140, box.length());
+		assertEquals("0", text(comment, R.id.TextView02));
+		box.setText("说得对");
 		comment.findViewById(R.id.text1).performClick();
 		comment.findViewById(R.id.btn_title_right).performClick();
 		toast("评论成功");
