@@ -177,17 +177,17 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 			String tab = this.createConfirmDialog();
 			// Any tab value other than the two names shows no dialog.
 			if (tab.equals("收到的评论")) {
-				this.networkDialog = createListDialog("我收到的评论",
+				this.listDialog = createListDialog("我收到的评论",
 						this.getResources().getStringArray(
 								R.array.select_dialog_items_comment_to),
 						new CommentOptionDialogListener(this, comment));
-				this.networkDialog.show();
+				this.listDialog.show();
 			} else if (tab.equals("发出的评论")) {
-				this.networkDialog = createListDialog("我发出的评论",
+				this.listDialog = createListDialog("我发出的评论",
 						this.getResources().getStringArray(
 								R.array.select_dialog_items_comment_from),
 						new CommentReplyDialogListener(this, comment));
-				this.networkDialog.show();
+				this.listDialog.show();
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public abstract class AbstractActivity extends Activity {
 	protected AlertDialog messageDialog;
 	protected AlertDialog confirmDialog;
 	protected ProgressDialog progressDialog;
-	protected AlertDialog networkDialog;
+	protected AlertDialog listDialog;
 	public AlertDialog exitDialog;
 	short activityCode;
 	/**

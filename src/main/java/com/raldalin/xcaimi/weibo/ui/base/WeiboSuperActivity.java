@@ -417,8 +417,8 @@ public abstract class WeiboSuperActivity extends SuperActivity
 			
 			String title = "微博功能";
 			DialogInterface.OnClickListener listener = new WeiboMenuListener(this, weibo, userId, weiboId);
-			networkDialog = createListDialog(title, menuItems, listener);
-			networkDialog.show();
+			listDialog = createListDialog(title, menuItems, listener);
+			listDialog.show();
 		}
 	}
 
