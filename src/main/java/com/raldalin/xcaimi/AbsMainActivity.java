@@ -41,7 +41,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
 
     JsonTask stockProfileRequest;
 
-    AlertDialog networkDialog2;
+    AlertDialog networkDialog;
 
     JsonTask dateTimeRequest;
 
@@ -65,11 +65,11 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
 
         // "重试" only dismisses the dialog. "取消" calls cancel(), which fires the cancel listener set
         // below and kills the process, as a back press does.
-        networkDialog2 = new AlertDialog.Builder(this).setTitle("温馨提示")
+        networkDialog = new AlertDialog.Builder(this).setTitle("温馨提示")
                 .setMessage("暂无可用移动数据网络").setPositiveButton("重试", new RetryClickListener(this))
                 .setNegativeButton("取消", new CancelClickListener(this)).create();
 
-        networkDialog2.setOnCancelListener(new ForceExitCancelListener(this));
+        networkDialog.setOnCancelListener(new ForceExitCancelListener(this));
     }
 
     private void showNetworkErrorDialog() {
@@ -82,7 +82,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
     /**
      * Runs on DEF_DATETIME_HANDLER_MSG_ID, after the server time request completes.
      */
-    final void request200() {
+    final void handleDateTimeResponse() {
         if (dateTimeRequest == null)
             return;
 
@@ -179,7 +179,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
         stockManager.updateStockProfileTime(DateUtil.toSeconds(new Date()));
     }
 
-    public void createMessageDialog() {
+    public void startLoadingAnimation() {
         loadingAnimation.start();
     }
 
@@ -209,7 +209,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
      * Forced-upgrade dialog: both buttons leave this screen, and cancelling it kills the process.
      * It relies on versionInfo, which checkVersionResponse sets before sending message 12.
      */
-    public void createConfirmDialog() {
+    public void showForcedUpgradeDialog() {
         TextView tx = new TextView(this);
         tx.setPadding(10, 2, 0, 2);
         tx.setTextSize(16);
@@ -235,7 +235,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
      * Shows the optional-upgrade dialog. Declining or cancelling it continues to the stock screen.
      * It relies on versionInfo, which is set before message 13.
      */
-    public void getNetworkState() {
+    public void showOptionalUpgradeDialog() {
 
         TextView tx = new TextView(this);
         tx.setPadding(10, 2, 0, 2);
@@ -267,7 +267,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
         context = this;
 
         // Must run before the connectivity check below, because DEF_NETWORK_HANDLER_MSG_ID shows
-        // networkDialog2.
+        // networkDialog.
         buildNetworkDialog();
 
         stockManager = MyStockManager.getInstance(this);

@@ -18,20 +18,20 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case AbsMainActivity.DEF_NETWORK_HANDLER_MSG_ID:
-                // networkDialog2 is built in onCreate before this message can be sent.
-                activity.networkDialog2.show();
+                // networkDialog is built in onCreate before this message can be sent.
+                activity.networkDialog.show();
                 break;
             case 7:
                 activity.openStockAndFinish();
                 break;
             case 12:
-                activity.createConfirmDialog();
+                activity.showForcedUpgradeDialog();
                 break;
             case 10:
-                activity.createMessageDialog();
+                activity.startLoadingAnimation();
                 break;
             case 13:
-                activity.getNetworkState();
+                activity.showOptionalUpgradeDialog();
                 break;
             case 14:
                 activity.openStockAndFinish();
@@ -43,7 +43,7 @@ class MainHandler extends Handler {
                 activity.processProfileResponse();
                 break;
             case AbsMainActivity.DEF_DATETIME_HANDLER_MSG_ID:
-                activity.request200();
+                activity.handleDateTimeResponse();
                 break;
         }
         super.handleMessage(msg);
