@@ -132,31 +132,31 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
 
         // A missing response or missing data never blocks startup. Both go on to the stock screen.
         if (jr == null) {
-            sendMessage2(14);
+            sendMessage(14);
             return;
         } else {
             versionInfo = (VersionInfo) jr.getData();
         }
 
         if (versionInfo == null) {
-            sendMessage2(14);
+            sendMessage(14);
             return;
         } else if (jr.getErrorNo() == 0) {
             if (versionInfo.getState().equalsIgnoreCase("2")) {
-                sendMessage2(12);
+                sendMessage(12);
                 return;
             } else if (versionInfo.getState().equalsIgnoreCase("1")) {
-                sendMessage2(13);
+                sendMessage(13);
                 return;
             } else if (versionInfo.getState().equalsIgnoreCase("0")) {
-                sendMessage2(14);
+                sendMessage(14);
                 return;
             } else {
-                sendMessage2(12);
+                sendMessage(12);
                 return;
             }
         } else {
-            sendMessage2(14);
+            sendMessage(14);
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
         networkAvailable = isNetworkConnected();
         // Without a connection nothing is requested. The handler shows the network dialog instead.
         if (!networkAvailable) {
-            sendMessage2(DEF_NETWORK_HANDLER_MSG_ID);
+            sendMessage(DEF_NETWORK_HANDLER_MSG_ID);
         } else {
             //request server time; the version check follows its response
             DataRequest requestInfo = new DataRequest(this, "/quote/getDateTime", null);

@@ -18,6 +18,6 @@ class MoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((AbstractActivity) context).sendMessage2(301);
+		((AbstractActivity) context).sendMessage(301);
 	}
 }

@@ -38,13 +38,13 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener, 
 			this.prevView.startAnimation(this.slideInPrev);
 			view.setVisibility(View.GONE);
 			this.prevView.setVisibility(View.VISIBLE);
-			this.activity.sendMessage2(this.currentIndex - 1);
+			this.activity.sendMessage(this.currentIndex - 1);
 		} else if ((downX < -10) && (Math.abs(downX) > Math.abs(downY))) {
 			view.startAnimation(this.slideOutLeft);
 			this.nextView.startAnimation(this.slideInNext);
 			view.setVisibility(View.GONE);
 			this.nextView.setVisibility(View.VISIBLE);
-			this.activity.sendMessage2(this.currentIndex + 1);
+			this.activity.sendMessage(this.currentIndex + 1);
 		}
 	}
 

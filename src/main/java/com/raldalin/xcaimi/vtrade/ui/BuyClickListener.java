@@ -25,7 +25,7 @@ class BuyClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(!activity.isNetworkConnected()) {
-			activity.sendMessage2(-1001);
+			activity.sendMessage(-1001);
 		} else {
 			String stockCode = activity.stockCodeInput.getText().toString();
 			String buyPrice = activity.buyPriceInput.getText().toString();

@@ -25,7 +25,7 @@ class RegisterSubmitListener implements View.OnClickListener {
   public void onClick(View v) {
     // Without a connection only -1001 is posted; RegisterHandler turns it into the network dialog.
     if (!activity.isNetworkConnected()) {
-      activity.sendMessage2(-1001);
+      activity.sendMessage(-1001);
     } else {
       HashMap params = new HashMap();
 

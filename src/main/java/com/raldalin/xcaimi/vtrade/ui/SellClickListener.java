@@ -26,7 +26,7 @@ class SellClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(!activity.isNetworkConnected()) {
-			activity.sendMessage2(-1001);
+			activity.sendMessage(-1001);
 		} else {
 			String stockCode = activity.stockCodeInput.getText().toString();
 			String sellPrice = activity.sellPriceInput.getText().toString();

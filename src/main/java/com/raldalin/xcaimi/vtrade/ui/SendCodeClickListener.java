@@ -21,7 +21,7 @@ class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(!activity.isNetworkConnected()){
-			activity.sendMessage2(-1001);
+			activity.sendMessage(-1001);
 		}else{
 			Map<String,String> data = new HashMap<String,String>();
 			Long vstockZoneId = ColumnNames.defaultCode;

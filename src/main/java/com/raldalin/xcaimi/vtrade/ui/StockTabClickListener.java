@@ -42,7 +42,7 @@ class StockTabClickListener implements OnClickListener {
 		activity.mainLayout.removeAllViews();
 		
 		if(!activity.isNetworkConnected()) {
-			activity.sendMessage2(-1001);
+			activity.sendMessage(-1001);
 		} else {
 			// A tag that matches no tab leaves the panel empty and currentTab unchanged.
 			if(tabName.equals("账户")) {

@@ -73,7 +73,7 @@ public class VtradeNotJoinRealActivity extends VtradeSuperActivity {
 		// When offline, only message -1001 is posted and tipRequest stays null.
 		if(!isNetworkConnected())
 		{
-			sendMessage2(-1001);
+			sendMessage(-1001);
 		}
 		else
 		{

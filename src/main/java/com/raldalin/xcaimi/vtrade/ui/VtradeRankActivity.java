@@ -174,7 +174,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 		
 		if(!isNetworkConnected())
 		{
-			sendMessage2(-1001);
+			sendMessage(-1001);
 		}
 		else
 		{

@@ -40,7 +40,7 @@ class CommentTabClickListener implements View.OnClickListener {
         if (!activity.isNetworkConnected()) {
             // Highlighting runs before this check, so the tab appears selected even when offline
             // and nothing loads.
-            activity.sendMessage2(-1001);
+            activity.sendMessage(-1001);
             return;
         }
 

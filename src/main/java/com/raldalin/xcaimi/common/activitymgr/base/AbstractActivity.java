@@ -169,10 +169,6 @@ public abstract class AbstractActivity extends Activity {
 			this.handler.sendMessage(msg);
 	}
 
-	public void sendMessage2(int what) {
-		sendMessage(what);
-	}
-
 	public void sendMessageWithData(int what, Bundle bundle) {
 		Message msg = new Message();
 		msg.what = what;

@@ -68,7 +68,7 @@ class MyHomeLoadTask implements Runnable {
 			activity.listView.hideFooter();
 		}
 		// 303 is the code MyHomeHandler maps to loadUnreadCount.
-		activity.sendMessage2(303);
+		activity.sendMessage(303);
 		// Reset last, so the next load appends unless refresh is pressed again.
 		activity.homeMode = 0;
 	}

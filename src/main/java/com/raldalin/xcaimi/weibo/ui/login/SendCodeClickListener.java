@@ -18,7 +18,7 @@ class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!this.activity.isNetworkConnected()) {
-			this.activity.sendMessage2(-1001);
+			this.activity.sendMessage(-1001);
 			return;
 		}
 		HashMap map = new HashMap();

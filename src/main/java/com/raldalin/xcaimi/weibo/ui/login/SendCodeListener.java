@@ -19,7 +19,7 @@ class SendCodeListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (!(activity.isNetworkConnected())) {
 			// -1001 makes RegisterHandler show the no-network toast.
-			activity.sendMessage2(-1001);
+			activity.sendMessage(-1001);
 		} else {
 			HashMap params = new HashMap();
 			String userPhone = activity.phoneField.getText().toString();

@@ -24,7 +24,7 @@ class SessionInfoTask implements Runnable {
                     activity.follow = (BooleanResult) activity.response.getList()
                             .get(0);
                     // Passes 10, the code PersonalMsgHandler routes to openWriteMsg.
-                    activity.sendMessage2(10);
+                    activity.sendMessage(10);
                 }
             } else {
                 activity.showLongToast(activity.response.getErrorInfo());

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import com.raldalin.xcaimi.common.activitymgr.base.SuperActivity;
 
 /**
- * Slides between a view and its neighbours and reports the neighbour's index through sendMessage2.
+ * Slides between a view and its neighbours and reports the neighbour's index through sendMessage.
  * Only onTouch and slide act; the gesture callbacks do nothing.
  */
 public class SlideTouchListener implements GestureDetector.OnGestureListener, View.OnTouchListener
@@ -103,7 +103,7 @@ public class SlideTouchListener implements GestureDetector.OnGestureListener, Vi
 				previousView.startAnimation(slideInLeft);
 				view.setVisibility(View.INVISIBLE);
 				previousView.setVisibility(View.VISIBLE);
-				activity.sendMessage2(index - 1);
+				activity.sendMessage(index - 1);
 			}
 		}
 		else if (slide < -10)
@@ -114,7 +114,7 @@ public class SlideTouchListener implements GestureDetector.OnGestureListener, Vi
 				nextView.startAnimation(slideInRight);
 				view.setVisibility(View.INVISIBLE);
 				nextView.setVisibility(View.VISIBLE);
-				activity.sendMessage2(index + 1);
+				activity.sendMessage(index + 1);
 			}
 		}
 	}
