@@ -16,7 +16,7 @@ import com.raldalin.xcaimi.util.ResourceHelper;
 public class AboutActivity extends SuperActivity implements View.OnClickListener {
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         showTitleLeftButton().setText("返回");
         showTitleMiddleText().setText("关于");
         showTitleRightButton().setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class MoreActivity extends SuperActivity {
 
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         titleLeftButton.setVisibility(View.GONE);
 
         titleMiddleText.setText(R.string.btm_more);

@@ -238,7 +238,7 @@ public class F10Activity extends SuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
 
     }
 

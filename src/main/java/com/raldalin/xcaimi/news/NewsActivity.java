@@ -62,7 +62,7 @@ public class NewsActivity extends SuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         createConfirmDialog();
     }
 

@@ -176,7 +176,7 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         showTitleLeftButton().setVisibility(
                 View.INVISIBLE);
         showTitleMiddleText().setText("财经资讯");

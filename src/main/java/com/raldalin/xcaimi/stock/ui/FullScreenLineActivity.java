@@ -241,6 +241,6 @@ public class FullScreenLineActivity extends SuperActivity{
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 	}
 }

@@ -883,7 +883,7 @@ public class MyStockActivity extends StockSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		titleLeftButton.setVisibility(View.GONE);
 		// These image buttons are the ones onActivityReady attaches listeners to.
 		titleLeftImageButton = getTitleLeftImageButton();

@@ -147,7 +147,7 @@ public class StockEditActivity extends SuperActivity {
 	}
 	
 	@Override
-	public void getNetworkState(){
+	public void setupTitleBar(){
 		titleLeftButton.setText(R.string.StockEditActivity_save);
 		titleMiddleText.setText(R.string.StockEditActivity_edit);
 		titleRightButton.setText(R.string.StockEditActivity_add);

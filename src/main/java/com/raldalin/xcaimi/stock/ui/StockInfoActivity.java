@@ -217,7 +217,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 		updateGalleryView();
 		this.flingGallery.setNowView(viewIndex);
 
-		getNetworkState();
+		setupTitleBar();
 		onActivityReady();
 
 		showLoading();
@@ -858,7 +858,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 	/** 设置标题栏 */
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		this.titleLeftButton.setText(R.string.StockInfoActivity_back);
 		this.titleLeftButton.setBackgroundResource(R.drawable.button_back);
 

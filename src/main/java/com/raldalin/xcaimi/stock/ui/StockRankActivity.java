@@ -258,7 +258,7 @@ public class StockRankActivity extends StockSuperActivity {
 	}
 	
 	@Override
-	public void getNetworkState(){
+	public void setupTitleBar(){
 		titleLeftButton.setVisibility(View.GONE);
 		titleLeftImageButton = getTitleLeftImageButton();
 		titleLeftImageButton.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class TrackHotActivity extends SuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		// Nothing to do here
 	}
 

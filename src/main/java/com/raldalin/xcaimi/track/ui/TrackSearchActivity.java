@@ -78,7 +78,7 @@ public class TrackSearchActivity extends SuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 	}
 
 	@Override

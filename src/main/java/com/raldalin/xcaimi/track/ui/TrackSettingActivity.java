@@ -71,7 +71,7 @@ public class TrackSettingActivity extends SuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 
 	}
 

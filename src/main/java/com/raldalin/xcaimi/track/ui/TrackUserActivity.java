@@ -185,7 +185,7 @@ public class TrackUserActivity extends SuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 
 	}
 

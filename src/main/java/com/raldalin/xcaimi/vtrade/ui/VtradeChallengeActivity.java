@@ -295,7 +295,7 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleMiddleText().setText("我的擂台赛");
 		titleRightButton.setBackgroundResource(R.drawable.button_normal);
 		titleRightButton.setText("我的账户");

@@ -97,7 +97,7 @@ public class VtradeGuidanceActivity extends VtradeSuperActivity{
 
 	 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		//title相关恢复默认设置（除了比赛类型设置隐藏其它保持默认）
 		showTitleMiddleText().setText("我的实盘赛");
 		showTitleRightButton().setVisibility(View.INVISIBLE);

@@ -377,7 +377,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 	 
 	 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		//title相关恢复默认设置（除了比赛类型设置隐藏其它保持默认）
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				DisplayUtil.dp2px(this, 67.33f), DisplayUtil.dp2px(this, 30));

@@ -154,7 +154,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 
 	@Override
 	public String[] createMessageDialog() {
-		// These three labels match the titles getNetworkState sets for types 1, 4 and 3.
+		// These three labels match the titles setupTitleBar sets for types 1, 4 and 3.
 		return new String[] { "我的模拟赛", "我的实盘赛", "我的擂台赛" };
 	}
 
@@ -231,7 +231,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		accountType = getIntent().getIntExtra("accountType", 1);
 		// Any other type leaves the right-hand button text unchanged.
 		if (accountType == 1) {

@@ -54,7 +54,7 @@ public class VtradeNotJoinRealActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleMiddleText().setText("我的实盘赛");
 		showTitleRightButton().setVisibility(View.INVISIBLE);
 

@@ -251,7 +251,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {		
+	public void setupTitleBar() {		
 		// The title depends on accountType 1, 4 or 3. Any other value leaves the title text
 		// unchanged.
 		if(accountType == 1)

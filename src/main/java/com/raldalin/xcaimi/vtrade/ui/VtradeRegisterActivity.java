@@ -169,7 +169,7 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {		
+	public void setupTitleBar() {		
 		showTitleMiddleText().setText("参赛报名");
 		showTitleMiddleText().setCompoundDrawables(null, null, null, null);
 		showTitleRightButton().setVisibility(View.INVISIBLE);

@@ -367,7 +367,7 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		// Reads the intent again for the title. Types other than 1, 3 and 4 keep the existing
 		// title.
 		accountType = getIntent().getIntExtra("accountType", 1);

@@ -124,7 +124,7 @@ public class AtMeActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		// 返回
 		getLeftButton().setText("返回");
 		getTitleView().setText("@我的");

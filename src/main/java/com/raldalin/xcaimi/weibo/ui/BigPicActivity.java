@@ -86,7 +86,7 @@ public class BigPicActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 
 		getLeftButton().setText("返  回");
 		getTitleView().setText("");

@@ -36,7 +36,7 @@ public class BlogInfoWebActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 
  
 		// 返回

@@ -63,7 +63,7 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 
 		cancelButton = getLeftButton();
 		sendButton = getRightButton();

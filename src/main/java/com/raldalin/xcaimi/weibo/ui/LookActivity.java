@@ -166,7 +166,7 @@ public class LookActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText("");
 		showTitleMiddleText().setText("随便看看");
 		showTitleRightButton().setText("");

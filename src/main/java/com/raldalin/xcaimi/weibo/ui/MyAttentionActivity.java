@@ -268,7 +268,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 
 	// 设置标题文字
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText(
 				R.string.myattentionactivity_title_left_btn);
 		showTitleMiddleText().setText(

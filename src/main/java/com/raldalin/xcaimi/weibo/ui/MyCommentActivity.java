@@ -207,7 +207,7 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 
 	// 设置标题文字
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText("返回");
 		showTitleMiddleText().setText("我的评论");
 		showTitleRightButton().setText("我的首页");

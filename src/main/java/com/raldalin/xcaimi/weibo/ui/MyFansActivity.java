@@ -238,7 +238,7 @@ public class MyFansActivity extends WeiboSuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         showTitleLeftButton().setText(
                 R.string.myfansactivity_title_left_btn);
         showTitleMiddleText().setText(

@@ -121,7 +121,7 @@ public class MyFavoriteActivity extends WeiboSuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         showTitleLeftButton().setText("返回");
         showTitleMiddleText().setText("我的收藏");
         showTitleRightButton().setText("我的首页");

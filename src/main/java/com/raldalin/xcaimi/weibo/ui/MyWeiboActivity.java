@@ -128,7 +128,7 @@ public class MyWeiboActivity extends WeiboSuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         showTitleLeftButton().setText("返回");
         showTitleMiddleText().setText(titleText);
         showTitleRightButton().setText("我的首页");

@@ -84,7 +84,7 @@ public class RestoreCommentActivity extends WeiboSuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         // createMessageDialog attaches listeners to these two buttons, so they must be assigned
         // before onCreate reaches that call.
         cancelButton = this.showTitleLeftButton();

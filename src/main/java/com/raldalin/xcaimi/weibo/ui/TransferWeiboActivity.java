@@ -46,7 +46,7 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 
 	/**
 	 * Prefills the editor only when a weibo was passed in. The listeners are attached in every
-	 * case, and sendButton and cancelButton must already be set by getNetworkState.
+	 * case, and sendButton and cancelButton must already be set by setupTitleBar.
 	 */
 	private void createMessageDialog() {
 		if (weibo != null) {
@@ -124,7 +124,7 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		cancelButton = showTitleLeftButton();
 		sendButton = showTitleRightButton();
 

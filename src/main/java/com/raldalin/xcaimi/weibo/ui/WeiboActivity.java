@@ -175,7 +175,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
     private void initWeiboViews() {
         pageNo = 1;
         //标题栏
-        getNetworkState();
+        setupTitleBar();
         onActivityReady();
         accessToken = getUserName();
 
@@ -1060,7 +1060,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
      * 设置标题栏
      */
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         titleRightButton = showTitleRightButton();
         String navTitle = null;
         if (pageType != 0) {

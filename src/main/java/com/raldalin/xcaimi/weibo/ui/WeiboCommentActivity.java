@@ -192,7 +192,7 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText("返回");
 		showTitleMiddleText().setText("微博评论");
 		showTitleRightButton().setText("评论");

@@ -66,7 +66,7 @@ public class WriteMicroBlogActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		cancelButton = showTitleLeftButton();
 		sendButton = showTitleRightButton();
 

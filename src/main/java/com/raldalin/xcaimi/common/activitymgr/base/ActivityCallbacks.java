@@ -2,5 +2,5 @@ package com.raldalin.xcaimi.common.activitymgr.base;
 
 public interface ActivityCallbacks {
     void onActivityReady();
-	void getNetworkState();
+	void setupTitleBar();
 }

@@ -460,7 +460,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
         getTitleLeftButton();      
         getTitleMiddleText();
         getTitleRightButton();
-        getNetworkState();
+        setupTitleBar();
         onActivityReady();
         createMessageDialog();
     }

@@ -168,7 +168,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText("写微博");
 		showTitleMiddleText().setText("我的首页");
 		showTitleMiddleText().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);

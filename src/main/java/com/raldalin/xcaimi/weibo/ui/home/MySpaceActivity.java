@@ -150,7 +150,7 @@ public class MySpaceActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText("返回");
 		showTitleMiddleText().setText("我的资料");
 		showTitleMiddleText().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);

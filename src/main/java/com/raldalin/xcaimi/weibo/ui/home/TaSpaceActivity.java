@@ -113,7 +113,7 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 	
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText(R.string.taspaceactivity_title_left_btn);
 		showTitleMiddleText().setText(R.string.taspaceactivity_title_middle_tv);
 		showTitleRightButton().setText(R.string.taspaceactivity_title_right_btn);

@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText(R.string.forgetpwdactivity_title_left_btn);
 		showTitleMiddleText().setText(R.string.forgetpwdactivity_title_middle_tv);
 		showTitleRightButton().setVisibility(4);

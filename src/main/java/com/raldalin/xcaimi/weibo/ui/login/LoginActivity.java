@@ -275,7 +275,7 @@ public class LoginActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText(R.string.loginactivity_title_left_btn);
 		showTitleMiddleText().setText(R.string.loginactivity_title_middle_tv);
 		getTitleRightButton().setVisibility(4);

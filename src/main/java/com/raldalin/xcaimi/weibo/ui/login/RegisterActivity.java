@@ -97,7 +97,7 @@ public class RegisterActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText(R.string.registeractivity_title_left_btn);
 		showTitleMiddleText().setText(R.string.registeractivity_title_middle_tv);
 		showTitleRightButton().setVisibility(4);

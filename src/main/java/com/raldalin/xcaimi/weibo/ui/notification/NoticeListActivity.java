@@ -238,7 +238,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		showTitleLeftButton().setText("返回");
 		showTitleMiddleText().setText("系统通知");
 		showTitleRightButton().setText("我的首页");

@@ -177,7 +177,7 @@ public class EachMsgActivity extends WeiboSuperActivity implements OnLoadMoreLis
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         TextView textView = showTitleMiddleText();
         textView.setText("私信会话");
         Button button = showTitleRightButton();

@@ -135,7 +135,7 @@ public class FindRecipientActivity extends WeiboSuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         Button button = showTitleLeftButton();
         button.setText("返回");
         TextView textView = showTitleMiddleText();

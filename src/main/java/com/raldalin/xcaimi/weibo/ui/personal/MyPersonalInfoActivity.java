@@ -148,7 +148,7 @@ public class MyPersonalInfoActivity extends WeiboSuperActivity implements OnLoad
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         Button button = showTitleLeftButton();
         button.setText("返回");
         TextView textView = showTitleMiddleText();

@@ -108,7 +108,7 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
     }
 
     @Override
-    public void getNetworkState() {
+    public void setupTitleBar() {
         TextView textView = showTitleMiddleText();
         textView.setText("写私信");
         Button button1 = showTitleRightButton();

@@ -97,7 +97,7 @@ public class PromotionInfoActivity extends WeiboSuperActivity
     }
 	
 	@Override
-	public void getNetworkState()
+	public void setupTitleBar()
     {
     	showTitleLeftButton().setText("返回");
     	showTitleMiddleText().setText("精彩内容");

@@ -108,7 +108,7 @@ public class PromotionListActivity extends WeiboSuperActivity implements OnLoadM
     }
 	
 	@Override
-	public void getNetworkState()
+	public void setupTitleBar()
     {
     	showTitleLeftButton().setText("返回");
     	showTitleMiddleText().setText("精彩推荐");

@@ -23,7 +23,7 @@ public class PromotionWebActivity extends WeiboSuperActivity
     }
 	
 	@Override
-	public void getNetworkState()
+	public void setupTitleBar()
     {
     	showTitleLeftButton().setText("返回");
     	showTitleMiddleText().setText("精彩内容");

@@ -44,7 +44,7 @@ public class SearchActivity extends SuperActivity{
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
         titleLeftButton.setBackgroundResource(R.drawable.button_back);
         titleLeftButton.setText("返回");
         titleMiddleText.setText("搜索");

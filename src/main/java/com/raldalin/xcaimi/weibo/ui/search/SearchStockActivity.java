@@ -129,7 +129,7 @@ public class SearchStockActivity extends SuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		titleLeftButton.setBackgroundResource(R.drawable.button_back);
         titleLeftButton.setText("返回");
         titleMiddleText.setText("搜股票");

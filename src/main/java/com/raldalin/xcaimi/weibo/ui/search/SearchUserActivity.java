@@ -113,7 +113,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		titleLeftButton.setBackgroundResource(R.drawable.button_back);
         titleLeftButton.setText("返回");
         titleMiddleText.setText("搜用户");

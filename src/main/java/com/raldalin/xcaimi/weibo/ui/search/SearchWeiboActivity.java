@@ -109,7 +109,7 @@ public class SearchWeiboActivity extends WeiboSuperActivity{
 		titleLeftButton.setOnClickListener(new SearchWeiboBackListener(this));
 	}
 	@Override
-	public void getNetworkState() {
+	public void setupTitleBar() {
 		titleLeftButton.setBackgroundResource(R.drawable.button_back);
 		titleLeftButton.setText("返回");
 		titleMiddleText.setText("搜内容");

@@ -100,7 +100,7 @@ public class CollectedStocksActivity extends WeiboSuperActivity
             targetUserId = bundle.getString("userId");
         }
         // Type "2" loads another user's list, "1" the own list, also when no userId was given.
-        // loginUserId is assigned only in getNetworkState; while it is null, any non-null
+        // loginUserId is assigned only in setupTitleBar; while it is null, any non-null
         // targetUserId counts as another user.
         if (targetUserId != null)
         {
@@ -228,7 +228,7 @@ public class CollectedStocksActivity extends WeiboSuperActivity
     }
 
     @Override
-    public void getNetworkState()
+    public void setupTitleBar()
     {
         Intent intent = getIntent();
         if (intent != null)

@@ -126,7 +126,7 @@ public class EditActivity extends WeiboSuperActivity
 	public void onActivityReady()
 	{
 		
-		// The right title button goes back and the left one goes home; getNetworkState sets their
+		// The right title button goes back and the left one goes home; setupTitleBar sets their
 		// labels.
 		this.getTitleRightButton().setOnClickListener(new EditBackListener(this));
 
@@ -135,7 +135,7 @@ public class EditActivity extends WeiboSuperActivity
 	}
 
 	@Override
-	public void getNetworkState()
+	public void setupTitleBar()
 	{
 
 		this.getTitleRightButton().setText(R.string.editactivity_title_left_btn);

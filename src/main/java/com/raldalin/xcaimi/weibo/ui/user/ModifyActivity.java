@@ -131,7 +131,7 @@ public class ModifyActivity extends WeiboSuperActivity
 	}
 
 	@Override
-	public void getNetworkState()
+	public void setupTitleBar()
 	{
 
 		Bundle bundle = this.getIntent().getExtras();

@@ -72,7 +72,7 @@ public class ModifyPWDActivity extends WeiboSuperActivity
 	}
 
 	@Override
-	public void getNetworkState()
+	public void setupTitleBar()
 	{
 
 		this.getTitleRightButton().setText(R.string.modifypwdactivity_title_left_btn);
