@@ -140,7 +140,7 @@ public class LookActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	protected void onNetworkChanged(long messageId, boolean favorited) {
+	protected void onFavoriteChanged(long messageId, boolean favorited) {
 		// currentWeibo2 caches the last matched weibo, so a repeated id skips the scan. If no id
 		// matches, currentWeibo2 is left on the last element scanned.
 		if(currentWeibo2 == null || currentWeibo2.getWbid() != messageId){

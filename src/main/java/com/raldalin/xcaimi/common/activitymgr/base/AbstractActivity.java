@@ -178,7 +178,7 @@ public abstract class AbstractActivity extends Activity {
 			this.handler.sendMessage(msg);
 	}
 
-	protected void onNetworkChanged(long macAddress, boolean connected) {
+	protected void onFavoriteChanged(long wbId, boolean isFavorite) {
 	}
 
 	public void showRetryDialog(final DialogInterface.OnClickListener clickListener) {

@@ -27,7 +27,7 @@ class ActivityBroadcastReceiver extends BroadcastReceiver {
 		} else if("RESET FAVORITE".equals(action)){ 
 			boolean isFavorite  = intent.getExtras().getBoolean("isFavorite");
             long wbId = intent.getExtras().getLong("wbId");
-			activity.onNetworkChanged(wbId, isFavorite);
+			activity.onFavoriteChanged(wbId, isFavorite);
 		}
 	}
 }

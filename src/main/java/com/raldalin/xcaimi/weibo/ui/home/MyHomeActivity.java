@@ -146,7 +146,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 	}
 
 	@Override
-	protected void onNetworkChanged(long messageId, boolean favorited) {
+	protected void onFavoriteChanged(long messageId, boolean favorited) {
 		if (currentWeibo3 == null || currentWeibo3.getWbid() != messageId) {
 			for (int i = 0; i < weiboItems.size(); i++) {
 				currentWeibo3 = weiboItems.get(i);
