@@ -20,8 +20,8 @@ class LoginResultRunnable implements Runnable {
     @SuppressWarnings("unchecked")
 	@Override
     public void run() {
-        if (activity.request.getModel() != null) {
-        	JsonResponse json = activity.request.getModel();
+        if (activity.loginRequest.getModel() != null) {
+        	JsonResponse json = activity.loginRequest.getModel();
         	ArrayList lst = json.getList();
         	if(json.getErrorNo() == 0 && json.getList() != null && json.getList().size() > 0) {
             	if(lst.size() > 0 ) {

@@ -82,14 +82,14 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
 	private boolean hasNetwork = false;
 	/** 标识是否记录过页面停止时间 */
 	private boolean stopRecorded;
-	JsonTask request;
+	JsonTask loginRequest;
     
     private Runnable loginCallback = new LoginResultRunnable(this);
     
     /**
      * 在可见的标题栏按钮的父布局上投递处理任务
      */
-    private void createMessageDialog() {
+    private void expandTitleButtonHitAreas() {
         if (titleLeftButton != null && titleLeftButton.getVisibility() == View.VISIBLE) {
             final View parent = (View) titleLeftButton.getParent();
             parent.post(new TitleLeftButtonTouchDelegateTask(this, parent));
@@ -341,7 +341,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
     @SuppressWarnings({"rawtypes","unchecked"})
     public ReflectTask startRequest(int requestCode, HandlerProvider provider,
             Object target, String method, Class[] argsType, Object[] argsVal,
-            int msgWhat, short networkState, int delayUntil
+            int msgWhat, short type, int delay
             ) {
     	
     	networkErrorPending = true;
@@ -353,7 +353,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
 			hideProgress();
 		} else {
 			task = new ReflectTask(requestCode, provider, target, method,
-					argsType, argsVal, msgWhat, networkState, delayUntil);
+					argsType, argsVal, msgWhat, type, delay);
 			TaskQueue.getInstance().enqueue(task);
 		}
 
@@ -364,7 +364,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
 	@SuppressWarnings("rawtypes")
 	public JsonTask startObjectRequest(int requestCode, HandlerProvider provider,
             DataRequest dataRequest, Class objectClazz, int msgWhat,
-            short downloadOption, int expireMillis) {
+            short type, int delay) {
 		
 		networkErrorPending = true;
     	JsonTask task=null;
@@ -375,7 +375,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
 			hideProgress();
 		} else {
 			task = new JsonTask(requestCode, provider, dataRequest,
-			        objectClazz, msgWhat, downloadOption, expireMillis);
+			        objectClazz, msgWhat, type, delay);
 		   TaskQueue.getInstance().enqueue(task);
 		}
 
@@ -385,7 +385,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
 	@SuppressWarnings("rawtypes")
 	public JsonTask startCallbackRequest(int requestCode, HandlerProvider provider,
             DataRequest dataRequest, Class objectClazz, Runnable callback,
-            short downloadOption, int expireMillis) {
+            short type, int delay) {
 		
 		networkErrorPending = true;
     	JsonTask task=null;
@@ -396,15 +396,15 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
 			hideProgress();
 		} else {
 			task = new JsonTask(requestCode, provider, dataRequest,
-			        objectClazz, callback, downloadOption, expireMillis);
+			        objectClazz, callback, type, delay);
 		    TaskQueue.getInstance().enqueue(task);
 		}
 
     	return task;
 	}
 
-	public void showScopePopup(Context mainActivity) {
-    	int x = -DisplayUtil.dp2px(mainActivity, 187.0F)/2 + titleMiddleText.getWidth()/2;
+	public void showScopePopup(Context context) {
+    	int x = -DisplayUtil.dp2px(context, 187.0F)/2 + titleMiddleText.getWidth()/2;
     	if (popupWindow == null) {
             createScopePopup();
             popupWindow.showAsDropDown(findViewById(R.id.tv_title_middle),x,13 );
@@ -462,7 +462,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
         getTitleRightButton();
         setupTitleBar();
         onActivityReady();
-        createMessageDialog();
+        expandTitleButtonHitAreas();
     }
     
     /**
@@ -583,7 +583,7 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
         params.put("password", pwd);
         DataRequest dataRequest = new DataRequest(this,
                 "/weibo/login", params);
-        request = this.startCallbackRequest(userName.hashCode(), this, dataRequest, UserInfo.class,
+        loginRequest = this.startCallbackRequest(userName.hashCode(), this, dataRequest, UserInfo.class,
                 loginCallback, (short) 1, 0);
     }
 	
@@ -613,8 +613,8 @@ public abstract class SuperActivity extends AbstractActivity implements HandlerP
         }
 	}
    
-    protected void handleLaunchIntent(Intent paramIntent) {
-        ActivityRouter.setHomeIntent(paramIntent);
+    protected void handleLaunchIntent(Intent intent) {
+        ActivityRouter.setHomeIntent(intent);
 
         StockDao sm = new StockDao(this);
         ItemBean defaultUser = sm.getDefaultUser();
