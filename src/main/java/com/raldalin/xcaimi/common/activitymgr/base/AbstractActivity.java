@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -58,8 +60,7 @@ public abstract class AbstractActivity extends Activity {
 		this.messageDialog = new AlertDialog.Builder(this).setTitle("温馨提示")
 				.setCancelable(false).create();
 
-		// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-		this.messageDialog.setButton(-1, "确定", new NoopDismissListener(this));
+		this.messageDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new NoopDismissListener(this));
 
 		return this.messageDialog;
 	}
@@ -68,8 +69,8 @@ public abstract class AbstractActivity extends Activity {
 		this.confirmDialog = new AlertDialog.Builder(this).setTitle("温馨提示")
 				.setCancelable(false).create();
 
-		this.confirmDialog.setButton(-1, "确定", new DismissOnlyListener(this));
-		this.confirmDialog.setButton(-2, "取消", new DismissButtonListener(this));
+		this.confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DismissOnlyListener(this));
+		this.confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DismissButtonListener(this));
 
 		return this.confirmDialog;
 	}
@@ -82,7 +83,7 @@ public abstract class AbstractActivity extends Activity {
 		NetworkInfo info = null;
 		String[] state = new String[2];
 		try {
-			ConnectivityManager connMgr = (ConnectivityManager) getSystemService("connectivity");
+			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			info = connMgr.getActiveNetworkInfo();
 		} catch (Exception e) {
@@ -202,13 +203,12 @@ public abstract class AbstractActivity extends Activity {
 	}
 
 	public void startActivityFlagged(Intent intent) {
-		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT. setFlags replaces any flags the intent already
-		// had.
-		startActivity(intent.setFlags(131072));
+		// setFlags replaces any flags the intent already had.
+		startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 	}
 
 	/**
-	 * requestWindowFeature(1) (FEATURE_NO_TITLE) must come before any setContentView, so
+	 * requestWindowFeature(FEATURE_NO_TITLE) must come before any setContentView, so
 	 * subclasses call this first. The host passed to ApiConfig may be null.
 	 */
 	protected void onCreateActivity(Bundle savedInstanceState, short activityCode) {
@@ -216,7 +216,7 @@ public abstract class AbstractActivity extends Activity {
 		activityStack.add(this);
 		setTheme(android.R.style.Theme_Light);
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.activityCode = activityCode;
 		this.handler = createHandler();
 
@@ -245,10 +245,10 @@ public abstract class AbstractActivity extends Activity {
 		
 		// getButton is null until the dialog has been shown once. After that the visible button
 		// text is set directly as well.
-		Button button = this.messageDialog.getButton(-1);
+		Button button = this.messageDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		if (button != null) button.setText(buttonTxt);
 		
-		this.messageDialog.setButton(-1, buttonTxt, btnListener);
+		this.messageDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonTxt, btnListener);
 		this.messageDialog.show();
 	}
 	
@@ -268,19 +268,19 @@ public abstract class AbstractActivity extends Activity {
 			return;
 		this.confirmDialog.setMessage(message);
 
-		Button button = this.confirmDialog.getButton(-2);
+		Button button = this.confirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		if (button != null) button.setText(cancelTxt);
 		
-		Button button2 = this.confirmDialog.getButton(-1);
+		Button button2 = this.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		if (button2 != null) button2.setText(buttonTxt);
 		
 		// A null listener keeps the one from an earlier call, or the one set when the dialog was
 		// created.
 		if(btnListener != null){
-			this.confirmDialog.setButton(-1, buttonTxt, btnListener);
+			this.confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonTxt, btnListener);
 		}
 		if(cbtnListener != null){
-			this.confirmDialog.setButton(-2, cancelTxt, cbtnListener);
+			this.confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelTxt, cbtnListener);
 		}
 		
 		this.confirmDialog.show();
@@ -298,7 +298,7 @@ public abstract class AbstractActivity extends Activity {
 	}
 
 	public View inflateLayout(int resid) {
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		return inflater.inflate(resid, null);
 	}
@@ -330,16 +330,14 @@ public abstract class AbstractActivity extends Activity {
 	protected abstract void initView();
 
 	public void showLongToast(String message) {
-		// 1 is Toast.LENGTH_LONG. showShortToast uses 0, LENGTH_SHORT.
-		Toast toast = Toast.makeText(this, message, 1);
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
 		toast.show();
 	}
 
 	protected void createProgressDialog() {
 		this.progressDialog = new ProgressDialog(this);
 
-		// 0 is ProgressDialog.STYLE_SPINNER.
-		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("正在加载，请稍等...");
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.setOnCancelListener(new DismissDialogListener(this));
@@ -362,7 +360,7 @@ public abstract class AbstractActivity extends Activity {
 	}
 
 	public void showShortToast(String message) {
-		Toast toast = Toast.makeText(this, message, 0);
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
@@ -401,7 +399,7 @@ public abstract class AbstractActivity extends Activity {
 	}
 
 	protected void cancelNotifications() {
-		NotificationManager nm = (NotificationManager) getSystemService("notification");
+		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		nm.cancelAll();
 	}
