@@ -56,7 +56,8 @@ public class SlidingRefreshListView extends ListView implements
 	private void measureView(View child) {
 		ViewGroup.LayoutParams p = child.getLayoutParams();
 		if (p == null) {
-			p = new ViewGroup.LayoutParams(-1, -2);
+			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int childHeightSpec;
@@ -202,20 +203,20 @@ public class SlidingRefreshListView extends ListView implements
 	}
 
 	/**
-	 * Raw action codes: 0 down, 1 up, 2 move. Releasing in state 1 or 2 starts a HeaderResetThread
+	 * Releasing in state 1 or 2 starts a HeaderResetThread
 	 * to shrink the header and then refresh or reset.
 	 */
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			touchDownY = ev.getY();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (state == 2 || state == 1) {
 				new HeaderResetThread(this).start();
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			touchY = ev.getY();
 			if (state == 2) {
 				// Example: a finger 170 px past the origin gives a top padding of 100 (170 / 1.7).
