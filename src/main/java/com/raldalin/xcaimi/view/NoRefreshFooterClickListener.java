@@ -23,7 +23,7 @@ class NoRefreshFooterClickListener implements View.OnClickListener {
 			listView.footerText.setText(R.string.list_footer_loading);
 			listView.footerProgress.setVisibility(View.VISIBLE);
 			if (listView.loadMoreListener != null) {
-				listView.loadMoreListener.createMessageDialog();
+				listView.loadMoreListener.onLoadMore();
 			}
 		}
 	}

@@ -4,5 +4,5 @@ package com.raldalin.xcaimi.view;
  * Called once per accepted footer tap, after the footer switches to loading.
  */
 public interface OnLoadMoreListener {
-	void createMessageDialog();
+	void onLoadMore();
 }

@@ -1,10 +1,10 @@
 package com.raldalin.xcaimi.view;
 
 /**
- * createConfirmDialog runs when a refresh starts. createMessageDialog runs on an accepted footer
+ * onRefresh runs when a refresh starts. onLoadMore runs on an accepted footer
  * tap.
  */
 public interface OnRefreshListener {
-	void createMessageDialog();
-	void createConfirmDialog();
+	void onLoadMore();
+	void onRefresh();
 }

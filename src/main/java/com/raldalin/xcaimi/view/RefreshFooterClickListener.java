@@ -23,7 +23,7 @@ class RefreshFooterClickListener implements View.OnClickListener {
 			listView.footerText.setText(R.string.list_footer_loading);
 			listView.footerProgress.setVisibility(View.VISIBLE);
 			if (listView.refreshListener != null) {
-				listView.refreshListener.createMessageDialog();
+				listView.refreshListener.onLoadMore();
 			}
 		}
 	}

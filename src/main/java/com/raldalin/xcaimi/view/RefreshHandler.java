@@ -40,7 +40,7 @@ class RefreshHandler extends Handler {
 			// Only messages 2 or 3 leave state 3, because onScroll never changes it.
 			listView.state = 3;
 			if (listView.refreshListener != null) {
-				listView.refreshListener.createConfirmDialog();
+				listView.refreshListener.onRefresh();
 			}
 			break;
 		case 2:

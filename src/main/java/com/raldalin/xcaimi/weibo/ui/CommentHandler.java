@@ -18,7 +18,7 @@ class CommentHandler extends Handler {
         int what = msg.what;
         switch (what) {
             case 301:
-                activity.createMessageDialog();
+                activity.onLoadMore();
                 break;
             case 302: {
                 // A missing "position" key reads as 0, the first row.

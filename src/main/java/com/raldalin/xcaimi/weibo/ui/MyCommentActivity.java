@@ -160,7 +160,7 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 	}
 
 	@Override
-	public void createMessageDialog() {
+	public void onLoadMore() {
 		// Moves to the next page and clears loading before fetching, so each call loads one more
 		// page.
 		pageNo++;

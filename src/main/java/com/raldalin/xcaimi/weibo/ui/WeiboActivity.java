@@ -1010,7 +1010,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
     private Runnable favoriteRunnable = new FavoriteTask(this);
 
     @Override
-    public void createMessageDialog() {
+    public void onLoadMore() {
         // Load-more callback: moves to the next page and requests it with the same parameters.
         pageNo = pageNo + 1;
         loadComments();

@@ -17,7 +17,7 @@ class WeiboHandler extends Handler {
 	public void handleMessage(Message msg){
 		switch(msg.what){
 			case 301:{
-				activity.createMessageDialog();
+				activity.onLoadMore();
 				break;
 			}
 			case 302:{

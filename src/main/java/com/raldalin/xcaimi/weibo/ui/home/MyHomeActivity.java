@@ -126,7 +126,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 	 * 下拉刷新：列表为空或刷新模式时整个重新加载，否则加载比第一条更新的微博
 	 */
 	@Override
-	public void createConfirmDialog() {
+	public void onRefresh() {
 		if (homeMode == 1 || weiboItems.size() == 0) {
 			homeMode = 1;
 			homeCallback.setMode("1");
@@ -141,7 +141,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 	 * 点击列表底部的“更多”
 	 */
 	@Override
-	public void createMessageDialog() {
+	public void onLoadMore() {
 		loadOlderWeibo();
 	}
 

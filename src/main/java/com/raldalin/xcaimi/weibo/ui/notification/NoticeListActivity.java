@@ -57,7 +57,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 				// offers a retry.
 				switch (aMessage.what) {
 				case 301:
-					createMessageDialog();
+					onLoadMore();
 					break;
 				case 903:
 					Bundle data2 = aMessage.getData();
@@ -107,7 +107,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 	}
 
 	@Override
-	public void createMessageDialog() {
+	public void onLoadMore() {
 		// Advanced before loading, so the callback appends instead of replacing.
 		pageNo += 1;
 		loadNotices();

@@ -162,7 +162,7 @@ public class EachMsgActivity extends WeiboSuperActivity implements OnLoadMoreLis
     }
 
     @Override
-    public void createMessageDialog() {
+    public void onLoadMore() {
         loadMessages();
     }
 

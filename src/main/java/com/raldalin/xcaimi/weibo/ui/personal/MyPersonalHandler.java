@@ -25,7 +25,7 @@ class MyPersonalHandler extends Handler
                         break;
 
                 case 301:
-                        activity.createMessageDialog();
+                        activity.onLoadMore();
                         break;
 
                 case 302:

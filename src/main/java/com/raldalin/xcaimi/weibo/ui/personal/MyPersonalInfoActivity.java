@@ -124,7 +124,7 @@ public class MyPersonalInfoActivity extends WeiboSuperActivity implements OnLoad
     }
 
     @Override
-    public void createMessageDialog() {
+    public void onLoadMore() {
         loadMessages();
     }
 

@@ -27,7 +27,7 @@ class PersonalMsgHandler extends Handler {
                 break;
             // createMessageDialog reloads the conversation with the current pageNo.
             case 301:
-                activity.createMessageDialog();
+                activity.onLoadMore();
                 break;
             case 307:
                 activity.hideProgress();

@@ -33,7 +33,7 @@ public class PromotionListActivity extends WeiboSuperActivity implements OnLoadM
 	private HashMap requestParams = new HashMap();
 	
 	/**
-	 * Counts from 1. It is reset to 1 in onCreate and raised by createMessageDialog for each
+	 * Counts from 1. It is reset to 1 in onCreate and raised by onLoadMore for each
 	 * further page.
 	 */
 	int pageNumber = 1;
@@ -87,7 +87,7 @@ public class PromotionListActivity extends WeiboSuperActivity implements OnLoadM
 	}
 	
 	@Override
-	public void createMessageDialog()
+	public void onLoadMore()
 	{
 		// The page number is raised before loading, so this fetches the next page instead of
 		// reloading the current one.

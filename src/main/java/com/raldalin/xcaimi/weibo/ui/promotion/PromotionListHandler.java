@@ -22,7 +22,7 @@ class PromotionListHandler extends Handler
         switch(msg.what)
         {
             case 301:
-            	activity.createMessageDialog();
+            	activity.onLoadMore();
                 break;
             case 904:
             	// position is 0 when the message carries no "position" value.
