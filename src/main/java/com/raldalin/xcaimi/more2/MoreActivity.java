@@ -27,7 +27,7 @@ public class MoreActivity extends SuperActivity {
     /**
      * Only installs the row click handler, so listView has to be found before this runs.
      */
-    private void createMessageDialog() {
+    private void bindItemClickListener() {
         listView.setOnItemClickListener(new MoreItemClickListener(this));
     }
 
@@ -63,7 +63,7 @@ public class MoreActivity extends SuperActivity {
      * sets positions 0 to 4, which MoreItemClickListener switches on, so reordering here means
      * changing that switch too.
      */
-    private void createConfirmDialog() {
+    private void buildMenuItems() {
         menuItems = new ArrayList();
         HashMap<String, String> item1 = new HashMap<String, String>();
         HashMap<String, String> item2 = new HashMap<String, String>();
@@ -98,7 +98,7 @@ public class MoreActivity extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreateActivity(savedInstanceState, (short) 999);
         // Must run before the adapter is built, because the adapter takes menuItems.
-        createConfirmDialog();
+        buildMenuItems();
 
         listView = (ListView) findViewById(R.id.lv_more);
         adapter = new MoreMenuAdapter(this, menuItems,
@@ -106,7 +106,7 @@ public class MoreActivity extends SuperActivity {
                 new String[]{"label"},
                 new int[]{R.id.more_label});
         listView.setAdapter(adapter);
-        createMessageDialog();
+        bindItemClickListener();
 
     }
 

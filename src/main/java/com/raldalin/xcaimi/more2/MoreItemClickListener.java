@@ -12,7 +12,7 @@ import com.raldalin.xcaimi.weibo.ui.search.SearchActivity;
 
 /**
  * Handles a tap on a MoreActivity row by position. Positions follow the order rows are added in
- * MoreActivity.createConfirmDialog.
+ * MoreActivity.buildMenuItems.
  */
 class MoreItemClickListener implements AdapterView.OnItemClickListener {
     final MoreActivity activity;
@@ -31,34 +31,34 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 // Weibo and suggestion need a logged-in user; without one, the login screen opens
                 // instead.
                 if (activity.isLoggedIn()) {
-                    Intent stockList = new Intent(activity, MyWeiboActivity.class);
-                    stockList.putExtra("userId", activity.getUserId());
-                    activity.startActivityFlagged(stockList);
+                    Intent weiboIntent = new Intent(activity, MyWeiboActivity.class);
+                    weiboIntent.putExtra("userId", activity.getUserId());
+                    activity.startActivityFlagged(weiboIntent);
                 } else {
-                    Intent stockList = new Intent(activity, LoginActivity.class);
-                    activity.startActivityFlagged(stockList);
+                    Intent loginIntent = new Intent(activity, LoginActivity.class);
+                    activity.startActivityFlagged(loginIntent);
                 }
                 break;
             case 1://搜索
-                Intent searchItem = new Intent(activity, SearchActivity.class);
+                Intent searchIntent = new Intent(activity, SearchActivity.class);
                 Bundle bundle = new Bundle();
                 // Search is given domain 999, the same one the More screens register with.
                 bundle.putShort("domain", (short) 999);
-                searchItem.putExtras(bundle);
-                activity.startActivityFlagged(searchItem);
+                searchIntent.putExtras(bundle);
+                activity.startActivityFlagged(searchIntent);
                 break;
             case 2:// 建议
                 if (activity.isLoggedIn()) {
-                    Intent write = new Intent(activity, WriteMicroBlogActivity.class);
-                    activity.startActivityFlagged(write);
+                    Intent writeIntent = new Intent(activity, WriteMicroBlogActivity.class);
+                    activity.startActivityFlagged(writeIntent);
                 } else {
-                    Intent stockList2 = new Intent(activity, LoginActivity.class);
-                    activity.startActivityFlagged(stockList2);
+                    Intent loginIntent = new Intent(activity, LoginActivity.class);
+                    activity.startActivityFlagged(loginIntent);
                 }
                 break;
             case 3://关于
-                Intent advise = new Intent(activity, AboutActivity.class);
-                activity.startActivityFlagged(advise);
+                Intent aboutIntent = new Intent(activity, AboutActivity.class);
+                activity.startActivityFlagged(aboutIntent);
                 break;
             case 4://退出
                 activity.showExitDialog();
