@@ -257,7 +257,7 @@ public class ImageLoader {
 
 		if (bitmap == null) {
 			((AbstractActivity) context).showLoading();
-			new BitmapLoadThread2(this, fileUrl, bitmapLoadHandle, isCache).start();
+			new BitmapAsyncLoadThread(this, fileUrl, bitmapLoadHandle, isCache).start();
 		}
 		return bitmap;
 	}

@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
 /**
  * 下载并缓存图片的工作线程，下载后压缩图片并通知handler更新图片
  */
-class BitmapLoadThread2 extends Thread {
+class BitmapAsyncLoadThread extends Thread {
     final ImageLoader cache;// 图片缓存
     // 下载图片的地址
     private final String url;
@@ -20,7 +20,7 @@ class BitmapLoadThread2 extends Thread {
     /*
      * cache: 图片缓存 url: 下载图片的url handler: 下载完成后，发送给这个Handler处理 cacheResult: 是否将下载的图片放入缓存
      */
-    BitmapLoadThread2(ImageLoader cache, String url, Handler handler,
+    BitmapAsyncLoadThread(ImageLoader cache, String url, Handler handler,
             boolean cacheResult) {
         this.cache = cache;
         this.url = url;
