@@ -1,7 +1,6 @@
 package com.raldalin.xcaimi.net;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.raldalin.xcaimi.common.activitymgr.base.HandlerProvider;
@@ -21,7 +20,6 @@ public class ReflectTask extends BackgroundTask {
     private Object[] args;
 
     private int what;// message
-    private Handler handler2;// 对于最后由ui线程处理的事
 
     /**
      *
@@ -47,7 +45,7 @@ public class ReflectTask extends BackgroundTask {
         this.what = what;
         this.type = type;
 
-        handler2 = activity.createHandler();
+        this.handler = activity.createHandler();
         this.delay = delay;
         createThread();
     }
@@ -100,6 +98,6 @@ public class ReflectTask extends BackgroundTask {
             }
         }
         msg.setData(bundle);
-        handler2.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 }
