@@ -61,7 +61,7 @@ public class ImageLoader {
 		if (bitmap == null)
 			return null;
 		float scale = 1;
-		Bitmap b2 = null;
+		Bitmap scaled = null;
 		float w = bitmap.getWidth(), h = bitmap.getHeight();
 
 		if (w > h && w > maxSize) {
@@ -76,8 +76,8 @@ public class ImageLoader {
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return b2;
+		scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		return scaled;
 	}
 
 	static {
@@ -136,7 +136,7 @@ public class ImageLoader {
 	public Bitmap loadBitmap(final String fileUrl, int maxLength, BitmapCallback callback, boolean isCache,
 			boolean cut) {
 
-		BitmapLoadHandler bitmapLoadHandle = new BitmapLoadHandler(this, callback, fileUrl, maxLength);
+		BitmapLoadHandler bitmapLoadHandler = new BitmapLoadHandler(this, callback, fileUrl, maxLength);
 
 		Bitmap bitmap = null;
 		// If the key exists but its soft reference was cleared, this yields null. Disk is then
@@ -153,7 +153,7 @@ public class ImageLoader {
 
 			// When null is returned, the image arrives later through callback. maxLength is only
 			// passed to the callback, never applied.
-			new BitmapLoadThread(this, fileUrl, cut, bitmapLoadHandle, isCache).start();
+			new BitmapLoadThread(this, fileUrl, cut, bitmapLoadHandler, isCache).start();
 
 		}
 		return bitmap;
@@ -168,7 +168,7 @@ public class ImageLoader {
 	public Drawable loadDrawable(final String fileUrl, int maxLength, DrawableCallback callback, boolean isCache,
 			boolean cut) {
 
-		DrawableLoadHandler bitmapLoadHandle = new DrawableLoadHandler(this, callback, fileUrl, maxLength);
+		DrawableLoadHandler drawableLoadHandler = new DrawableLoadHandler(this, callback, fileUrl, maxLength);
 
 		Drawable drawable = null;
 		if (drawableCache.containsKey(fileUrl)) {
@@ -181,7 +181,7 @@ public class ImageLoader {
 
 		if (drawable == null) {
 
-			new DrawableLoadThread(this, fileUrl, cut, bitmapLoadHandle, isCache).start();
+			new DrawableLoadThread(this, fileUrl, cut, drawableLoadHandler, isCache).start();
 
 		}
 		return drawable;
@@ -224,12 +224,12 @@ public class ImageLoader {
 	 * Returns null on any failure. Exceptions do not reach the caller.
 	 */
 	public Bitmap downloadBitmap(String fileUrl) {
-		Bitmap bytmap = null;
+		Bitmap bitmap = null;
 
 		try {
 			InputStream in = downloader.get(fileUrl).getStream();
 			try {
-				bytmap = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 			} finally {
 				in.close();
 			}
@@ -241,12 +241,12 @@ public class ImageLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bytmap;
+		return bitmap;
 	}
 
 	public Bitmap loadBitmapAsync(final String fileUrl, int maxLength, BitmapCallback callback, boolean isCache,
 			boolean cut) {
-		BitmapAsyncHandler bitmapLoadHandle = new BitmapAsyncHandler(this, callback, fileUrl, maxLength);
+		BitmapAsyncHandler bitmapAsyncHandler = new BitmapAsyncHandler(this, callback, fileUrl, maxLength);
 		Bitmap bitmap = null;
 		if (bitmapCache.containsKey(fileUrl)) {
 			SoftReference ref = (SoftReference) bitmapCache.get(fileUrl);
@@ -257,7 +257,7 @@ public class ImageLoader {
 
 		if (bitmap == null) {
 			((AbstractActivity) context).showLoading();
-			new BitmapAsyncLoadThread(this, fileUrl, bitmapLoadHandle, isCache).start();
+			new BitmapAsyncLoadThread(this, fileUrl, bitmapAsyncHandler, isCache).start();
 		}
 		return bitmap;
 	}
