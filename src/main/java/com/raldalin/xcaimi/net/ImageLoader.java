@@ -124,8 +124,6 @@ public class ImageLoader {
 		if (status.equals(Environment.MEDIA_MOUNTED) || status.endsWith(Environment.MEDIA_MOUNTED_READ_ONLY)) {
 			String path = getCachePath(url);
 			if (!StringUtil.isEmpty(path)) {
-				Drawable.createFromPath(path);
-
 				return Drawable.createFromPath(path);
 			}
 		}
