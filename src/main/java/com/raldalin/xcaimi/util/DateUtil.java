@@ -28,7 +28,7 @@ public class DateUtil {
 		return new Integer(seconds).longValue() * 1000;
 	}
 
-	public static String format4(Date date, String pattern) {
+	public static String format(Date date, String pattern) {
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		return format.format(date);
 	}
@@ -219,9 +219,9 @@ public class DateUtil {
 
 		String label = "";
 		if (currentYear != year) {
-			label = format4(date, "yyyy");
+			label = format(date, "yyyy");
 		} else if (currentMonth != month) {
-			label = format4(date, "MM-dd");
+			label = format(date, "MM-dd");
 		} else if (currentDay != day) {
 			int x = currentDay - day;
 			if (x == 1)
@@ -229,9 +229,9 @@ public class DateUtil {
 			else if (x == 2)
 				label = "前天 ";
 			else
-				label = format4(date, "MM-dd");
+				label = format(date, "MM-dd");
 		} else {
-			label = format4(date, "HH:mm");
+			label = format(date, "HH:mm");
 		}
 		return label;
 	}
