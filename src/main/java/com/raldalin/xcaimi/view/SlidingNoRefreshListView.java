@@ -69,7 +69,7 @@ public class SlidingNoRefreshListView extends ListView {
 	/**
 	 * Despite the name, this stores the load-more listener.
 	 */
-	public void setOnRefreshListener(OnLoadMoreListener listener) {
+	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
 		this.loadMoreListener = listener;
 	}
 }

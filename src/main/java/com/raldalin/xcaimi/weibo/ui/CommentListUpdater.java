@@ -48,7 +48,7 @@ class CommentListUpdater implements Runnable {
                             activity.receivedComments, R.layout.t_comment_list_item,
                             activity.hasMore);
                     activity.listView.setAdapter(activity.adapter);
-                    activity.listView.setOnRefreshListener(activity);
+                    activity.listView.setOnLoadMoreListener(activity);
                 } else {
                     activity.adapter.setData(activity.receivedComments, activity.hasMore);
                     activity.adapter.notifyDataSetChanged();

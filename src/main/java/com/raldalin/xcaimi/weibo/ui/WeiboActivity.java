@@ -276,7 +276,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
         adapter = new MessageListAdapter(this, listView, commentItems,
                 R.layout.weibo_comment_list_item, false);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(this);
+        listView.setOnLoadMoreListener(this);
         // With footerReset false the load-more footer starts hidden.
         if (footerReset) {
             listView.resetFooter();

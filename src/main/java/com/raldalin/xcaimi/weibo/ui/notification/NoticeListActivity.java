@@ -178,7 +178,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 								listView, listData,
 								R.layout.t_notification_list_item, hasMore);
 						listView.setAdapter(adapter);
-						listView.setOnRefreshListener(NoticeListActivity.this);
+						listView.setOnLoadMoreListener(NoticeListActivity.this);
 					} else {
 						adapter.setData(listData, hasMore);
 						adapter.notifyDataSetChanged();

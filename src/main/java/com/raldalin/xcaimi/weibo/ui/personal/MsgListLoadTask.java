@@ -120,7 +120,7 @@ class MsgListLoadTask implements Runnable {
                     R.id.iv_send_portrait, R.id.tv_friend, R.id.iv_vip,
                     R.id.time, R.id.tv_msg_text}, activity.hasMore);
             activity.msgList.setAdapter(activity.msgAdapter);
-            activity.msgList.setOnRefreshListener(activity);
+            activity.msgList.setOnLoadMoreListener(activity);
         } else {
             activity.msgAdapter.setData(activity.displayItems, activity.hasMore);
             activity.msgAdapter.notifyDataSetChanged();

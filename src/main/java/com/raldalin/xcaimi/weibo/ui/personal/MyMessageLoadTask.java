@@ -91,7 +91,7 @@ class MyMessageLoadTask implements Runnable
 					activity.userAdapter = new WeiboListAdapter(activity, activity.msgList, activity.displayItems, 
 							R.layout.t_my_msg_list_item, activity.hasMore);
 					activity.msgList.setAdapter(activity.userAdapter);
-					activity.msgList.setOnRefreshListener(activity);
+					activity.msgList.setOnLoadMoreListener(activity);
 				} else
 				{
 					activity.userAdapter.setData(activity.displayItems, activity.hasMore);

@@ -62,7 +62,7 @@ class PromotionListLoadTask implements Runnable
 				{
 					activity.adapter = new UserListAdapter(activity, activity.promotionListView, activity.displayItems, R.layout.t_notification_list_item, activity.hasMore);
 					activity.promotionListView.setAdapter(activity.adapter);
-					activity.promotionListView.setOnRefreshListener(activity);
+					activity.promotionListView.setOnLoadMoreListener(activity);
 				} else
 				{
 					activity.adapter.setData(activity.displayItems, activity.hasMore);
