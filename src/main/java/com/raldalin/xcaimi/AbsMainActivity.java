@@ -102,11 +102,11 @@ public abstract class AbsMainActivity extends AbstractActivity implements Handle
             return;
 
         try {
-            HashMap<String, String> query_params = new HashMap<String, String>();
-            query_params.put("versionCode", String.valueOf(AppInfo.getVersionCode(this)));
-            query_params.put("channel", AppInfo.getChannel(this));
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("versionCode", String.valueOf(AppInfo.getVersionCode(this)));
+            params.put("channel", AppInfo.getChannel(this));
 
-            DataRequest requestInfo = new DataRequest(this, "/app/apkVersion", query_params);
+            DataRequest requestInfo = new DataRequest(this, "/app/apkVersion", params);
             // The 1 matches MainHandler's case that calls checkVersionResponse, the same way
             // DEF_DATETIME_HANDLER_MSG_ID does in onCreate.
             apkVersionRequest = new JsonTask(0, this, requestInfo,

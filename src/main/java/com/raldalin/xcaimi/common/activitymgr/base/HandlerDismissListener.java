@@ -10,8 +10,8 @@ class HandlerDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.hideProgress();
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }
