@@ -105,7 +105,7 @@ public class FullScreenLineActivity extends SuperActivity{
         timeButton.setBackgroundResource(R.drawable.left_active);
 		
 		// Must run after the four buttons are looked up, since it attaches listeners to them.
-		createMessageDialog();
+		bindChartButtons();
 		
 		// 获取传感器管理服务
 		sensorManager = (SensorManager) this
@@ -142,7 +142,7 @@ public class FullScreenLineActivity extends SuperActivity{
 	float touchStartX;
 	float touchStartY;
 
-	private void createMessageDialog() {
+	private void bindChartButtons() {
 		// Touch listeners fire for every MotionEvent (down, move, up). switchChart ignores a
 		// repeated type, so extra events only reset the backgrounds. Returning false leaves normal
 		// button handling in place.

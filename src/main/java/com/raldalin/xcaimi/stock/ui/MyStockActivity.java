@@ -625,7 +625,7 @@ public class MyStockActivity extends StockSuperActivity {
 		sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 
-	void createMessageDialog() {
+	void applyDynProperty() {
 		// Applies the selected dynamic column to the list and redraws it.
 		stockManager.chgDynProperty(dynPropertyIndex);
 		myStockAdapter.notifyDataSetChanged();
@@ -856,7 +856,7 @@ public class MyStockActivity extends StockSuperActivity {
 		titleRightImageButton.setOnClickListener(new OpenSearchClickListener(this));
 	}
 
-	public void createConfirmDialog() {
+	public void openSelectedFullScreenLine() {
 		int index = stockManager.getCurrPosition();
 		HashMap item = stockManager.getStockInfo(index);
 		if (item == null || item.isEmpty()) {

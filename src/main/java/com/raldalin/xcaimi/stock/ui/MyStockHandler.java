@@ -52,7 +52,7 @@ class MyStockHandler extends Handler {
 			if (++MyStockActivity.dynPropertyIndex >= 2) {
 				MyStockActivity.dynPropertyIndex = 0;
 			}
-			activity.createMessageDialog();
+			activity.applyDynProperty();
 			break;
 		case 5:
 			// Slot 0 of newsPage must already hold a child. That child is replaced by either the

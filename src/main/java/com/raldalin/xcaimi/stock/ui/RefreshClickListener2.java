@@ -18,7 +18,7 @@ class RefreshClickListener2 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// A click only calls createConfirmDialog. No request is sent here.
-		activity.createConfirmDialog();
+		// A click only calls openSelectedFullScreenLine. No request is sent here.
+		activity.openSelectedFullScreenLine();
 	}
 }

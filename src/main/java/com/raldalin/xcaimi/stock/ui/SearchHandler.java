@@ -29,7 +29,7 @@ class SearchHandler extends Handler {
 			activity.handleAddStockResult(message);
 			break;
 		case 2:
-			activity.createConfirmDialog();
+			activity.showSearchResults();
 			break;
 		case 3:
 			activity.handleAddStockMessage(message);

@@ -44,9 +44,9 @@ class ShakeSensorListener implements SensorEventListener {
 
 			if (MyStockActivity.defaultScope == 0) {
 				// defaultScope acts as a latch. A reading with |x| > 7 and |y| < 5 opens the
-				// dialog once and sets the latch to 1. It rearms to 0 only after y exceeds 5.
+				// full-screen chart once and sets the latch to 1. It rearms to 0 only after y exceeds 5.
 				if (Math.abs(activity.lastX) > 7 && Math.abs(activity.lastY) < 5) {
-					activity.createConfirmDialog();
+					activity.openSelectedFullScreenLine();
 					MyStockActivity.defaultScope = 1;
 				}
 			} else {

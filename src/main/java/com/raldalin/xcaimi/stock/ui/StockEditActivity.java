@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StockEditActivity extends SuperActivity {	
 	/**
 	 * Each entry is split on Constants.fieldSeparator into code, type and market. Entries with
-	 * fewer than three parts are not written back by createMessageDialog.
+	 * fewer than three parts are not written back by saveStocks.
 	 */
 	public List stockCodes = new CopyOnWriteArrayList();
 	public ArrayList entities = new ArrayList();
@@ -66,7 +66,7 @@ public class StockEditActivity extends SuperActivity {
 		}
 	}
 	
-	private StockEditListView createConfirmDialog() {
+	private StockEditListView createListView() {
 		adapter = new StockEditAdapter(this, items,
 				R.layout.stock_edit_list, new String[] { "stockName",
 						"stockCode" },
@@ -89,7 +89,7 @@ public class StockEditActivity extends SuperActivity {
 	 * replaced by the local copies, and the local ones emptied.
 	 * With an empty list nothing is written.
 	 */
-	public void createMessageDialog() {
+	public void saveStocks() {
 		if(this.stockCodes != null && this.stockCodes.size()>0){
 			for(int i=0;i<this.stockCodes.size();i++){
 				String code = (String)this.stockCodes.get(i);
@@ -244,7 +244,7 @@ public class StockEditActivity extends SuperActivity {
 	public void finish(){
 		super.finish();
 		// The save runs after super.finish(), on every path that calls finish().
-		createMessageDialog();
+		saveStocks();
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class StockEditActivity extends SuperActivity {
 		}
 		super.onCreateActivity(savedInstanceState, (short) 111);
 		this.user = super.getCurrentUser();
-		this.createConfirmDialog();
+		this.createListView();
 	}
 	
 	@Override

@@ -115,7 +115,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 	public FlingGallery flingGallery;
 
 	/**
-	 * The three pages set in createConfirmDialog, leaving out turnover.
+	 * The three pages set in detachPages, leaving out turnover.
 	 */
 	public View[] pageViews;
 
@@ -155,9 +155,9 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 		createProgressDialog();
 
-		// createMessageDialog looks up views by id, so the content layout must be in place before
+		// initPages looks up views by id, so the content layout must be in place before
 		// it runs.
-		createMessageDialog();
+		initPages();
 	}
 
 	@Override
@@ -318,7 +318,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 	/**
 	 * 初始化各页面视图
 	 */
-	private void createMessageDialog() {
+	private void initPages() {
 		// findViews must come first, because every later step uses the page containers it assigns.
 		findViews();
 
@@ -331,7 +331,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 
 		// The pages are taken out of the detail container before the gallery is added at index 0.
 		// initGallery also needs the three list views created above.
-		createConfirmDialog();
+		detachPages();
 
 		initGallery();
 	}
@@ -380,7 +380,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 	/**
 	 * 从详情容器中移除各页面，并记录页面数组
 	 */
-	private void createConfirmDialog() {
+	private void detachPages() {
 		ViewGroup container = (ViewGroup) findViewById(R.id.stock_info_detail);
 		container.removeView(this.stockInfoView);
 		container.removeView(this.newsView);

@@ -57,7 +57,7 @@ public class StockSearchActivity extends SuperActivity {
 	/**
 	 * Wires the search box and the result list. Call this only after stockListView is assigned.
 	 */
-	private void createMessageDialog() {
+	private void bindSearchListeners() {
 		// 搜索框
 		EditText etSearch = (EditText) findViewById(R.id.et_search);
 		ImageView clear = (ImageView) findViewById(R.id.iv_search_clear);
@@ -149,7 +149,7 @@ public class StockSearchActivity extends SuperActivity {
 	/**
 	 * 处理搜索股票的结果并刷新列表
 	 */
-	final void createConfirmDialog() {
+	final void showSearchResults() {
 
 		if (searchRequest != null) {
 			com.raldalin.xcaimi.data.JsonResponse resp = searchRequest
@@ -379,7 +379,7 @@ public class StockSearchActivity extends SuperActivity {
 				new int[] { R.id.stockName, R.id.stockCode });
 		stockListView = (ListView) findViewById(R.id.search_stock_list);
 		stockListView.setAdapter(resultAdapter);
-		createMessageDialog();
+		bindSearchListeners();
 
 	}
 

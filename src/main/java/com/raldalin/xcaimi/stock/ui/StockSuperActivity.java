@@ -24,7 +24,7 @@ public abstract class StockSuperActivity extends SuperActivity {
 	public PopupWindow popupWindow2;
 	public int screenWidth;
 
-	private void createMessageDialog() {
+	private void initScopePopup() {
 		View popupView = this.getLayoutInflater().inflate(R.layout.stock_title_popwin, null);
 		ListView view = (ListView)popupView.findViewById(R.id.lv_title_popwin);
 		// Row order comes from getScopeList: 0 自选股, 1 上证A股, 2 深证A股.
@@ -62,7 +62,7 @@ public abstract class StockSuperActivity extends SuperActivity {
 	@Override
 	protected void onCreateActivity(Bundle savedInstanceState, short domain) {
 		super.onCreateActivity(savedInstanceState, domain);
-		this.createMessageDialog();
+		this.initScopePopup();
 		this.screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 	}
 
@@ -74,7 +74,7 @@ public abstract class StockSuperActivity extends SuperActivity {
 		// Each call toggles the popup. The null branch only occurs if onCreateActivity did not
 		// build the popup. The y offset is 13px.
 		if (this.popupWindow2 == null) {
-			this.createMessageDialog();
+			this.initScopePopup();
 			this.popupWindow2.showAsDropDown(this.findViewById(R.id.tv_title_middle), offset, 13);
 		} else if (this.popupWindow2.isShowing()) {
 			this.popupWindow2.dismiss();
