@@ -398,7 +398,7 @@ public class MyStockActivity extends StockSuperActivity {
 		// Posted so it runs after the current pass, once the parent has been laid out.
 		parent.post(new TouchAreaExpander(this, parent));
 
-		lineButton.setOnClickListener(new RefreshClickListener2(this));
+		lineButton.setOnClickListener(new FullScreenLineClickListener(this));
 	}
 
 	/**
@@ -531,7 +531,7 @@ public class MyStockActivity extends StockSuperActivity {
 
 		newsListView.setLongClickable(false);
 		newsListView.setAdapter(newsAdapter);
-		newsListView.setOnItemClickListener(new NewsItemClickListener2(this));
+		newsListView.setOnItemClickListener(new MyStockNewsItemClickListener(this));
 		newsListView.setVerticalScrollBarEnabled(false);
 		newsListView.setLongClickable(false);
 
@@ -851,7 +851,7 @@ public class MyStockActivity extends StockSuperActivity {
 
 	@Override
 	public void onActivityReady() {
-		titleLeftImageButton.setOnClickListener(new EditStockClickListener2(this));
+		titleLeftImageButton.setOnClickListener(new MyStockEditClickListener(this));
 		showTitleMiddleText().setOnClickListener(new ToolbarClickListener(this));
 		titleRightImageButton.setOnClickListener(new OpenSearchClickListener(this));
 	}

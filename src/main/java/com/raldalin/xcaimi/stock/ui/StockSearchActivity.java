@@ -299,7 +299,7 @@ public class StockSearchActivity extends SuperActivity {
 	public void onActivityReady() {
 		titleLeftButton.setOnClickListener(new SearchNavClickListener(this));
 		EditText etSearch = (EditText) findViewById(R.id.et_search);
-		titleRightButton.setOnClickListener(new SearchClickListener2(this,
+		titleRightButton.setOnClickListener(new SearchButtonClickListener(this,
 				etSearch));
 	}
 

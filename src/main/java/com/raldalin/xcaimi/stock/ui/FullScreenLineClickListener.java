@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.stock.ui;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class FullScreenLineClickListener implements View.OnClickListener {
 
 	final MyStockActivity activity;
 
-	RefreshClickListener2(MyStockActivity activity) {
+	FullScreenLineClickListener(MyStockActivity activity) {
 		super();
 		this.activity = activity;
 	}

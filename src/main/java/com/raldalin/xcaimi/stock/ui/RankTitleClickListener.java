@@ -2,12 +2,12 @@ package com.raldalin.xcaimi.stock.ui;
 
 import android.view.View;
 
-class RefreshClickListener
+class RankTitleClickListener
     implements android.view.View.OnClickListener
 {
     final StockRankActivity activity;
  
-    RefreshClickListener(StockRankActivity stockrankactivity)
+    RankTitleClickListener(StockRankActivity stockrankactivity)
     {
         activity = stockrankactivity;
     }

@@ -8,11 +8,11 @@ import com.raldalin.xcaimi.news.NewsActivity;
 
 import java.util.HashMap;
 
-class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyStockNewsItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MyStockActivity activity;
 
-	NewsItemClickListener2(MyStockActivity activity) {
+	MyStockNewsItemClickListener(MyStockActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Click listener for stock edit page.
  */
-class EditStockClickListener2 implements View.OnClickListener {
+class MyStockEditClickListener implements View.OnClickListener {
 
 	final MyStockActivity activity;
 	
-	EditStockClickListener2(MyStockActivity activity) {
+	MyStockEditClickListener(MyStockActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -9,13 +9,13 @@ import android.widget.Toast;
 import com.raldalin.xcaimi.util.StringUtil;
 import com.raldalin.xcaimi.weibo.ui.search.SearchStockActivity;
 
-class SearchClickListener2 implements View.OnClickListener {
+class SearchButtonClickListener implements View.OnClickListener {
 
 	final StockSearchActivity activity;
 
 	private final EditText editText;
 
-	SearchClickListener2(StockSearchActivity activity, EditText editText) {
+	SearchButtonClickListener(StockSearchActivity activity, EditText editText) {
 		super();
 		this.activity = activity;
 		this.editText = editText;
