@@ -18,7 +18,7 @@ class DismissTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returning true consumes the touch, so the touched view's own handling is skipped.
-		activity.popupWindow2.dismiss();
+		activity.scopePopupWindow.dismiss();
 		return true;
 	}
 }

@@ -104,7 +104,7 @@ public class MyStockActivity extends StockSuperActivity {
 	/** 分时 成交 新闻 Layout **/
 	ViewGroup turnoverPage;
 	private ViewGroup quotePage;
-	private ViewGroup tradePage;
+	private ViewGroup linePage;
 	ViewGroup newsPage;
 	private ViewGroup lineContainer;
 	IndicatorViewGroup pageIndicator;
@@ -281,13 +281,13 @@ public class MyStockActivity extends StockSuperActivity {
 	 * 初始化view
 	 * 
 	 */
-	private void initViews2() {
+	private void initPages() {
 		// Order matters. The pages must be found before initLineView, initNews and initTurnover
 		// add children to them. The news and turnover lists must also exist before setupGallery
 		// hands them the gallery.
 		turnoverPage = (ViewGroup) findViewById(R.id.vg0);
 		quotePage = (ViewGroup) findViewById(R.id.vg1);
-		tradePage = (ViewGroup) findViewById(R.id.vg2);
+		linePage = (ViewGroup) findViewById(R.id.vg2);
 		newsPage = (ViewGroup) findViewById(R.id.vg3);
 
 		RelativeLayout point = (RelativeLayout) findViewById(R.id.point);
@@ -316,10 +316,10 @@ public class MyStockActivity extends StockSuperActivity {
 		ViewGroup container = (ViewGroup) findViewById(R.id.vg);
 		container.removeView(turnoverPage);
 		container.removeView(quotePage);
-		container.removeView(tradePage);
+		container.removeView(linePage);
 		container.removeView(newsPage);
 		smallPageViews = new View[3];
-		smallPageViews[0] = tradePage;
+		smallPageViews[0] = linePage;
 		smallPageViews[1] = quotePage;
 		smallPageViews[2] = newsPage;
 
@@ -331,7 +331,7 @@ public class MyStockActivity extends StockSuperActivity {
 	private void setupGallery() {
 		ViewGroup container = (ViewGroup) findViewById(R.id.vg);
 		fullPageViews = new View[4];
-		fullPageViews[0] = tradePage;
+		fullPageViews[0] = linePage;
 		fullPageViews[1] = quotePage;
 		fullPageViews[2] = newsPage;
 		fullPageViews[3] = turnoverPage;
@@ -483,7 +483,7 @@ public class MyStockActivity extends StockSuperActivity {
 	/**
 	 * 切换为三页的滚动视图（页索引 31 起）
 	 */
-	private void showPreviousPage() {
+	private void showThreePages() {
 		// pageIndex packs the layout and the position into one number. The tens digit is the page
 		// count (3 or 4) and the units digit is the current page. A value above 40 means the
 		// four-page gallery is showing, so it is rebuilt for three pages. The indicator then gets
@@ -501,7 +501,7 @@ public class MyStockActivity extends StockSuperActivity {
 	/**
 	 * 切换为四页的滚动视图（页索引 41 起）
 	 */
-	private void showNextPage() {
+	private void showFourPages() {
 		// A value below 40 means the three-page gallery is showing. The gallery is rebuilt with
 		// four pages starting at 41, and the indicator gets 4 and 41 % 10 = 1.
 		if (pageIndex < 40) {
@@ -549,7 +549,7 @@ public class MyStockActivity extends StockSuperActivity {
 		turnoverAdapter = new TradeListAdapter(this, turnoverManager.getItems(), R.layout.stock_turnover_list, keys, ids);
 		turnoverAdapter.setRowBackground(getResources().getColor(R.color.white));
 
-		turnoverListView = new StockTurnoverListView(this, turnoverPage, newsPage, tradePage, 44);
+		turnoverListView = new StockTurnoverListView(this, turnoverPage, newsPage, linePage, 44);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		turnoverListView.setLayoutParams(params);
 
@@ -607,9 +607,9 @@ public class MyStockActivity extends StockSuperActivity {
 	void showPageForType(short stockType) {
 		// Types 2 and 4 use the four-page gallery. Every other type uses three pages.
 		if (stockType == 2 || stockType == 4) {
-			showNextPage();
+			showFourPages();
 		} else {
-			showPreviousPage();
+			showThreePages();
 		}
 	}
 
@@ -937,7 +937,7 @@ public class MyStockActivity extends StockSuperActivity {
 
 		emptyView = (TextView) findViewById(android.R.id.empty);
 
-		initViews2();
+		initPages();
 		setupListeners();
 	}
 

@@ -23,7 +23,7 @@ class ScopeItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		// The popup closes on every pick, even when the scope does not change.
-		activity.popupWindow2.dismiss();
+		activity.scopePopupWindow.dismiss();
 
 		String tradeMarket = "";
 

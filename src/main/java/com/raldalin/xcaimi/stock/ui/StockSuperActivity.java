@@ -21,7 +21,7 @@ import java.util.HashMap;
 public abstract class StockSuperActivity extends SuperActivity {
 	public PopwinListAdapter popupAdapter;
 	public int scopeIndex;
-	public PopupWindow popupWindow2;
+	public PopupWindow scopePopupWindow;
 	public int screenWidth;
 
 	private void initScopePopup() {
@@ -34,11 +34,11 @@ public abstract class StockSuperActivity extends SuperActivity {
 		view.setItemsCanFocus(true);
 		view.setOnItemClickListener(new ScopeItemClickListener(this));
 		// -2 is WRAP_CONTENT for both width and height.
-		this.popupWindow2 = new PopupWindow(popupView, -2, -2);
-		this.popupWindow2.getContentView().setOnTouchListener(new DismissTouchListener(this));
+		this.scopePopupWindow = new PopupWindow(popupView, -2, -2);
+		this.scopePopupWindow.getContentView().setOnTouchListener(new DismissTouchListener(this));
 		// Focusable so the popup takes key events and the back key closes it.
-		this.popupWindow2.setFocusable(true);
-		this.popupWindow2.update();
+		this.scopePopupWindow.setFocusable(true);
+		this.scopePopupWindow.update();
 	}
 
 	public ArrayList getScopeList() {
@@ -73,13 +73,13 @@ public abstract class StockSuperActivity extends SuperActivity {
 		int offset = diff + this.titleMiddleText.getWidth() / 2;
 		// Each call toggles the popup. The null branch only occurs if onCreateActivity did not
 		// build the popup. The y offset is 13px.
-		if (this.popupWindow2 == null) {
+		if (this.scopePopupWindow == null) {
 			this.initScopePopup();
-			this.popupWindow2.showAsDropDown(this.findViewById(R.id.tv_title_middle), offset, 13);
-		} else if (this.popupWindow2.isShowing()) {
-			this.popupWindow2.dismiss();
+			this.scopePopupWindow.showAsDropDown(this.findViewById(R.id.tv_title_middle), offset, 13);
+		} else if (this.scopePopupWindow.isShowing()) {
+			this.scopePopupWindow.dismiss();
 		} else {
-			this.popupWindow2.showAsDropDown(this.findViewById(R.id.tv_title_middle), offset, 13);
+			this.scopePopupWindow.showAsDropDown(this.findViewById(R.id.tv_title_middle), offset, 13);
 		}
 	}
 

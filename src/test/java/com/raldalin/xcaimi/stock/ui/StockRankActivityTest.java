@@ -30,8 +30,8 @@ public class StockRankActivityTest extends StockTestCase {
 	public void aMarketFromTheTitleIsRankedSortedPagedAndOpensAStock() {
 		MyStockActivity list = open(MyStockActivity.class);
 		list.titleMiddleText.performClick();
-		assertTrue(list.popupWindow2.isShowing());
-		((ListView) list.popupWindow2.getContentView().findViewById(R.id.lv_title_popwin)).performItemClick(null, 1, 1);
+		assertTrue(list.scopePopupWindow.isShowing());
+		((ListView) list.scopePopupWindow.getContentView().findViewById(R.id.lv_title_popwin)).performItemClick(null, 1, 1);
 		StockRankActivity rank = open(StockRankActivity.class, started(list, StockRankActivity.class));
 		assertEquals("上证A股", rank.titleMiddleText.getText().toString());
 
