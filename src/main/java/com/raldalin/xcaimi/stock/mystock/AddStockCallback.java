@@ -20,9 +20,9 @@ AddStockCallback( MyStockManager sqm )
 public void run()
 {
     if (manager.addMyStockViewData != null) {       
-        JsonResponse finalResult2 = (JsonResponse) manager.addMyStockViewData.getResult();
-        if (finalResult2 != null) {
-            finalResult2.getErrorNo();
+        JsonResponse response = (JsonResponse) manager.addMyStockViewData.getResult();
+        if (response != null) {
+            response.getErrorNo();
         }
     }
 	}

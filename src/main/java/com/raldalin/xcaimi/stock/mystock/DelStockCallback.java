@@ -20,9 +20,9 @@ DelStockCallback( MyStockManager sqm )
 public void run()
 {
     if (manager.delMyStockViewData != null) {       
-        JsonResponse finalResult2 = (JsonResponse) manager.delMyStockViewData.getResult();
-        if (finalResult2 != null) {
-            finalResult2.getErrorNo();
+        JsonResponse response = (JsonResponse) manager.delMyStockViewData.getResult();
+        if (response != null) {
+            response.getErrorNo();
         }
     }
 	}

@@ -398,8 +398,8 @@ public class MyStockManager {
 			stockBrief.setMarket(marketType);
 			entityList.add(stockBrief);
 		}
-		long userId2 = StringUtil.isEmpty(userId) ? 0 : Long.valueOf(userId);
-		setCurrentUserId(userId2);
+		long numericUserId = StringUtil.isEmpty(userId) ? 0 : Long.valueOf(userId);
+		setCurrentUserId(numericUserId);
 		return this.stockCodeList;
 	}
 
@@ -414,17 +414,17 @@ public class MyStockManager {
 	 */
 	public HashMap mapRealTimeProperties(StockBrief stockBrief, int dynPropertyIndex) {
 		HashMap map = new HashMap();
-		double tradeMoney1 = stockBrief.getTotalAmount();
+		double totalAmount = stockBrief.getTotalAmount();
 		String tradeMoney = "--";
-		if (tradeMoney1 == 0) {
+		if (totalAmount == 0) {
 			tradeMoney = "--";
-		} else if (tradeMoney1 >= TRADE_MULTIPLE_YI) {
+		} else if (totalAmount >= TRADE_MULTIPLE_YI) {
 			String amountFormat = String.valueOf(NumberFormatUtil.formatWithPattern(
-					tradeMoney1 / TRADE_MULTIPLE_YI, "0.#"));
+					totalAmount / TRADE_MULTIPLE_YI, "0.#"));
 			tradeMoney = amountFormat + "亿";// yi
 		} else {
 			String amountFormat = String.valueOf(NumberFormatUtil.formatWithPattern(
-					tradeMoney1 / TRADE_MULTIPLE_WAN, "0.#"));
+					totalAmount / TRADE_MULTIPLE_WAN, "0.#"));
 			tradeMoney = amountFormat + "万";// wan
 		}
 
@@ -437,8 +437,8 @@ public class MyStockManager {
 		if ((double) stockBrief.getNewPrice() == 0.0) {
 			currPrice = "--";
 		} else {
-			float currPrice1 = stockBrief.getNewPrice();
-			currPrice = String.valueOf(NumberFormatUtil.formatTwoDecimalsCached(currPrice1));
+			float newPrice = stockBrief.getNewPrice();
+			currPrice = String.valueOf(NumberFormatUtil.formatTwoDecimalsCached(newPrice));
 		}
 
 		String preClose = "--";

@@ -690,12 +690,12 @@ public class MyStockActivity extends StockSuperActivity {
 			String detHuanshouStr = stockQuote.getHuanshou();
 			String detPreCloseStr = String.valueOf(stockQuote.getPrevClose());
 			String detMinStr = String.valueOf(stockQuote.getLowPrice());
-			long tempValueTmp = stockQuote.getVolume();
+			long volume = stockQuote.getVolume();
 			String detTradeNumStr = String.valueOf(stockQuote.getVolume()) + "手";
 			// Volumes above 1,000,000 are divided by 10,000 and shown with 万手. For example,
 			// 2,345,678 is passed on as 234.5678.
-			if (tempValueTmp > 1000000L) {
-				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(tempValueTmp).doubleValue() / 10000.0D) + "万手";
+			if (volume > 1000000L) {
+				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(volume).doubleValue() / 10000.0D) + "万手";
 			}
 			// A volume ratio of zero shows "--".
 			String detLiangbiStr = String.valueOf(stockQuote.getLiangbi() == 0 ? "--" : stockQuote.getLiangbi());
@@ -788,20 +788,20 @@ public class MyStockActivity extends StockSuperActivity {
 			if (stockQuote.getLowPrice() > (float) 0.0) {
 				detMinStr = String.valueOf(stockQuote.getLowPrice());
 			}
-			float tempValueTmp = stockQuote.getTurnover();
+			float turnover = stockQuote.getTurnover();
 			String detTradeValueStr = String.valueOf(stockQuote.getTurnover()) + "万";
 			// Turnover here is in units of 万. Above 1,000,000 it is divided by 10,000 and shown in
 			// 亿, so 1,500,000 becomes 150 亿.
-			if (tempValueTmp > 1000000.0f) {
-				detTradeValueStr = NumberFormatUtil.formatTwoDecimals(new Double(tempValueTmp).doubleValue() / 10000.0D) + "亿";
+			if (turnover > 1000000.0f) {
+				detTradeValueStr = NumberFormatUtil.formatTwoDecimals(new Double(turnover).doubleValue() / 10000.0D) + "亿";
 			}
 			String detWeibiStr = String.valueOf(stockQuote.getDepthRatio());
 			String detHuanshouStr = stockQuote.getHuanshou();
 			String detPreCloseStr = String.valueOf(stockQuote.getPrevClose());
-			long tempValue = stockQuote.getVolume();
+			long volume = stockQuote.getVolume();
 			String detTradeNumStr = String.valueOf(stockQuote.getVolume()) + "手";
-			if (tempValue > 1000000L) {
-				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(tempValue).doubleValue() / 10000.0D) + "万手";
+			if (volume > 1000000L) {
+				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(volume).doubleValue() / 10000.0D) + "万手";
 			}
 			String detLiangbiStr = String.valueOf(stockQuote.getLiangbi() == 0 ? "--" : stockQuote.getLiangbi());
 			int marketStatus = stockQuote.getTime();
@@ -983,10 +983,10 @@ public class MyStockActivity extends StockSuperActivity {
 		if (!isLoggedIn()) {
 			Intent intent = new Intent(this, MyStockActivity.class);
 			ActivityRouter.setHomeIntent(intent);
-			StockDao dao2 = new StockDao(this);
-			ItemBean itemtemp = dao2.getDefaultUser();
-			if (itemtemp != null && !StringUtil.isEmpty(itemtemp.getCode())) {
-				requestLogin(itemtemp.getName(), itemtemp.getCode());
+			StockDao dao = new StockDao(this);
+			ItemBean defaultUser = dao.getDefaultUser();
+			if (defaultUser != null && !StringUtil.isEmpty(defaultUser.getCode())) {
+				requestLogin(defaultUser.getName(), defaultUser.getCode());
 			}
 		}
 		myStockAdapter.notifyDataSetChanged();

@@ -94,11 +94,11 @@ public class StockEditActivity extends SuperActivity {
 			for(int i=0;i<this.stockCodes.size();i++){
 				String code = (String)this.stockCodes.get(i);
 				StockBrief stock = (StockBrief)this.entities.get(i);
-				String[] tmp = code.split(Constants.fieldSeparator);
-				if(tmp.length >= 3){
-					String stockCode = tmp[0];
-					short stockType = Short.parseShort(tmp[1]);
-					String marketType = tmp[2];
+				String[] parts = code.split(Constants.fieldSeparator);
+				if(parts.length >= 3){
+					String stockCode = parts[0];
+					short stockType = Short.parseShort(parts[1]);
+					String marketType = parts[2];
 					float stockNewPrice = stock.getNewPrice();
 					stockManager.addMyStock(stockCode, stockType, "", (short)(this.stockCodes.size() - 1 - i), marketType, stockNewPrice,DateUtil.toSeconds(new Date()));
 				}
@@ -160,9 +160,9 @@ public class StockEditActivity extends SuperActivity {
 	 * 2.
 	 */
 	public void onDragStart(int y) {
-		int tempPosition = listView.pointToPosition(0, y);
-		if (tempPosition != AdapterView.INVALID_POSITION) {
-			listView.dragPosition = tempPosition;
+		int position = listView.pointToPosition(0, y);
+		if (position != AdapterView.INVALID_POSITION) {
+			listView.dragPosition = position;
 		}
 		// getChildAt(0) requires at least one visible row.
 		if (y < listView.getChildAt(0).getTop()) {
@@ -176,15 +176,15 @@ public class StockEditActivity extends SuperActivity {
 		}
 		if (listView.dragPosition >= 0 && listView.dragPosition < listView.getAdapter().getCount()) {
 			if (listView.dragPosition != listView.touchPosition) {
-				HashMap temp = (HashMap)items.get(listView.touchPosition);
-				String tempStockCode = (String)this.stockCodes.get(listView.touchPosition);
-				StockBrief tempStock = (StockBrief) this.entities.get(listView.touchPosition);
+				HashMap movedItem = (HashMap)items.get(listView.touchPosition);
+				String movedStockCode = (String)this.stockCodes.get(listView.touchPosition);
+				StockBrief movedStock = (StockBrief) this.entities.get(listView.touchPosition);
 				items.remove(listView.touchPosition);
 				this.stockCodes.remove(listView.touchPosition);
 				this.entities.remove(listView.touchPosition);
-				items.add(listView.dragPosition, temp);
-				this.stockCodes.add(listView.dragPosition, tempStockCode);
-				this.entities.add(listView.dragPosition, tempStock);
+				items.add(listView.dragPosition, movedItem);
+				this.stockCodes.add(listView.dragPosition, movedStockCode);
+				this.entities.add(listView.dragPosition, movedStock);
 			}
 		}
 		// Leaves edit mode and clears the highlight after the drop.
@@ -202,10 +202,10 @@ public class StockEditActivity extends SuperActivity {
 			adapter.setEditMode(true);
 			adapter.notifyDataSetChanged();
 		}
-		int tempPosition = listView.pointToPosition(0, y);
+		int position = listView.pointToPosition(0, y);
 		if (listView.dragImageView != null) {
 			listView.layoutParams.alpha = 0.8f;
-			if (tempPosition != AdapterView.INVALID_POSITION) {
+			if (position != AdapterView.INVALID_POSITION) {
 				// Keeps the image at the same offset from the finger as where the row was grabbed.
 				listView.layoutParams.y = y - listView.itemOffsetY + listView.dragOffsetY;
 			} else {
@@ -220,8 +220,8 @@ public class StockEditActivity extends SuperActivity {
 			}
 			listView.windowManager.updateViewLayout(listView.dragImageView, listView.layoutParams);
 		}
-		if (tempPosition != AdapterView.INVALID_POSITION) {
-			listView.dragPosition = tempPosition;
+		if (position != AdapterView.INVALID_POSITION) {
+			listView.dragPosition = position;
 			adapter.setSelectedPosition(listView.dragPosition);
 			adapter.notifyDataSetChanged();
 		}

@@ -228,11 +228,11 @@ public class StockSearchActivity extends SuperActivity {
 			// 更新搜索结果列表项的显示状态
 			if (searchResults.size() > position) {
 				HashMap item = (HashMap) searchResults.get(position);
-				String code1 = item == null ? "" : (String) item
+				String itemCode = item == null ? "" : (String) item
 						.get("stockCode");
 				String market = item == null ? "" : (String) item
 						.get("marketType");
-				if ((market + code1).equalsIgnoreCase(type + code)) {
+				if ((market + itemCode).equalsIgnoreCase(type + code)) {
 					item.put("isMyStock", 1);
 					resultAdapter.notifyDataSetChanged();
 				}
