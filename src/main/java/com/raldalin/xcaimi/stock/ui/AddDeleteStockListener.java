@@ -57,7 +57,7 @@ class AddDeleteStockListener
         } else
         {
             // Duration 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(activity, "请不要重复点击", 1).show();
+            Toast.makeText(activity, "请不要重复点击", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.raldalin.xcaimi.stock.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -33,8 +34,7 @@ public abstract class StockSuperActivity extends SuperActivity {
 		view.setAdapter(this.popupAdapter);
 		view.setItemsCanFocus(true);
 		view.setOnItemClickListener(new ScopeItemClickListener(this));
-		// -2 is WRAP_CONTENT for both width and height.
-		this.scopePopupWindow = new PopupWindow(popupView, -2, -2);
+		this.scopePopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.scopePopupWindow.getContentView().setOnTouchListener(new DismissTouchListener(this));
 		// Focusable so the popup takes key events and the back key closes it.
 		this.scopePopupWindow.setFocusable(true);
