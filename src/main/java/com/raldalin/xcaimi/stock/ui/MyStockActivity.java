@@ -672,7 +672,7 @@ public class MyStockActivity extends StockSuperActivity {
 			TextView detPE = (TextView) quotePage.findViewById(R.id.det_date);
 			String newPriceStr = "--";
 			// A price of zero or below shows "--", and the change rate is then blanked too.
-			if (stockQuote.getLatestPrice() > (float) 0.0) {
+			if (stockQuote.getLatestPrice() > 0.0F) {
 				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(stockQuote.getLatestPrice());
 			}
 			String newMkupRateStr = stockQuote.getChangeRate();
@@ -681,7 +681,7 @@ public class MyStockActivity extends StockSuperActivity {
 			}
 
 			String detOpenStr = "--";
-			if (stockQuote.getOpen() > (float) 0.0) {
+			if (stockQuote.getOpen() > 0.0F) {
 				detOpenStr = String.valueOf(stockQuote.getOpen());
 			}
 			String detMaxStr = String.valueOf(stockQuote.getHighPrice());
@@ -695,7 +695,7 @@ public class MyStockActivity extends StockSuperActivity {
 			// Volumes above 1,000,000 are divided by 10,000 and shown with 万手. For example,
 			// 2,345,678 is passed on as 234.5678.
 			if (volume > 1000000L) {
-				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(volume).doubleValue() / 10000.0D) + "万手";
+				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(volume / 10000.0D) + "万手";
 			}
 			// A volume ratio of zero shows "--".
 			String detLiangbiStr = String.valueOf(stockQuote.getLiangbi() == 0 ? "--" : stockQuote.getLiangbi());
@@ -710,15 +710,15 @@ public class MyStockActivity extends StockSuperActivity {
 
 			// Rising is red, unchanged is gray and falling is green. A NaN change matches none of
 			// the three and keeps the previous colours.
-			if (stockQuote.getChange() > (float) 0.0) {
+			if (stockQuote.getChange() > 0.0F) {
 				newName.setTextColor(markup_red);
 				newPrice.setTextColor(markup_red);
 				mkupRate.setTextColor(markup_red);
-			} else if (stockQuote.getChange() == (float) 0.0) {
+			} else if (stockQuote.getChange() == 0.0F) {
 				newName.setTextColor(darkgray);
 				newPrice.setTextColor(darkgray);
 				mkupRate.setTextColor(darkgray);
-			} else if (stockQuote.getChange() < (float) 0.0) {
+			} else if (stockQuote.getChange() < 0.0F) {
 				newName.setTextColor(markup_green);
 				newPrice.setTextColor(markup_green);
 				mkupRate.setTextColor(markup_green);
@@ -770,7 +770,7 @@ public class MyStockActivity extends StockSuperActivity {
 			String detMaxStr = "--";
 			String detMinStr = "--";
 			String newPriceStr = "--";
-			if (stockQuote.getLatestPrice() > (float) 0.0) {
+			if (stockQuote.getLatestPrice() > 0.0F) {
 				newPriceStr = NumberFormatUtil.formatTwoDecimalsCached(stockQuote.getLatestPrice());
 			}
 			String newMkupRateStr = stockQuote.getChangeRate();
@@ -779,13 +779,13 @@ public class MyStockActivity extends StockSuperActivity {
 			}
 
 			// Unlike the type 0 view, open, high and low of zero or below show "--" here.
-			if (stockQuote.getOpen() > (float) 0.0) {
+			if (stockQuote.getOpen() > 0.0F) {
 				detOpenStr = String.valueOf(stockQuote.getOpen());
 			}
-			if (stockQuote.getHighPrice() > (float) 0.0) {
+			if (stockQuote.getHighPrice() > 0.0F) {
 				detMaxStr = String.valueOf(stockQuote.getHighPrice());
 			}
-			if (stockQuote.getLowPrice() > (float) 0.0) {
+			if (stockQuote.getLowPrice() > 0.0F) {
 				detMinStr = String.valueOf(stockQuote.getLowPrice());
 			}
 			float turnover = stockQuote.getTurnover();
@@ -793,7 +793,7 @@ public class MyStockActivity extends StockSuperActivity {
 			// Turnover here is in units of 万. Above 1,000,000 it is divided by 10,000 and shown in
 			// 亿, so 1,500,000 becomes 150 亿.
 			if (turnover > 1000000.0f) {
-				detTradeValueStr = NumberFormatUtil.formatTwoDecimals(new Double(turnover).doubleValue() / 10000.0D) + "亿";
+				detTradeValueStr = NumberFormatUtil.formatTwoDecimals(turnover / 10000.0D) + "亿";
 			}
 			String detWeibiStr = String.valueOf(stockQuote.getDepthRatio());
 			String detHuanshouStr = stockQuote.getHuanshou();
@@ -801,7 +801,7 @@ public class MyStockActivity extends StockSuperActivity {
 			long volume = stockQuote.getVolume();
 			String detTradeNumStr = String.valueOf(stockQuote.getVolume()) + "手";
 			if (volume > 1000000L) {
-				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(new Double(volume).doubleValue() / 10000.0D) + "万手";
+				detTradeNumStr = NumberFormatUtil.formatTwoDecimals(volume / 10000.0D) + "万手";
 			}
 			String detLiangbiStr = String.valueOf(stockQuote.getLiangbi() == 0 ? "--" : stockQuote.getLiangbi());
 			int marketStatus = stockQuote.getTime();
@@ -811,15 +811,15 @@ public class MyStockActivity extends StockSuperActivity {
 				detPEStr = DateUtil.formatTradingTime(new Date(), timeFormat);
 			}
 
-			if (stockQuote.getChange() > (float) 0.0) {
+			if (stockQuote.getChange() > 0.0F) {
 				newName.setTextColor(markup_red);
 				newPrice.setTextColor(markup_red);
 				mkupRate.setTextColor(markup_red);
-			} else if (stockQuote.getChange() == (float) 0.0) {
+			} else if (stockQuote.getChange() == 0.0F) {
 				newName.setTextColor(darkgray);
 				newPrice.setTextColor(darkgray);
 				mkupRate.setTextColor(darkgray);
-			} else if (stockQuote.getChange() < (float) 0.0) {
+			} else if (stockQuote.getChange() < 0.0F) {
 				newName.setTextColor(markup_green);
 				newPrice.setTextColor(markup_green);
 				mkupRate.setTextColor(markup_green);
