@@ -639,9 +639,9 @@ public class MyStockActivity extends StockSuperActivity {
 		// fields. Type 4, any other type, or a quote of the other class leaves the fields as they
 		// are.
 		if (stockType == 2 && item instanceof OrderBookQuote) {
-			updateFloatQuote((OrderBookQuote) item);
+			updateOrderBookQuote((OrderBookQuote) item);
 		} else if (stockType != 4 && stockType == 0 && item instanceof MarketBreadth) {
-			updateDoubleQuote((MarketBreadth) item);
+			updateMarketBreadth((MarketBreadth) item);
 		}
 	}
 
@@ -650,7 +650,7 @@ public class MyStockActivity extends StockSuperActivity {
 	 * 
 	 * @param stockQuote
 	 */
-	public void updateDoubleQuote(MarketBreadth stockQuote) {
+	public void updateMarketBreadth(MarketBreadth stockQuote) {
 		Resources res = getResources();
 		int darkgray = res.getColor(R.color.darkgray);
 		int markup_green = res.getColor(R.color.markup_green);
@@ -745,7 +745,7 @@ public class MyStockActivity extends StockSuperActivity {
 	 * 
 	 * @param stockQuote
 	 */
-	public void updateFloatQuote(OrderBookQuote stockQuote) {
+	public void updateOrderBookQuote(OrderBookQuote stockQuote) {
 		Resources res = getResources();
 		int darkgray = res.getColor(R.color.darkgray);
 		int markup_green = res.getColor(R.color.markup_green);

@@ -481,16 +481,16 @@ public class StockInfoActivity extends WeiboSuperActivity {
 	private void updateGalleryView() {
 		// Types 2 and 4 get four pages. Every other type gets three.
 		if (stockType != 2 && stockType != 4) {
-			showNormalGallery();
+			showThreePages();
 		} else {
-			showOtherGallery();
+			showFourPages();
 		}
 	}
 
 	/**
 	 * 四页滑动视图
 	 */
-	private void showOtherGallery() {
+	private void showFourPages() {
 		this.flingGallery.reset();
 		this.flingGallery.setAdapter(new StockInfoListAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, new String[4]));
 		// viewIndex packs the page count in the tens digit and the position in the units digit.
@@ -527,7 +527,7 @@ public class StockInfoActivity extends WeiboSuperActivity {
 		indicatorView.setPoint(4, viewIndex % 10);
 	}
 
-	private void showNormalGallery() {
+	private void showThreePages() {
 		this.flingGallery.reset();
 		this.flingGallery.setAdapter(new TabViewAdapter(this, 
 				getApplicationContext(), android.R.layout.simple_list_item_1, new String[3]));
