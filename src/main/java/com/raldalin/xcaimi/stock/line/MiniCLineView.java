@@ -73,8 +73,8 @@ public class MiniCLineView extends View {
 
 	// 涨、跌和平标识色
 	int flatColor = getResources().getColor(R.color.darkgray);
-	int upColor = getResources().getColor(R.color.markup_green);
-	int downColor = getResources().getColor(R.color.markup_red);
+	int downColor = getResources().getColor(R.color.markup_green);
+	int upColor = getResources().getColor(R.color.markup_red);
 	private int priceLineColor;
 	private int areaColor;
 	private MiniLineRefreshThread refreshThread;
@@ -321,9 +321,9 @@ public class MiniCLineView extends View {
 		String avePrice=String.valueOf(NumberFormatUtil.formatTwoDecimals((double)this.preClose));
 		String minPrice=String.valueOf(NumberFormatUtil.formatTwoDecimals((double)this.minPrice));
 		if (this.maxPrice>preClose) {
-			linePaint.setColor(downColor);
-		}else if (this.maxPrice<preClose) {
 			linePaint.setColor(upColor);
+		}else if (this.maxPrice<preClose) {
+			linePaint.setColor(downColor);
 		}else if (this.maxPrice==preClose) {
 			linePaint.setColor(flatColor);
 		}
@@ -333,9 +333,9 @@ public class MiniCLineView extends View {
 		canvas.drawText(avePrice, width-rightMargin+5f,
 				topMargin+plotHeight/2+6, linePaint);
 		if (this.minPrice>preClose) {
-			linePaint.setColor(downColor);
-		}else if(this.minPrice<preClose){
 			linePaint.setColor(upColor);
+		}else if(this.minPrice<preClose){
+			linePaint.setColor(downColor);
 		}else if (this.minPrice==preClose) {
 			linePaint.setColor(flatColor);
 		}
