@@ -135,18 +135,18 @@ public class MarkupListAdapter extends BaseAdapter {
 		} else {
 			markupStr = "0";
 		}
-		Drawable tmpIcon;
+		Drawable markupIcon;
 		float markupFloat = Float.parseFloat(markupStr);
-		int tmpColor;
+		int markupColor;
 		if (markupFloat > 0) {
-			tmpIcon = redIcon;
-			tmpColor = redColor;
+			markupIcon = redIcon;
+			markupColor = redColor;
 		} else if (markupFloat < 0) {
-			tmpIcon = greenIcon;
-			tmpColor = greenColor;
+			markupIcon = greenIcon;
+			markupColor = greenColor;
 		} else {
-			tmpIcon = greyIcon;
-			tmpColor = darkGrayColor;
+			markupIcon = greyIcon;
+			markupColor = darkGrayColor;
 		}
 		for (int j = 0; j < viewCount; j++) {
 			if (holders[j] != null && holders[j] instanceof TextView) {
@@ -171,14 +171,14 @@ public class MarkupListAdapter extends BaseAdapter {
 					if (selectedPosition == position) {
 						((TextView) holders[j]).setTextColor(whiteColor);
 					} else {
-						((TextView) holders[j]).setTextColor(tmpColor);
+						((TextView) holders[j]).setTextColor(markupColor);
 					}
 					break;
 				case R.id.dynProperty:
 					// dynProperty has already passed the TextView check, but it must be a Button.
 					// A new click listener is attached on every bind.
 					Button btn = (Button) holders[j];
-					btn.setBackgroundDrawable(tmpIcon);
+					btn.setBackgroundDrawable(markupIcon);
 					btn.setOnClickListener(new MessageClickListener(this));
 					break;
 				default:

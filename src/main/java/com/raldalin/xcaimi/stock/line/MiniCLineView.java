@@ -439,8 +439,8 @@ public class MiniCLineView extends View {
 			while (iterator.hasNext()) {
 				Map.Entry entry=(Map.Entry) iterator.next();
 				String key=(String) entry.getKey();
-				String[] temp=key.split(":");
-				float tx=Float.parseFloat(temp[0]);
+				String[] parts=key.split(":");
+				float tx=Float.parseFloat(parts[0]);
 				if (Math.abs(tx-x)<=priceStep*tolerance) {
 					return key;
 				}
@@ -527,9 +527,9 @@ public class MiniCLineView extends View {
 			while (iterator.hasNext()) {
 				Map.Entry entry=(Map.Entry) iterator.next();
 				String key=(String) entry.getKey();
-				String[] temp=key.split(":");
-				float tx=Float.parseFloat(temp[0]);
-				float ty=Float.parseFloat(temp[1]);
+				String[] parts=key.split(":");
+				float tx=Float.parseFloat(parts[0]);
+				float ty=Float.parseFloat(parts[1]);
 				ArrayList list=(ArrayList) entry.getValue();
 				// 计算图标坐标范围
 				float left=tx-buyIcon.getWidth()*0.5f;

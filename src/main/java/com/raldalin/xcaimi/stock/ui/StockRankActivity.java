@@ -101,7 +101,7 @@ public class StockRankActivity extends StockSuperActivity {
 	 * two that StockQuote.parse stores crosswise), "column" from getColumn.
 	 */
 	private ArrayList toMapList(ArrayList list) {
-		ArrayList temp = new ArrayList();
+		ArrayList maps = new ArrayList();
 		if (list != null && list.size()>0) {
 			for (Iterator iter = list.iterator(); iter.hasNext();) {
 				StockQuote stock = (StockQuote) iter.next();
@@ -120,10 +120,10 @@ public class StockRankActivity extends StockSuperActivity {
 				map.put("markup", column);
 				map.put("marketType", marketType);
 				map.put("stockType", stockType);
-				temp.add(map);
+				maps.add(map);
 			}
 		}
-		return temp;
+		return maps;
 	}
 	
 	void openStockInfo(HashMap stock){
