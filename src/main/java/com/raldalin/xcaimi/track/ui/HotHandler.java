@@ -18,10 +18,10 @@ class HotHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 428:
-			activity.createMessageDialog();
+			activity.onTurnoversResult();
 			break;
 		case 429:
-			activity.createConfirmDialog();
+			activity.onUsersResult();
 			break;
 		case 435:
 			activity.onTrackResult();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Sends TrackSearchActivity's message ids to its handlers. Here 435 goes to createConfirmDialog.
+ * Sends TrackSearchActivity's message ids to its handlers. Here 435 goes to onTrackResult.
  * Messages 437 and 438 read the row from the Bundle key "position".
  */
 class SearchHandler extends Handler {
@@ -18,10 +18,10 @@ class SearchHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 433:
-			activity.createMessageDialog();
+			activity.onSearchResult();
 			break;
 		case 435:
-			activity.createConfirmDialog();
+			activity.onTrackResult();
 			break;
 		case 436:
 			activity.onUntrackResult();

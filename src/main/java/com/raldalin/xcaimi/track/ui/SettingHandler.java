@@ -18,10 +18,10 @@ class SettingHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 430:
-			activity.createMessageDialog();
+			activity.onCountResult();
 			break;
 		case 432:
-			activity.createConfirmDialog();
+			activity.onUsersResult();
 			break;
 		case 435:
 			activity.onTrackResult();

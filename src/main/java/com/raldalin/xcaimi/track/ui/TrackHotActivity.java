@@ -202,7 +202,7 @@ public class TrackHotActivity extends SuperActivity {
 	/**
 	 * 最近跟踪动态加载结果
 	 */
-	final void createMessageDialog() {
+	final void onTurnoversResult() {
 		// The progress bar is hidden before the response is checked, so it also disappears on
 		// failure. The list becomes visible only on success.
 		turnoverProgress.setVisibility(ProgressBar.GONE);
@@ -225,7 +225,7 @@ public class TrackHotActivity extends SuperActivity {
 	/**
 	 * 热门跟踪用户加载结果
 	 */
-	final void createConfirmDialog() {
+	final void onUsersResult() {
 		// userItems is assigned only on success. trackUser and untrackUser index into it, so they
 		// must not run before a successful load.
 		userProgress.setVisibility(ProgressBar.GONE);

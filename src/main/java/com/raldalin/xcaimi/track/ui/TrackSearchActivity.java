@@ -128,7 +128,7 @@ public class TrackSearchActivity extends SuperActivity {
 	/**
 	 * 搜索结果
 	 */
-	final void createMessageDialog() {
+	final void onSearchResult() {
 		// A successful search replaces users and builds a new adapter. On failure the previous
 		// results stay on screen.
 		hideProgress();
@@ -150,7 +150,7 @@ public class TrackSearchActivity extends SuperActivity {
 	/**
 	 * 跟踪结果
 	 */
-	final void createConfirmDialog() {
+	final void onTrackResult() {
 		// Same reply format as onUntrackResult, where 0 means tracking succeeded.
 		hideProgress();
 

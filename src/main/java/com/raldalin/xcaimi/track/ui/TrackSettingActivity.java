@@ -54,7 +54,7 @@ public class TrackSettingActivity extends SuperActivity {
 
 		DataRequest dataRequest = new DataRequest(this, "/track/myTrackCount", params);
 		// The message ids 430 and 432 must match the cases in SettingHandler, which send the
-		// replies to createMessageDialog and createConfirmDialog. Both requests reuse the same
+		// replies to onCountResult and onUsersResult. Both requests reuse the same
 		// params map.
 		countRequest = startObjectRequest(0, this, dataRequest, String.class,
 				430, (short) 1, 0);
@@ -103,7 +103,7 @@ public class TrackSettingActivity extends SuperActivity {
 	 * Handles the count reply (message 430). The data arrives as a string and has its double
 	 * quotes stripped before display, so "\"5\"" is shown as "当前跟踪 5 人".
 	 */
-	final void createMessageDialog() {
+	final void onCountResult() {
 		hideProgress();
 		if (countRequest != null) {
 			JsonResponse model = countRequest.getModel();
@@ -128,7 +128,7 @@ public class TrackSettingActivity extends SuperActivity {
 	 * Handles the user list reply (message 432). items backs the positions later passed to track
 	 * and untrack.
 	 */
-	final void createConfirmDialog() {
+	final void onUsersResult() {
 		hideProgress();
 		if (usersRequest != null) {
 			JsonResponse model = usersRequest.getModel();

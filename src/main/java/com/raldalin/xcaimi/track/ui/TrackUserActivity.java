@@ -121,7 +121,7 @@ public class TrackUserActivity extends SuperActivity {
 	 * Handles the count reply (message 430). A count above 0 shows the text. A count of 0 or less
 	 * switches to the logged-out layout with hot turnovers.
 	 */
-	final void createConfirmDialog() {
+	final void onCountLoaded() {
 		hideProgress();
 		countProgress.setVisibility(View.GONE);
 		if (countRequest != null) {
@@ -142,7 +142,7 @@ public class TrackUserActivity extends SuperActivity {
 						cc.append("当前跟踪").append(" ").append(count2).append(" 人");
 						countText.setText(cc.toString());
 					} else {
-						createMessageDialog();
+						showLoggedOutView();
 					}
 				}
 			}
@@ -153,7 +153,7 @@ public class TrackUserActivity extends SuperActivity {
 	 * Switches to the logged-out layout. Hot users already loaded are reused; a request is only
 	 * sent when none are held.
 	 */
-	private void createMessageDialog() {
+	private void showLoggedOutView() {
 		loginView.setVisibility(View.GONE);
 		logoutView.setVisibility(View.VISIBLE);
 		if (hotUsers != null && hotUsers.size() > 0) {
@@ -265,7 +265,7 @@ public class TrackUserActivity extends SuperActivity {
 			myRequest = startObjectRequest(0, this, dataRequest,
 					TurnoverRecord.class, 431, (short) 1, 0);
 		} else {
-			createMessageDialog();
+			showLoggedOutView();
 		}
 	}
 

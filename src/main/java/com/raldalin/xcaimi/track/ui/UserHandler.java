@@ -22,7 +22,7 @@ class UserHandler extends Handler {
 			break;
 		case 430:
 
-			activity.createConfirmDialog();
+			activity.onCountLoaded();
 			break;
 
 		case 431:
