@@ -130,7 +130,7 @@ public class F10Activity extends SuperActivity {
             stockCode = selectedStock.getCode();
             stockName = selectedStock.getName();
             stockType = selectedStock.getStockType();
-            createConfirmDialog();
+            reloadStock();
         } else if (searchResults.size() >= 2) {
             // Several hits open a chooser dialog, and F10ItemClickListener handles the pick.
             View listDialogView = LayoutInflater.from(this).inflate(R.layout.choose_stock_layout, null);
@@ -147,15 +147,15 @@ public class F10Activity extends SuperActivity {
     }
 
     /**
-     * Finds the views that createConfirmDialog writes to, so it has to run first.
+     * Finds the views that reloadStock writes to, so it has to run first.
      */
-    public void createMessageDialog() {
+    public void findContentViews() {
         listContainer = (ViewGroup) findViewById(R.id.f10_list_next);
         nextText = (TextView) findViewById(R.id.next_text);
         nextText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         titleText = (TextView) findViewById(R.id.f10_title);
-        createConfirmDialog();
+        reloadStock();
 
     }
 
@@ -163,7 +163,7 @@ public class F10Activity extends SuperActivity {
      * Resets to the first section and the current stock, then starts the reload on a background
      * thread.
      */
-    public void createConfirmDialog() {
+    public void reloadStock() {
         currentType = menuCodes[0];
         indexLabel.setSingleLine(true);
         indexLabel.setText(menuTitles[0]);
@@ -273,7 +273,7 @@ public class F10Activity extends SuperActivity {
         }
 
         // Last step, because it needs the stock fields read from the extras.
-        createMessageDialog();
+        findContentViews();
     }
 
     @Override

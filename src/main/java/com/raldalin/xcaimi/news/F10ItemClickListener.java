@@ -21,7 +21,7 @@ class F10ItemClickListener implements AdapterView.OnItemClickListener {
         activity.stockName = activity.selectedStock.getName();
         activity.stockType = activity.selectedStock.getStockType();
         Message message = new Message();
-        // Code 0 makes F10MessageHandler call createConfirmDialog on the handler's thread.
+        // Code 0 makes F10MessageHandler call reloadStock on the handler's thread.
         message.what = 0;
         activity.handler.sendMessage(message);
         activity.chooseDialog.dismiss();

@@ -16,7 +16,7 @@ class F10MessageHandler extends Handler {
                 break;
             // Code 0 comes from F10ItemClickListener after a stock is chosen.
             case 0:
-                activity.createConfirmDialog();
+                activity.reloadStock();
                 break;
             case 1:
                 activity.applyText();

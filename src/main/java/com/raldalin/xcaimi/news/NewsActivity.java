@@ -33,7 +33,7 @@ public class NewsActivity extends SuperActivity {
     int newsType;
 
 
-    private void createConfirmDialog() {
+    private void initArticleTitleBar() {
         showTitleLeftButton().setText("返回");
         showTitleLeftButton().setOnClickListener(new NewsBackClickListener(NewsActivity.this));
         showTitleMiddleText().setText("资讯正文");
@@ -45,7 +45,7 @@ public class NewsActivity extends SuperActivity {
      * Renders the result of the last request and does nothing if there was no request or no model.
      * A nonzero error number shows the server's error text instead of the page.
      */
-    public void createMessageDialog() {
+    public void showArticle() {
         if (request4 != null) {
             JsonResponse response = request4.getModel();
             if (response != null) {
@@ -63,7 +63,7 @@ public class NewsActivity extends SuperActivity {
 
     @Override
     public void setupTitleBar() {
-        createConfirmDialog();
+        initArticleTitleBar();
     }
 
     @Override

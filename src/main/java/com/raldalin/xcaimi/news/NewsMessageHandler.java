@@ -14,12 +14,12 @@ class NewsMessageHandler extends Handler {
         switch (message.what) {
             default:
                 break;
-            // Codes 426 and 439 both end in createMessageDialog.
+            // Codes 426 and 439 both end in showArticle.
             case 426:
-                activity.createMessageDialog();
+                activity.showArticle();
                 break;
             case 439:
-                activity.createMessageDialog();
+                activity.showArticle();
         }
         super.handleMessage(message);
     }
