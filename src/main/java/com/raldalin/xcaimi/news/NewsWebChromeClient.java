@@ -1,5 +1,6 @@
 package com.raldalin.xcaimi.news;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,10 +15,9 @@ class NewsWebChromeClient extends WebChromeClient {
         super.onProgressChanged(view, progress);
         activity.progressBar.setProgress(progress);
         if (progress < 100) {
-            // 0 is View.VISIBLE while loading; 8 is View.GONE once progress reaches 100.
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
         } else {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }
