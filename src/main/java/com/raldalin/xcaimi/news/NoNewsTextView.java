@@ -32,15 +32,14 @@ public class NoNewsTextView extends TextView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean val = false;
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN, so the start point is recorded.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
                 this.downY = event.getY();
                 break;
-            // Action 1 is ACTION_UP. A swipe needs at least 10 px of horizontal travel, more than
+            // A swipe needs at least 10 px of horizontal travel, more than
             // the vertical travel, so dx 30 with dy 12 counts and dx 8 does not. A non-swipe up
             // returns false without passing the event on.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float upX = event.getX();
                 float upY = event.getY();
                 float offsetX = upX - this.downX;
@@ -64,11 +63,11 @@ public class NoNewsTextView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         boolean val = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
                 this.downY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float upX = event.getX();
                 float upY = event.getY();
                 float offsetX = upX - this.downX;
