@@ -1,6 +1,7 @@
 package com.raldalin.xcaimi.news;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,9 +52,9 @@ public class StockNewsListView extends ListView {
 		this.vg = vg;
 		// Transparent background and cache colour hint let the parent show through while the list
 		// scrolls.
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public boolean isTouchMoved() {

@@ -1,5 +1,6 @@
 package com.raldalin.xcaimi.track.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -67,7 +68,7 @@ public class TrackHotActivity extends SuperActivity {
 		super.showTitleLeftButton().setOnClickListener(new HotFinishClickListener(this));
 
 		final TextView middleText = super.showTitleMiddleText();
-		middleText.setBackgroundColor(0);
+		middleText.setBackgroundColor(Color.TRANSPARENT);
 		middleText.setText(getResources().getString(R.string.track_hot));
 
 		super.showTitleRightButton().setText(getResources().getString(R.string.track_search));

@@ -1,5 +1,6 @@
 package com.raldalin.xcaimi.track.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -68,7 +69,7 @@ public class TrackSearchActivity extends SuperActivity {
 		super.showTitleLeftButton().setOnClickListener(new SearchFinishClickListener(this));
 
 		final TextView middleText = super.showTitleMiddleText();
-		middleText.setBackgroundColor(0);
+		middleText.setBackgroundColor(Color.TRANSPARENT);
 		middleText.setText(getResources().getString(R.string.track_setting));
 
 		super.showTitleRightButton().setText("搜索");

@@ -1,5 +1,6 @@
 package com.raldalin.xcaimi.track.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -83,7 +84,7 @@ public class TrackSettingActivity extends SuperActivity {
 		showTitleLeftButton().setOnClickListener(new SettingFinishClickListener(this));
 
 		TextView mid = showTitleMiddleText();
-		mid.setBackgroundColor(0x0000);
+		mid.setBackgroundColor(Color.TRANSPARENT);
 		mid.setText(getResources().getString(R.string.track_setting));
 
 		showTitleRightButton().setText(getResources().getString(R.string.track_search));

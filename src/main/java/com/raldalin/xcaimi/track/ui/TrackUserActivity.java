@@ -1,5 +1,6 @@
 package com.raldalin.xcaimi.track.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -213,13 +214,13 @@ public class TrackUserActivity extends SuperActivity {
 			showTitleLeftButton().setOnClickListener(new UserSettingNavClickListener(this));
 
 			TextView mid = showTitleMiddleText();
-			mid.setBackgroundColor(0x0000);
+			mid.setBackgroundColor(Color.TRANSPARENT);
 			mid.setText(getResources().getString(com.raldalin.xcaimi.R.string.track_my));
 
 		} else {
 			showTitleLeftButton().setVisibility(View.INVISIBLE);
 			TextView mid = showTitleMiddleText();
-			mid.setBackgroundColor(0x0000);
+			mid.setBackgroundColor(Color.TRANSPARENT);
 			mid.setText(getResources().getString(com.raldalin.xcaimi.R.string.track_str));
 		}
 
