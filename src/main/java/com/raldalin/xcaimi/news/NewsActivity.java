@@ -29,7 +29,7 @@ public class NewsActivity extends SuperActivity {
     private String title;
     private String publishTime;
 
-    private JsonTask request4;
+    private JsonTask articleRequest;
     int newsType;
 
 
@@ -46,8 +46,8 @@ public class NewsActivity extends SuperActivity {
      * A nonzero error number shows the server's error text instead of the page.
      */
     public void showArticle() {
-        if (request4 != null) {
-            JsonResponse response = request4.getModel();
+        if (articleRequest != null) {
+            JsonResponse response = articleRequest.getModel();
             if (response != null) {
                 if (response.getErrorNo() != 0) {
                     showMessage(response.getErrorInfo());
@@ -118,20 +118,20 @@ public class NewsActivity extends SuperActivity {
                 HashMap parameters = new HashMap();
                 parameters.put("id", newsId);
                 DataRequest dataRequest = new DataRequest(this, "/info/phoneInfo", parameters);
-                request4 = new JsonTask(0, this,
+                articleRequest = new JsonTask(0, this,
                         dataRequest, String.class,
                         426,
                         (short) 1, 0);
-                TaskQueue.getInstance().enqueue(request4);
+                TaskQueue.getInstance().enqueue(articleRequest);
             } else if (newsType == 2) {//个股新闻
                 HashMap parameters = new HashMap();
                 parameters.put("id", newsId);
                 DataRequest dataRequest = new DataRequest(this, "/news/stockNewsDetail", parameters);
-                request4 = new JsonTask(0, this,
+                articleRequest = new JsonTask(0, this,
                         dataRequest, String.class,
                         426,
                         (short) 1, 0);
-                TaskQueue.getInstance().enqueue(request4);
+                TaskQueue.getInstance().enqueue(articleRequest);
             }
         }
     }

@@ -31,7 +31,7 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
 
     private NewsAdapter adapter;
 
-    private JsonTask request5;
+    private JsonTask firstPageRequest;
 
     List newsList;
 
@@ -47,7 +47,7 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
         showProgress("加载数据...");
         listView = (RefreshListView) getContentView().findViewById(R.id.news_list);
         DataRequest listRequest = new DataRequest(this, "/info/phoneInfos", null);
-        request5 = this.startObjectRequest(0, this, listRequest, NewsItem.class,
+        firstPageRequest = this.startObjectRequest(0, this, listRequest, NewsItem.class,
                 425,
                 (short) 1,
                 0);
@@ -100,8 +100,8 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
      */
     public void showNewsList() {
         hideProgress();
-        if (request5 != null) {
-            JsonResponse response = request5.getModel();
+        if (firstPageRequest != null) {
+            JsonResponse response = firstPageRequest.getModel();
             if (response == null) {
                 Toast.makeText(getContentView().getContext(), "暂时没资讯", Toast.LENGTH_SHORT).show();
             } else if (response.getErrorNo() != 0) {
