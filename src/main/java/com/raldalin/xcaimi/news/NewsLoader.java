@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 public class NewsLoader {
 	public short type;
-	public String keyword = null;
+	public String stockCode = null;
 	public String market = null;
 	public long lastTime = 0;
 	private NewsPollingThread thread;
@@ -39,13 +39,13 @@ public class NewsLoader {
 	private boolean shouldRefresh(String code, short type, String market) {
 		long currentTime = new Date().getTime();
 		boolean fetch = false;
-		// An empty code resets keyword, type and market and never triggers a fetch.
+		// An empty code resets stockCode, type and market and never triggers a fetch.
 		if (StringUtil.isEmpty(code)) {
-			keyword = "";
+			stockCode = "";
 			this.type = -1;
 			this.market = "";
 		} else {
-			if (code.equals(keyword)) { // 查询同一个key
+			if (code.equals(stockCode)) { // 查询同一个key
 				if (type == this.type) { // 频道一致
 					// For the same code and channel, refetch only after 60 s, e.g. lastTime
 					// 1,000,000 and now 1,050,000 is 50 s, so no fetch.
@@ -62,7 +62,7 @@ public class NewsLoader {
 				}
 			} else {
 				fetch = true;
-				keyword = code;
+				stockCode = code;
 				this.type = type;
 				this.market = market;
 				lastTime = currentTime;
@@ -117,11 +117,11 @@ public class NewsLoader {
 		}
 	}
 
-	public void fetchNews(String key, short type, String market) {
-		if (!StringUtil.isEmpty(key)) {
+	public void fetchNews(String code, short type, String market) {
+		if (!StringUtil.isEmpty(code)) {
 			try {
 				HashMap<String, Object> params = new HashMap<String, Object>();
-				params.put("code", key);
+				params.put("code", code);
 				params.put("market", market);
 				// Always the first page of 20 items.
 				params.put("pageSize", 20);

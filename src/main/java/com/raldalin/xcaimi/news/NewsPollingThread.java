@@ -12,7 +12,7 @@ class NewsPollingThread extends Thread {
         do {
             try {
                 if (running == 1) {
-                	loader.fetchNews(loader.keyword, loader.type, loader.market);
+                	loader.fetchNews(loader.stockCode, loader.type, loader.market);
 	                // Rechecked because the thread may have been stopped during the fetch; then no
 	                // message 5 is sent.
 	                if (running == 1 && loader.list != null) {
