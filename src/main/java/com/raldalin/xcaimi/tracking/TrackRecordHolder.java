@@ -13,10 +13,10 @@ import com.raldalin.xcaimi.util.StringUtil;
  * 
  */
 class TrackRecordHolder {
+	TextView userNameView;
 	TextView stockNameView;
-	TextView stockCodeView;
-	TextView quantityView;
-	TextView amountView;
+	TextView priceView;
+	TextView timeView;
 	// 交易类型文字显示
 	TextView tradeTypeView;
 	// 交易类型图标显示
@@ -32,10 +32,10 @@ class TrackRecordHolder {
 	}
 
 	public void bindRecord(TurnoverRecord record) {
-		stockNameView.setText(StringUtil.ellipsizeWithSuffix(record.getUserName(), 4, ".."));
-		stockCodeView.setText(record.getStockName());
-		quantityView.setText("" + record.getTurnoverPrice());
-		amountView.setText(DateUtil.formatDayLabel(record.getTurnoverTime().intValue()));
+		userNameView.setText(StringUtil.ellipsizeWithSuffix(record.getUserName(), 4, ".."));
+		stockNameView.setText(record.getStockName());
+		priceView.setText("" + record.getTurnoverPrice());
+		timeView.setText(DateUtil.formatDayLabel(record.getTurnoverTime().intValue()));
 
 		// Only service types 1 and 2 set the label and icon. Any other value keeps whatever text
 		// and icon this holder showed from its previous record.

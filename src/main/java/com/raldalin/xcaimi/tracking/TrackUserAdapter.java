@@ -61,13 +61,11 @@ public class TrackUserAdapter extends BaseAdapter {
 			// This new holder is replaced by the tagged one when a view is recycled.
 			TrackRecordHolder holder = new TrackRecordHolder(this);
 			if (convertView == null) {
-				// The holder field names differ from the layout ids they read. Keep each pairing
-				// when renaming either side.
 				convertView = inflater.inflate(R.layout.track_user_item, null);
-				holder.stockNameView = (TextView) convertView.findViewById(R.id.track_uname);
-                holder.stockCodeView = (TextView) convertView.findViewById(R.id.track_sname);
-				holder.amountView = (TextView) convertView.findViewById(R.id.track_time);
-				holder.quantityView = (TextView) convertView.findViewById(R.id.track_tprice);
+				holder.userNameView = (TextView) convertView.findViewById(R.id.track_uname);
+                holder.stockNameView = (TextView) convertView.findViewById(R.id.track_sname);
+				holder.timeView = (TextView) convertView.findViewById(R.id.track_time);
+				holder.priceView = (TextView) convertView.findViewById(R.id.track_tprice);
 				holder.typeIcon = (ImageView) convertView.findViewById(R.id.track_b_s_pic);
 				holder.tradeTypeView = (TextView) convertView.findViewById(R.id.track_b_s_str);
 
