@@ -107,10 +107,10 @@ public class F10Activity extends SuperActivity {
         KeywordDialogClickListener leftDialogListener = new KeywordDialogClickListener(this);
         SearchCancelListener rightDialogListener = new SearchCancelListener(this);
 
-        AlertDialog loinDialog = this.createDialog(this.getString(R.string.search_dialog_title),
+        AlertDialog searchDialog = this.createDialog(this.getString(R.string.search_dialog_title),
                 listDialogView, leftDialogListener, rightDialogListener);
 
-        showTitleRightButton().setOnClickListener(new DialogShowClickListener(this, loinDialog));
+        showTitleRightButton().setOnClickListener(new DialogShowClickListener(this, searchDialog));
 
     }
 
@@ -289,8 +289,8 @@ public class F10Activity extends SuperActivity {
      * current section is reloaded in every case.
      */
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        int id = paramMenuItem.getItemId();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
         switch (id) {
             case R.id.menu_index_f10:
                 this.currentType = 101;

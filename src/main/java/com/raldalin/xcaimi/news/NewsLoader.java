@@ -126,24 +126,24 @@ public class NewsLoader {
 				// Always the first page of 20 items.
 				params.put("pageSize", 20);
 				params.put("pageNum", 1);
-				DataRequest dr = new DataRequest((Context) activity, "/news/listStockNews", params);
-				final ModelFetcher fetcher = new ModelFetcher(dr, StockNewsItem.class);
+				DataRequest request = new DataRequest((Context) activity, "/news/listStockNews", params);
+				final ModelFetcher fetcher = new ModelFetcher(request, StockNewsItem.class);
 				final JsonResponse response = fetcher.fetch();
 				if (response != null) {
-					ArrayList vector = response.getList();
-					if (vector != null) {
+					ArrayList items = response.getList();
+					if (items != null) {
 						// The old list is cleared only when a new list arrived; on failure or null
 						// response the previous items stay.
 						synchronized (this) {
 							clearList();
-							for (Iterator iterator = vector.iterator(); iterator.hasNext(); ) {
-								StockNewsItem m = (StockNewsItem)iterator.next();
+							for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
+								StockNewsItem item = (StockNewsItem)iterator.next();
 								HashMap<String, Object> map = new HashMap<String, Object>();
-								map.put("time", m.getTime());
-								map.put("from", m.getFrom());
-								map.put("title", m.getTitle());
+								map.put("time", item.getTime());
+								map.put("from", item.getFrom());
+								map.put("title", item.getTitle());
 								// Each row is a map with keys time, from, title and blogId.
-								map.put("blogId", m.getBlogId());
+								map.put("blogId", item.getBlogId());
 								list.add(map);
 							}
 						}

@@ -31,12 +31,12 @@ public class TrackHotUserAdapter extends BaseAdapter {
 	/**
 	 * The login state is captured here and drives the follow and unfollow listeners.
 	 */
-	public TrackHotUserAdapter(Context context, List items, boolean islogin, AdapterView listView) {
+	public TrackHotUserAdapter(Context context, List items, boolean loggedIn, AdapterView listView) {
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.imageLoader = new ImageLoader(context);
-		this.loggedIn = islogin;
+		this.loggedIn = loggedIn;
 		this.listView = listView;
 	}
 	

@@ -76,16 +76,16 @@ class TrackHotUserViewHolder {
 				// The avatar is requested with image id 0 under the header URL. AvatarLoadCallback
 				// may set it later, finding the view by this tag.
 				this.avatarView.setTag(user.getUserHeader() + Constants.fieldSeparator + 0);
-				Bitmap bmpPic = outerAdapter.imageLoader.loadBitmap(
+				Bitmap avatar = outerAdapter.imageLoader.loadBitmap(
 						user.getUserHeader(), 0, new AvatarLoadCallback(this),
 						true, true);
 				// When no bitmap comes back, the default avatar is decoded and shown, on every
 				// such bind.
-				if (null == bmpPic) {
-					bmpPic = BitmapFactory.decodeResource(res, R.drawable.avatar_mediumer);
-					this.avatarView.setImageBitmap(bmpPic);
+				if (null == avatar) {
+					avatar = BitmapFactory.decodeResource(res, R.drawable.avatar_mediumer);
+					this.avatarView.setImageBitmap(avatar);
 				} else {
-					this.avatarView.setImageBitmap(bmpPic);
+					this.avatarView.setImageBitmap(avatar);
 				}
     }
 }

@@ -55,22 +55,22 @@ public class NewsItem implements JsonParser {
 		JSONObject jobj = new JSONObject(jsonStr);
 		// The result is a new instance; the fields of the object parse is called on stay
 		// unchanged.
-		NewsItem p = new NewsItem();
+		NewsItem item = new NewsItem();
 		// A missing or JSON-null field gets a default: id 0, category "1", displayNo 1, title "1".
 		// Keys are case-sensitive, so the display number must arrive as "displayNO".
-		p.setId(jobj.isNull("id")?0L:jobj.getLong("id"));
+		item.setId(jobj.isNull("id")?0L:jobj.getLong("id"));
 		
-		p.setCategory(jobj.isNull("category")?"1":jobj.getString("category"));
+		item.setCategory(jobj.isNull("category")?"1":jobj.getString("category"));
 		
-		p.setDisplayNo(jobj.isNull("displayNO")?1:jobj.getInt("displayNO"));
+		item.setDisplayNo(jobj.isNull("displayNO")?1:jobj.getInt("displayNO"));
 		
-		p.setTitle(jobj.isNull("title")?"1":jobj.getString("title"));
+		item.setTitle(jobj.isNull("title")?"1":jobj.getString("title"));
 		
 		// A missing publishTime becomes the current time as "yyyy-MM-dd HH:mm:ss". A present one
 		// is read as an int and passed to DateUtil.relativeTime.
-		p.setPublishTime(jobj.isNull("publishTime")?DateUtil.formatSafely(new Date(),"yyyy-MM-dd HH:mm:ss"):DateUtil.relativeTime(jobj.getInt("publishTime")));
+		item.setPublishTime(jobj.isNull("publishTime")?DateUtil.formatSafely(new Date(),"yyyy-MM-dd HH:mm:ss"):DateUtil.relativeTime(jobj.getInt("publishTime")));
 		
-		return p;
+		return item;
 	}
 	public String getPublishTime() {
 		return publishTime;

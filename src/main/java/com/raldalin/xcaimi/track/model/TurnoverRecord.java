@@ -141,27 +141,27 @@ public class TurnoverRecord implements JsonParser {
 	 */
 	@Override
 	public Object parse(String json) throws JSONException {
-		TurnoverRecord to = null;
+		TurnoverRecord record = null;
 		if (!StringUtil.isEmpty(json)) {
 			JSONObject dataObj = new JSONObject(json);
-			to = new TurnoverRecord();
+			record = new TurnoverRecord();
 
-			to.setUserId(dataObj.isNull("userId") ? 0 : dataObj.getLong("userId"));
-			to.setUserName(dataObj.isNull("userName") ? "" : dataObj.getString("userName"));
-			to.setStockCode(dataObj.isNull("stockCode") ? "" : dataObj.getString("stockCode"));
-			to.setStockName(dataObj.isNull("stockName") ? "" : dataObj.getString("stockName"));
+			record.setUserId(dataObj.isNull("userId") ? 0 : dataObj.getLong("userId"));
+			record.setUserName(dataObj.isNull("userName") ? "" : dataObj.getString("userName"));
+			record.setStockCode(dataObj.isNull("stockCode") ? "" : dataObj.getString("stockCode"));
+			record.setStockName(dataObj.isNull("stockName") ? "" : dataObj.getString("stockName"));
 			// A missing time falls back to DateUtil.nowSeconds() at parse time rather than to
 			// zero, so parsing the same JSON twice can give different times.
-			to.setTurnoverTime(dataObj.isNull("turnoverTime") ? DateUtil.nowSeconds() : dataObj.getInt("turnoverTime"));
-			to.setServiceType(dataObj.isNull("serviceType") ? 0 : dataObj.getInt("serviceType"));
+			record.setTurnoverTime(dataObj.isNull("turnoverTime") ? DateUtil.nowSeconds() : dataObj.getInt("turnoverTime"));
+			record.setServiceType(dataObj.isNull("serviceType") ? 0 : dataObj.getInt("serviceType"));
 			// The change percent is read from the key "zf", not from "changePercent".
-			to.setChangePercent(dataObj.isNull("zf") ? 0d : dataObj.getDouble("zf"));
+			record.setChangePercent(dataObj.isNull("zf") ? 0d : dataObj.getDouble("zf"));
 			// The account type defaults to 1, not 0, when it is absent.
-			to.setAccountType(dataObj.isNull("accountType") ? 1 : dataObj.getInt("accountType"));
-			to.setTurnoverPrice(dataObj.isNull("turnoverPrice") ? 0d : dataObj.getDouble("turnoverPrice"));
+			record.setAccountType(dataObj.isNull("accountType") ? 1 : dataObj.getInt("accountType"));
+			record.setTurnoverPrice(dataObj.isNull("turnoverPrice") ? 0d : dataObj.getDouble("turnoverPrice"));
 		}
 
-		return to;
+		return record;
 	}
 
 	/**

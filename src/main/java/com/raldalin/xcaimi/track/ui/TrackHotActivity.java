@@ -149,9 +149,9 @@ public class TrackHotActivity extends SuperActivity {
 				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
-				final String isTrack = ((String) response.getData()).replaceAll("\"", "");
-				int track = Integer.valueOf(isTrack);
-				if (track == 0) {
+				final String reply = ((String) response.getData()).replaceAll("\"", "");
+				int code = Integer.valueOf(reply);
+				if (code == 0) {
 					// Both userItems and the adapter's own item list are updated before the
 					// redraw, so either list reads the new state.
 					if (pendingPosition != ListView.INVALID_POSITION) {
@@ -184,9 +184,9 @@ public class TrackHotActivity extends SuperActivity {
 				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
-				final String isUntrack = ((String) response.getData()).replaceAll("\"", "");
-				int untrack = Integer.valueOf(isUntrack);
-				if (untrack == 0) {
+				final String reply = ((String) response.getData()).replaceAll("\"", "");
+				int code = Integer.valueOf(reply);
+				if (code == 0) {
 					if (pendingPosition != ListView.INVALID_POSITION) {
 						((TrackedUser) userItems.get(pendingPosition)).setTrack(false);
 						((TrackedUser) userAdapter.getItems().get(pendingPosition)).setTrack(false);

@@ -110,9 +110,9 @@ public class TrackSearchActivity extends SuperActivity {
 				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
-				final String isUntrack = ((String) response.getData()).replaceAll("\"", "");
-				final int untrack = Integer.valueOf(isUntrack);
-				if (untrack == 0) {
+				final String reply = ((String) response.getData()).replaceAll("\"", "");
+				final int code = Integer.valueOf(reply);
+				if (code == 0) {
 					if (pendingPosition != ListView.INVALID_POSITION) {
 						((TrackedUser) users.get(pendingPosition)).setTrack(false);
 						((TrackedUser) adapter.getItems().get(pendingPosition)).setTrack(false);
@@ -164,9 +164,9 @@ public class TrackSearchActivity extends SuperActivity {
 				pendingPosition = -1;
 				showErrorMessage(response.getErrorInfo());
 			} else {
-				final String isTrack = ((String) response.getData()).replaceAll("\"", "");
-				final int track = Integer.valueOf(isTrack);
-				if (track == 0) {
+				final String reply = ((String) response.getData()).replaceAll("\"", "");
+				final int code = Integer.valueOf(reply);
+				if (code == 0) {
 					// Both users and the adapter's item list are updated before the redraw.
 					if (pendingPosition != ListView.INVALID_POSITION) {
 						((TrackedUser) users.get(pendingPosition)).setTrack(true);

@@ -114,11 +114,11 @@ public class TrackSettingActivity extends SuperActivity {
 				if (model.getErrorNo() != 0) {
 					showAlert(model.getErrorInfo());
 				} else {
-					String data2 = (String) model.getData();
-					String count = data2.replaceAll("\"", "");
-					StringBuffer cc = new StringBuffer();
-					cc.append("当前跟踪").append(" ").append(count).append(" 人");
-					countText.setText(cc.toString());
+					String data = (String) model.getData();
+					String count = data.replaceAll("\"", "");
+					StringBuffer text = new StringBuffer();
+					text.append("当前跟踪").append(" ").append(count).append(" 人");
+					countText.setText(text.toString());
 				}
 
 			}
@@ -227,11 +227,11 @@ public class TrackSettingActivity extends SuperActivity {
 	void track(int position) {
 		if (selectedPosition == -1) {
 			selectedPosition = position;
-			TrackedUser track = (TrackedUser) items.get(position);
+			TrackedUser user = (TrackedUser) items.get(position);
 			HashMap params = new HashMap();
-			params.put("srcUId", track.getUserId());
+			params.put("srcUId", user.getUserId());
 			params.put("destUId", getUserIdOrZero());
-			params.put("vstockZoneId", track.getVstockZoneId());
+			params.put("vstockZoneId", user.getVstockZoneId());
 			DataRequest dataRequest = new DataRequest(this, "/track/track", params);
 			// Id 435 sends the reply to onTrackResult through SettingHandler.
 			trackRequest = startObjectRequest(1, this, dataRequest,
@@ -247,11 +247,11 @@ public class TrackSettingActivity extends SuperActivity {
 	void untrack(int position) {
 		if (selectedPosition == -1) {
 			selectedPosition = position;
-			TrackedUser track = (TrackedUser) items.get(position);
+			TrackedUser user = (TrackedUser) items.get(position);
 			HashMap params = new HashMap();
-			params.put("srcUId", track.getUserId());
+			params.put("srcUId", user.getUserId());
 			params.put("destUId", getUserIdOrZero());
-			params.put("vstockZoneId", track.getVstockZoneId());
+			params.put("vstockZoneId", user.getVstockZoneId());
 			DataRequest dataRequest = new DataRequest(this, "/track/unTrack", params);
 			untrackRequest = startObjectRequest(1, this, dataRequest,
 					String.class, 436, (short) 1, 0);

@@ -134,14 +134,14 @@ public class TrackUserActivity extends SuperActivity {
 					showAlert(model.getErrorInfo());
 				} else {
 					String data = (String) model.getData();
-					String count2 = data.replaceAll("\"", "");
+					String countStr = data.replaceAll("\"", "");
 					// Integer.valueOf throws NumberFormatException if the unquoted data is not an
 					// integer.
-					this.count = Integer.valueOf(count2);
+					this.count = Integer.valueOf(countStr);
 					if (count > 0) {
-						StringBuffer cc = new StringBuffer();
-						cc.append("当前跟踪").append(" ").append(count2).append(" 人");
-						countText.setText(cc.toString());
+						StringBuffer text = new StringBuffer();
+						text.append("当前跟踪").append(" ").append(countStr).append(" 人");
+						countText.setText(text.toString());
 					} else {
 						showLoggedOutView();
 					}
