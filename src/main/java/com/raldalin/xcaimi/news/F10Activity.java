@@ -100,15 +100,15 @@ public class F10Activity extends SuperActivity {
 
         showTitleRightButton().setText("搜索股票");
 
-        View listDialogView = LayoutInflater.from(this).inflate(R.layout.get_input_stock_layout, null);
+        View inputView = LayoutInflater.from(this).inflate(R.layout.get_input_stock_layout, null);
 
-        stockCodeInput = (EditText) listDialogView.findViewById(R.id.get_inputcode_edt);
+        stockCodeInput = (EditText) inputView.findViewById(R.id.get_inputcode_edt);
 
         KeywordDialogClickListener leftDialogListener = new KeywordDialogClickListener(this);
         SearchCancelListener rightDialogListener = new SearchCancelListener(this);
 
         AlertDialog searchDialog = this.createDialog(this.getString(R.string.search_dialog_title),
-                listDialogView, leftDialogListener, rightDialogListener);
+                inputView, leftDialogListener, rightDialogListener);
 
         showTitleRightButton().setOnClickListener(new DialogShowClickListener(this, searchDialog));
 

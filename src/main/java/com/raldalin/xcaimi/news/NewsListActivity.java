@@ -64,17 +64,17 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
 
 
     /**
-     * Sends at most one cursor: maxNO when only maxId is given, sinceNO when only sinceId is
+     * Sends at most one cursor: maxNO when only maxNo is given, sinceNO when only sinceNo is
      * given, and none otherwise. The fetch happens on the calling thread. An ApiException is
      * swallowed and the empty list is returned.
      */
-    private List fetchNews(Integer maxId, Integer sinceId) {
+    private List fetchNews(Integer maxNo, Integer sinceNo) {
         ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>();
         HashMap parameters = new HashMap(1);
-        if (maxId != null && sinceId == null) {
-            parameters.put("maxNO", maxId);
-        } else if (maxId == null && sinceId != null) {
-            parameters.put("sinceNO", sinceId);
+        if (maxNo != null && sinceNo == null) {
+            parameters.put("maxNO", maxNo);
+        } else if (maxNo == null && sinceNo != null) {
+            parameters.put("sinceNO", sinceNo);
         }
 
         DataRequest dataRequest = new DataRequest(this, "/info/phoneInfos", parameters);
