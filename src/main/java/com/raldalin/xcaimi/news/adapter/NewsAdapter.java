@@ -59,10 +59,8 @@ public class NewsAdapter extends BaseAdapter {
 			}else{
 				viewHolder = (NewsViewHolder) convertView.getTag();
 			}
-			TextView titleView = viewHolder.titleView;
-			TextView timeView = viewHolder.timeView;
-			titleView.setText(item.getTitle());
-			timeView.setText(item.getPublishTime());
+			viewHolder.titleView.setText(item.getTitle());
+			viewHolder.timeView.setText(item.getPublishTime());
 		}
 		return convertView;
 	}
