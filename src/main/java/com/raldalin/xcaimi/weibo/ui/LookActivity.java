@@ -31,7 +31,7 @@ public class LookActivity extends WeiboSuperActivity {
 	 */
 	WeiboListAdapter adapter;
 
-	com.raldalin.xcaimi.weibo.model.Weibo currentWeibo2;
+	Weibo currentWeibo;
 
 	ListView listView;
 	ArrayList pendingWeibos = new ArrayList();
@@ -88,11 +88,11 @@ public class LookActivity extends WeiboSuperActivity {
 		params.put("pageSize", pageSize);
 		UserInfo user = this.requireUser();
 		// When there is no logged-in user, "-1" is sent as the userid.
-		String strTtemp = "-1";
+		String userId = "-1";
 		if (user != null) {
-			strTtemp = user.getUserId();
+			userId = user.getUserId();
 		}
-		params.put("userid", strTtemp);
+		params.put("userid", userId);
 		this.loader = startCallbackRequest(listView.getId(), this, new DataRequest(this,
 				"/weibo/latestWeiboes", params), Weibo.class,
 				this.refreshCallback, (short) 1, 0);
@@ -140,22 +140,22 @@ public class LookActivity extends WeiboSuperActivity {
 	}
 
 	@Override
-	protected void onFavoriteChanged(long messageId, boolean favorited) {
-		// currentWeibo2 caches the last matched weibo, so a repeated id skips the scan. If no id
-		// matches, currentWeibo2 is left on the last element scanned.
-		if(currentWeibo2 == null || currentWeibo2.getWbid() != messageId){
+	protected void onFavoriteChanged(long weiboId, boolean favorited) {
+		// currentWeibo caches the last matched weibo, so a repeated id skips the scan. If no id
+		// matches, currentWeibo is left on the last element scanned.
+		if(currentWeibo == null || currentWeibo.getWbid() != weiboId){
 			int size = this.weibos.size();
 			for(int i=0;i<size;i++){
-				currentWeibo2 = (Weibo)this.weibos.get(i);
-				if(currentWeibo2 != null){
-					if(currentWeibo2.getWbid() == messageId){
-						currentWeibo2.setFavorite(favorited);
+				currentWeibo = (Weibo)this.weibos.get(i);
+				if(currentWeibo != null){
+					if(currentWeibo.getWbid() == weiboId){
+						currentWeibo.setFavorite(favorited);
 						break;
 					}
 				}
 			}
 		}else{
-			currentWeibo2.setFavorite(favorited);
+			currentWeibo.setFavorite(favorited);
 		}
 	}
 

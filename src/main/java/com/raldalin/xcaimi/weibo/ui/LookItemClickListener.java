@@ -18,8 +18,8 @@ class LookItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		// The tapped weibo is remembered in currentWeibo2 before it is opened.
-		activity.currentWeibo2 = (Weibo) activity.weibos.get(i);
-		activity.openWeibo(activity.currentWeibo2);
+		// The tapped weibo is remembered in currentWeibo before it is opened.
+		activity.currentWeibo = (Weibo) activity.weibos.get(i);
+		activity.openWeibo(activity.currentWeibo);
 	}
 }
