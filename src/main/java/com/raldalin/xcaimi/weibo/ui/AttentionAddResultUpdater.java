@@ -19,8 +19,8 @@ class AttentionAddResultUpdater implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.followLoader2.getResult() != null) {
-            if (activity.followLoader2.getModel().getCode() == 0) {
+        if (activity.followLoader.getResult() != null) {
+            if (activity.followLoader.getModel().getCode() == 0) {
                 activity.showShortToast("加关注成功!");
             } else {
                 activity.showMessageDialog("您已关注过此用户", "确  定",
@@ -28,9 +28,9 @@ class AttentionAddResultUpdater implements Runnable {
             }
 
             // The row is marked followed whatever the result code. pendingPosition indexes both
-            // followingAdapter's list and userAdapter's data.
+            // followingResponse's list and userAdapter's data.
             if (activity.pendingPosition != -1) {
-                ((UserInfo) activity.followingAdapter.getList().get(activity.pendingPosition)).setAttention(true);
+                ((UserInfo) activity.followingResponse.getList().get(activity.pendingPosition)).setAttention(true);
                 ((HashMap) activity.userAdapter.getData().get(activity.pendingPosition))
                         .put(R.id.btn_attention,
                                 activity

@@ -29,10 +29,10 @@ class AttentionCancelResultUpdater implements Runnable {
             }
 
             // The row is marked not followed whatever the result code. The same index is used in
-            // followingAdapter's list and in userAdapter's data.
+            // followingResponse's list and in userAdapter's data.
             if (activity.pendingPosition != -1) {
 
-                ((UserInfo) activity.followingAdapter.getList().get(activity.pendingPosition))
+                ((UserInfo) activity.followingResponse.getList().get(activity.pendingPosition))
                         .setAttention(false);
                 ((HashMap) activity.userAdapter.getData().get(activity.pendingPosition))
                         .put(R.id.btn_attention,

@@ -17,13 +17,13 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * position indexes followingAdapter's model list directly. viewedUserId is stored on the
+     * position indexes followingResponse's model list directly. viewedUserId is stored on the
      * activity before launching.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        UserInfo ui = (UserInfo) activity.followingAdapter.getList().get(position);
+        UserInfo ui = (UserInfo) activity.followingResponse.getList().get(position);
         activity.viewedUserId = ui.getUserId();
         
         // currentUserId must be non-null. The user's own entry opens MySpaceActivity with no

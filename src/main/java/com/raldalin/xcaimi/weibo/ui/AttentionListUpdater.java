@@ -24,28 +24,28 @@ class AttentionListUpdater implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.refreshLoader.getResult() != null) {
+        if (activity.nextPageLoader.getResult() != null) {
             if (activity.followingList == null) {
                 activity.followingList = new ArrayList<>();
             }
 
-            activity.fansAdapter = activity.refreshLoader.getModel();
-            boolean hasMore = activity.fansAdapter.hasMore();
+            activity.nextPageResponse = activity.nextPageLoader.getModel();
+            boolean hasMore = activity.nextPageResponse.hasMore();
 
             // Rows are added only when the code is 0 and the page is non-empty. Otherwise the list
             // and adapter stay unchanged.
-            if (activity.fansAdapter.getCode() == 0
-                    && activity.fansAdapter.getList() != null
-                    && activity.fansAdapter.getList().size() > 0) {
-                int size = activity.fansAdapter.getList().size();
+            if (activity.nextPageResponse.getCode() == 0
+                    && activity.nextPageResponse.getList() != null
+                    && activity.nextPageResponse.getList().size() > 0) {
+                int size = activity.nextPageResponse.getList().size();
 
                 for (int i = 0; i < size; i++) {
-                    UserInfo ui = (UserInfo) activity.fansAdapter.getList().get(i);
+                    UserInfo ui = (UserInfo) activity.nextPageResponse.getList().get(i);
                     HashMap item = new HashMap();
                     // The model entry and the row map are appended in the same pass, even for a
-                    // null entry, so index i means the same user in followingAdapter's list and in
+                    // null entry, so index i means the same user in followingResponse's list and in
                     // followingList.
-                    activity.followingAdapter.getList().add(activity.fansAdapter.getList().get(i));
+                    activity.followingResponse.getList().add(activity.nextPageResponse.getList().get(i));
 
                     if (ui != null) {
                         item.put("userId", ui.getUserId());

@@ -26,15 +26,15 @@ import java.util.List;
 public class MyAttentionActivity extends WeiboSuperActivity {
 
 	ListView listView;
+	JsonTask followingLoader;
+	JsonTask nextPageLoader;
 	JsonTask followLoader;
-	JsonTask refreshLoader;
-	JsonTask followLoader2;
 	JsonTask unfollowLoader;
 	private HashMap followingParams;
 	private HashMap nextPageParams;
 	List followingList;
-	JsonResponse followingAdapter;
-	JsonResponse fansAdapter;
+	JsonResponse followingResponse;
+	JsonResponse nextPageResponse;
 	WeiboListAdapter userAdapter;
 	String currentUserId;
 	String viewedUserId;
@@ -101,7 +101,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 
 			// The hashCode of the params map is passed as the request key, so identical params
 			// give the same key.
-			this.followLoader = startCallbackRequest(
+			this.followingLoader = startCallbackRequest(
 					this.followingParams.hashCode(), this, new DataRequest(
 							this, "/weibo/myAttention",
 							followingParams), UserInfo.class,
@@ -139,7 +139,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 			nextPageParams.put("friendId", this.targetUserId);
 			nextPageParams.put("type", 2);
 		}
-		this.refreshLoader = startCallbackRequest(
+		this.nextPageLoader = startCallbackRequest(
 				this.nextPageParams.hashCode(), this, new DataRequest(this,
 						"/weibo/myAttention", nextPageParams),
 				UserInfo.class, this.nextPageRefresh, (short) 1, 0);
@@ -148,7 +148,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 	/**
 	 * The follow request expects no result class. Its outcome is handled by followCallback.
 	 */
-	private void startFollow(UserInfo serviceLibrary) {
+	private void startFollow(UserInfo user) {
 
 		showProgress("正在加关注，请稍等...");
 		if (this.followParams != null) {
@@ -157,9 +157,9 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 			this.followParams = new HashMap();
 		}
 		this.followParams.put("currUserId", this.currentUser.getUserId());
-		this.followParams.put("friendId", serviceLibrary.getUserId());
+		this.followParams.put("friendId", user.getUserId());
 		this.followParams.put("accessToken", this.currentUser.getAccessToken());
-		this.followLoader2 = startCallbackRequest(this.followParams.hashCode(),
+		this.followLoader = startCallbackRequest(this.followParams.hashCode(),
 				this, new DataRequest(this,
 						"/weibo/createFriendship", followParams),
 				null, this.followCallback, (short) 1, 0);
@@ -210,8 +210,8 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 	}
 
 	void openUserSpace(int index) {
-		// index must lie within the list held by followingAdapter.
-		List users = this.followingAdapter.getList();
+		// index must lie within the list held by followingResponse.
+		List users = this.followingResponse.getList();
 		UserInfo userInfo = (UserInfo) users.get(index);
 		if (userInfo != null) {
 			String s = userInfo.getUserId();
@@ -233,7 +233,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 	 * pending. isAttention picks the endpoint: unfollow if already followed, otherwise follow.
 	 */
 	void toggleFollow(int index) {
-		List users = this.followingAdapter.getList();
+		List users = this.followingResponse.getList();
 		UserInfo userInfo = (UserInfo) users.get(index);
 		if (userInfo != null) {
 			if (this.pendingPosition != -1) {
@@ -333,8 +333,8 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 	protected void onPause() {
 		super.onPause();
 		// Only the list loads are cancelled here. Follow and unfollow requests keep running.
-		cancelRequest(this.followLoader);
-		cancelRequest(this.refreshLoader);
+		cancelRequest(this.followingLoader);
+		cancelRequest(this.nextPageLoader);
 	}
 
 	@Override

@@ -22,19 +22,19 @@ class MyAttentionLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.followLoader.getModel() != null){
+		if (activity.followingLoader.getModel() != null){
 			if(activity.followingList == null){
 				activity.followingList = new ArrayList();
 			}else{
 				// The list is cleared on each load, so only the latest page is shown.
 				activity.followingList.clear();
 			}
-			activity.followingAdapter = activity.followLoader.getModel();
-			ArrayList newFollow = activity.getListFromResponse(activity.followingAdapter);
+			activity.followingResponse = activity.followingLoader.getModel();
+			ArrayList newFollow = activity.getListFromResponse(activity.followingResponse);
 			if(newFollow != null && newFollow.size() > 0){
 				// The loop count comes from the model's user list but indexes newFollow, so both
 				// must be the same length.
-				int num = activity.followingAdapter.getList().size();
+				int num = activity.followingResponse.getList().size();
 				for(int i = 0;i<num;i++){
 					UserInfo user = (UserInfo) newFollow.get(i);
 					HashMap item = new HashMap();
@@ -63,7 +63,7 @@ class MyAttentionLoadTask implements Runnable {
 					}
 					activity.followingList.add(item);
 				}
-				boolean hasMore = activity.followingAdapter.hasMore();
+				boolean hasMore = activity.followingResponse.hasMore();
 				if (activity.userAdapter == null) {
 					activity.userAdapter = new WeiboListAdapter(activity, activity.listView, activity.followingList, R.layout.t_fans_list_item, hasMore);
 					
@@ -72,7 +72,7 @@ class MyAttentionLoadTask implements Runnable {
 					activity.userAdapter.setData(activity.followingList, hasMore);
 					activity.userAdapter.notifyDataSetChanged();
 				}
-			} else if (activity.followingAdapter.getErrorNo() == 0) {
+			} else if (activity.followingResponse.getErrorNo() == 0) {
 				if (activity.userAdapter != null) {
 					activity.userAdapter.clear();
 					activity.userAdapter.appendData(null, false);
