@@ -28,9 +28,9 @@ class FansAttentionAddUpdater implements Runnable {
             }
 
             // The row is marked followed whatever the result code. togglingPosition indexes both
-            // fansAdapter's list and listAdapter's data.
+            // fansResponse's list and listAdapter's data.
             if (activity.togglingPosition != -1) {
-                ((UserInfo) activity.fansAdapter.getList().get(
+                ((UserInfo) activity.fansResponse.getList().get(
                         activity.togglingPosition)).setAttention(true);
                 ((HashMap) activity.listAdapter.getData().get(activity.togglingPosition))
                         .put(R.id.btn_attention,

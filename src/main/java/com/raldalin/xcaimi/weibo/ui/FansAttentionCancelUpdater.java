@@ -28,7 +28,7 @@ class FansAttentionCancelUpdater implements Runnable {
             // The row is marked not followed whatever the result code. The same index is used in
             // both lists.
             if (activity.togglingPosition != -1) {
-                ((UserInfo) activity.fansAdapter.getList().get(
+                ((UserInfo) activity.fansResponse.getList().get(
                         activity.togglingPosition)).setAttention(false);
                 ((HashMap) activity.listAdapter.getData().get(activity.togglingPosition))
                         .put(R.id.btn_attention,

@@ -30,9 +30,9 @@ class FansListUpdater implements Runnable {
                 activity.fans.clear();
             }
 
-            // Stored as fansAdapter, whose list the follow updaters index with togglingPosition.
-            activity.fansAdapter = activity.loadFansTask.getModel();
-            ArrayList<UserInfo> fansList = activity.getListFromResponse(activity.fansAdapter);
+            // Stored as fansResponse, whose list the follow updaters index with togglingPosition.
+            activity.fansResponse = activity.loadFansTask.getModel();
+            ArrayList<UserInfo> fansList = activity.getListFromResponse(activity.fansResponse);
 
             if (fansList != null && fansList.size() > 0) {
 
@@ -82,7 +82,7 @@ class FansListUpdater implements Runnable {
 
                     activity.fans.add(item);
                 }
-                boolean hasMore = activity.fansAdapter.hasMore();
+                boolean hasMore = activity.fansResponse.hasMore();
 
                 // activity.fansList is the list view, not the local fansList. The adapter is
                 // created only on the first non-empty load.
@@ -95,7 +95,7 @@ class FansListUpdater implements Runnable {
                     activity.listAdapter.notifyDataSetChanged();
                 }
 
-            } else if (activity.fansAdapter.getCode() == 0) {
+            } else if (activity.fansResponse.getCode() == 0) {
                 // With an empty page and code 0, the adapter is emptied and the not-found toast is
                 // shown. With a non-zero code, no toast appears and the adapter is left as it was.
                 if (activity.listAdapter != null) {

@@ -17,8 +17,8 @@ class FansMoreListUpdater implements Runnable {
     }
 
     /**
-     * Appends a scrolled-in page to fans and to fansAdapter's list. An earlier full load must have
-     * set fansAdapter.
+     * Appends a scrolled-in page to fans and to fansResponse's list. An earlier full load must have
+     * set fansResponse.
      */
     @Override
     public void run() {
@@ -27,18 +27,18 @@ class FansMoreListUpdater implements Runnable {
                 activity.fans = new ArrayList<>();
             }
 
-            activity.pagerAdapter = activity.loadMoreTask.getModel();
+            activity.moreFansResponse = activity.loadMoreTask.getModel();
 
-            boolean hasMore = activity.pagerAdapter.hasMore();
+            boolean hasMore = activity.moreFansResponse.hasMore();
             // getList() must be non-null. An empty page only refreshes hasMore.
-            int size = activity.pagerAdapter.getList().size();
+            int size = activity.moreFansResponse.getList().size();
 
             for (int i = 0; i < size; i++) {
-                UserInfo ui = (UserInfo) activity.pagerAdapter.getList().get(i);
+                UserInfo ui = (UserInfo) activity.moreFansResponse.getList().get(i);
                 HashMap item = new HashMap();
                 // The model entry and the row map are appended in the same pass, so
                 // togglingPosition indexes both lists alike.
-                activity.fansAdapter.getList().add(activity.pagerAdapter.getList().get(i));
+                activity.fansResponse.getList().add(activity.moreFansResponse.getList().get(i));
 
                 if (ui != null) {
                     item.put("userId", ui.getUserId());

@@ -33,8 +33,8 @@ public class MyFansActivity extends WeiboSuperActivity {
     ListView fansList;
 
     List fans;
-    JsonResponse fansAdapter;
-    JsonResponse pagerAdapter;
+    JsonResponse fansResponse;
+    JsonResponse moreFansResponse;
     // 显示粉丝的适配器
     WeiboListAdapter listAdapter;
     String currentUserId;
@@ -192,11 +192,11 @@ public class MyFansActivity extends WeiboSuperActivity {
     }
 
     /**
-     * position indexes fansAdapter's list. Your own entry opens MySpaceActivity with no extras;
+     * position indexes fansResponse's list. Your own entry opens MySpaceActivity with no extras;
      * anyone else opens TaSpaceActivity with their userId.
      */
     void openSpace(int position) {
-        UserInfo user = (UserInfo) fansAdapter.getList().get(position);
+        UserInfo user = (UserInfo) fansResponse.getList().get(position);
         if (user != null) {
             String userId = user.getUserId();
             Intent intent;
@@ -214,7 +214,7 @@ public class MyFansActivity extends WeiboSuperActivity {
      * The fan's current isAttention state decides whether this sends an unfollow or a follow.
      */
     void onItemFollowToggle(int position) {
-        UserInfo user = (UserInfo) fansAdapter.getList().get(position);
+        UserInfo user = (UserInfo) fansResponse.getList().get(position);
         if (user != null && togglingPosition == -1) {
             togglingPosition = position;
             if (user.isAttention()) {

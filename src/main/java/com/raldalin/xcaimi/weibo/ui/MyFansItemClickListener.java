@@ -19,8 +19,8 @@ class MyFansItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// position indexes fansAdapter's list, so that list must be in the order the adapter shows.
-		UserInfo userInfo = (UserInfo) activity.fansAdapter.getList().get(position);
+		// position indexes fansResponse's list, so that list must be in the order the adapter shows.
+		UserInfo userInfo = (UserInfo) activity.fansResponse.getList().get(position);
 		activity.lastUserId = userInfo.getUserId();
 		// currentUserId must not be null here. Only the other-user screen gets the "userId" extra.
 		if(activity.currentUserId.equals(activity.lastUserId)) {
