@@ -74,7 +74,7 @@ public class AtMeActivity extends WeiboSuperActivity {
 		loadPage();
 
 	}
-	final void createConfirmDialog() {
+	final void openMyHome() {
 		// 返回首页
 		Intent intent = new Intent(this, MyHomeActivity.class);
 		startActivityFlagged(intent);

@@ -15,7 +15,7 @@ class AtMeRefreshClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.createConfirmDialog();
+		activity.openMyHome();
 	}
 
 }

@@ -170,7 +170,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 	 * Sets the titles for your own list or another user's list, depending on whether the target id
 	 * is your own.
 	 */
-	private void createConfirmDialog() {
+	private void setTitleTexts() {
 		if (!this.currentUserId.equals(this.targetUserId)) {
 			showTitleLeftButton().setText(
 					R.string.myattentionactivity_title_left_btn);
@@ -295,7 +295,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 			this.currentUserId = this.currentUser.getUserId();
 			// 获取要搜索用户的ID
 			this.targetUserId = this.getIntent().getStringExtra("userId");
-			this.createConfirmDialog();
+			this.setTitleTexts();
 			this.bindList();
 			this.loadFollowing();
 		} else {
@@ -324,7 +324,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 			this.targetUserId = intent.getStringExtra("userId");
 			this.pageNo = 1;
 			this.maxId = 0;
-			this.createConfirmDialog();
+			this.setTitleTexts();
 			loadFollowing();
 		}
 	}

@@ -174,7 +174,7 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 			// With no user, a login check is started with an intent back to this activity.
 			this.startActivityIfLoggedIn(new Intent(this, this.getClass()));
 		} else if (comment != null) {
-			String tab = this.createConfirmDialog();
+			String tab = this.getCurrentTab();
 			// Any tab value other than the two names shows no dialog.
 			if (tab.equals("收到的评论")) {
 				this.listDialog = createListDialog("我收到的评论",
@@ -201,7 +201,7 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 				new CommentActionClickListener(this));
 	}
 
-	public String createConfirmDialog() {
+	public String getCurrentTab() {
 		return this.currentTab;
 	}
 

@@ -158,7 +158,7 @@ public class MyFansActivity extends WeiboSuperActivity {
     /**
      * 设置标题栏文字
      */
-    private void createConfirmDialog() {
+    private void setTitleTexts() {
         // Only the middle title differs between your own list and another user's list. The left
         // and right buttons get the same text in both cases.
         if (!currentUserId.equals(targetUserId)) {
@@ -260,7 +260,7 @@ public class MyFansActivity extends WeiboSuperActivity {
         if (currentUser != null) {
             currentUserId = currentUser.getUserId();
             targetUserId = this.getIntent().getStringExtra("userId");
-            this.createConfirmDialog();
+            this.setTitleTexts();
             bindList();
             this.loadFans();
         } else {
@@ -289,7 +289,7 @@ public class MyFansActivity extends WeiboSuperActivity {
             if (userId != null && !"".equals(userId)) {
                 targetUserId = intent.getStringExtra("userId");
                 pageNo = 1;
-                this.createConfirmDialog();
+                this.setTitleTexts();
                 this.loadFans();
             }
         }

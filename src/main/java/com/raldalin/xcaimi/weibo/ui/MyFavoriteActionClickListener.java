@@ -11,6 +11,6 @@ class MyFavoriteActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only shows the dialog. Its confirm and cancel listeners act on it.
-		activity.createConfirmDialog();
+		activity.openMyHome();
 	}
 }

@@ -73,7 +73,7 @@ public class MyFavoriteActivity extends WeiboSuperActivity {
     /**
      * 打开我的首页
      */
-    final void createConfirmDialog() {
+    final void openMyHome() {
         Intent intent = new Intent(this, MyHomeActivity.class);
         this.startActivityFlagged(intent);
     }

@@ -11,6 +11,6 @@ class MyWeiboActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Only opens the confirm dialog. Its listeners reload the list or finish.
-		activity.createConfirmDialog();
+		activity.openMyHome();
 	}
 }

@@ -83,7 +83,7 @@ public class MyWeiboActivity extends WeiboSuperActivity {
         this.loadWeibos();
     }
 
-    final void createConfirmDialog() {
+    final void openMyHome() {
         Intent intent = new Intent(this, MyHomeActivity.class);
         this.startActivityFlagged(intent);
     }

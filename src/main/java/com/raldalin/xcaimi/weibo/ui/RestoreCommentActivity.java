@@ -38,7 +38,7 @@ public class RestoreCommentActivity extends WeiboSuperActivity {
     /**
      * 初始化输入框并绑定监听器
      */
-    private void createMessageDialog() {
+    private void initEditor() {
         // Focus goes to the input, and the cursor is placed at the end of the text, but no further
         // than position 140. That is the same limit the counter counts down from.
         if ((contentEditText != null) && (contentEditText.getText() != null)) {
@@ -85,7 +85,7 @@ public class RestoreCommentActivity extends WeiboSuperActivity {
 
     @Override
     public void setupTitleBar() {
-        // createMessageDialog attaches listeners to these two buttons, so they must be assigned
+        // initEditor attaches listeners to these two buttons, so they must be assigned
         // before onCreate reaches that call.
         cancelButton = this.showTitleLeftButton();
         sendButton = this.showTitleRightButton();
@@ -148,7 +148,7 @@ public class RestoreCommentActivity extends WeiboSuperActivity {
                 }
             }
         }
-        createMessageDialog();
+        initEditor();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 	 * Prefills the editor only when a weibo was passed in. The listeners are attached in every
 	 * case, and sendButton and cancelButton must already be set by setupTitleBar.
 	 */
-	private void createMessageDialog() {
+	private void initEditor() {
 		if (weibo != null) {
 			editText.requestFocus();
 			editText.setText(quoteText);
@@ -200,7 +200,7 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 		}
 
 		// This must run after weibo and quoteText are resolved, because it reads both.
-		createMessageDialog();
+		initEditor();
 
 		quoteButton.setOnClickListener(new TransferWeiboToggleClickListener(this));
 

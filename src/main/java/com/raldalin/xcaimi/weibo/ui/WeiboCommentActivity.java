@@ -80,7 +80,7 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 		loadComments();
 	}
 
-	private void createConfirmDialog() {
+	private void bindItemClickListener() {
 		listView.setOnItemClickListener(itemClickListener);
 	}
 
@@ -231,7 +231,7 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 		// Nothing loads without a logged-in user, and the lists are emptied before the first page.
 		if (requireUser() != null) {
 			ownerId = (requireUser()).getUserId();
-			createConfirmDialog();
+			bindItemClickListener();
 			items.clear();
 			weiboList.clear();
 			loadComments();

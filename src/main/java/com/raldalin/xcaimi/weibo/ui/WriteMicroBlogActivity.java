@@ -27,7 +27,7 @@ public class WriteMicroBlogActivity extends WeiboSuperActivity {
 	private String sendType = "1"; // 发送微博类型
 	private Timer timer;
 
-	private void createMessageDialog() {
+	private void initEditor() {
 		timer = new Timer();
 		// The keyboard is shown 500 ms after setup, from a Timer thread.
 		timer.schedule(new WriteMicroBlogShowKeyboardTask(this), 500);
@@ -138,7 +138,7 @@ public class WriteMicroBlogActivity extends WeiboSuperActivity {
 		quoteToggleButton_text.setVisibility(View.GONE);
 
 		// This needs editText and the buttons, so it runs last.
-		createMessageDialog();
+		initEditor();
 	}
 
 	@Override
