@@ -6,24 +6,22 @@ class TextShareClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	private final String title;
-	private final String description;
-	private final String text;
-	private final String url;
+	private final String stockCode;
+	private final String stockType;
+	private final String stockName;
+	private final String marketType;
 	
-	TextShareClickListener(WeiboActivity activity, String title, String text, String description, String url){
+	TextShareClickListener(WeiboActivity activity, String stockCode, String stockName, String stockType, String marketType){
 		this.activity = activity;
-		this.title = title;
-		this.text = text;
-		this.description = description;
-		this.url = url;
+		this.stockCode = stockCode;
+		this.stockName = stockName;
+		this.stockType = stockType;
+		this.marketType = marketType;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// Passes title, text, description and url to openStockInfo in that order. The constructor
-		// takes text before description.
-		activity.openStockInfo(title, text, description, url);
+		activity.openStockInfo(stockCode, stockName, stockType, marketType);
 	}
 
 }
