@@ -164,7 +164,7 @@ public class WeiboListAdapter extends BaseAdapter {
 					// The tag is url + separator + position. The async callback looks the view up
 					// by this tag, so a view rebound to another row no longer matches a late load.
 					v.setTag(url + Constants.fieldSeparator + position);
-					v.setOnClickListener(new ImageClickListener2(this, position));
+					v.setOnClickListener(new WeiboListImageClickListener(this, position));
 					// A non-null return is shown at once; otherwise the callback sets the image
 					// when it arrives.
 					Bitmap bmp = imageLoader.loadBitmap(url, position, new BitmapLoadCallback(this), true, false);

@@ -118,8 +118,8 @@ public class AtMeActivity extends WeiboSuperActivity {
 	@Override
 	public void onActivityReady() {
 		// 返回
-		getLeftButton().setOnClickListener(new AtMeRefreshClickListener(this));
-		getRightButton().setOnClickListener(new AtMeRefreshClickListener2(this));
+		getLeftButton().setOnClickListener(new AtMeBackClickListener(this));
+		getRightButton().setOnClickListener(new AtMeHomeClickListener(this));
 
 	}
 

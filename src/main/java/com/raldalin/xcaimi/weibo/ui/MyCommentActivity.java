@@ -196,9 +196,9 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 	@Override
 	public void onActivityReady() {
 		showTitleLeftButton().setOnClickListener(
-				new CommentRefreshClickListener(this));
+				new CommentBackClickListener(this));
 		showTitleRightButton().setOnClickListener(
-				new CommentActionClickListener(this));
+				new CommentHomeClickListener(this));
 	}
 
 	public String getCurrentTab() {

@@ -115,9 +115,9 @@ public class MyFavoriteActivity extends WeiboSuperActivity {
     @Override
     public void onActivityReady() {
         showTitleLeftButton().setOnClickListener(
-                new MyFavoriteRefreshClickListener(this));
+                new MyFavoriteBackClickListener(this));
         showTitleRightButton().setOnClickListener(
-                new MyFavoriteActionClickListener(this));
+                new MyFavoriteHomeClickListener(this));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MyWeiboActivity extends WeiboSuperActivity {
         showTitleLeftButton().setOnClickListener(
                 new MyWeiboCloseClickListener(this));
         showTitleRightButton().setOnClickListener(
-                new MyWeiboActionClickListener(this));
+                new MyWeiboHomeClickListener(this));
         showTitleMiddleText().setOnClickListener(
                 new MyWeiboStartClickListener(this));
     }

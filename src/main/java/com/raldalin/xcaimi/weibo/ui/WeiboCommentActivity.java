@@ -49,7 +49,7 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 	private int commentType = 1;
 	private String titleText = "";
 
-	private AdapterView.OnItemClickListener itemClickListener = new CommentItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new WeiboCommentItemClickListener(this);
 
 	private String[] menuItems = { "回复评论", "查看Ta的空间", };
 
@@ -187,7 +187,7 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 
 	@Override
 	public void onActivityReady() {
-		showTitleLeftButton().setOnClickListener(new WeiboCommentReloadClickListener(this));
+		showTitleLeftButton().setOnClickListener(new WeiboCommentBackClickListener(this));
 		showTitleRightButton().setOnClickListener(new WeiboCommentEmptyClickListener(this));
 	}
 

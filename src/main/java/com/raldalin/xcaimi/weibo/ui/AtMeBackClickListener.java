@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class AtMeRefreshClickListener implements View.OnClickListener {
+class AtMeBackClickListener implements View.OnClickListener {
 	final AtMeActivity activity;
 
-	AtMeRefreshClickListener(AtMeActivity activity) {
+	AtMeBackClickListener(AtMeActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class SourceClickListener implements View.OnClickListener {
+class QuotedPictureClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	SourceClickListener(WeiboActivity activity){
+	QuotedPictureClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

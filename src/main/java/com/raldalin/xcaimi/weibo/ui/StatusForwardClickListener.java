@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class StatusClickListener implements View.OnClickListener {
+class StatusForwardClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	StatusClickListener(WeiboActivity activity){
+	StatusForwardClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MenuClickListener implements View.OnClickListener {
+class FavoriteToggleClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	MenuClickListener(WeiboActivity activity){
+	FavoriteToggleClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

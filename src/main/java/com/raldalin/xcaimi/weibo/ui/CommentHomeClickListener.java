@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentActionClickListener implements View.OnClickListener {
+class CommentHomeClickListener implements View.OnClickListener {
     final MyCommentActivity activity;
 
-    CommentActionClickListener(MyCommentActivity activity) {
+    CommentHomeClickListener(MyCommentActivity activity) {
         this.activity = activity;
     }
 

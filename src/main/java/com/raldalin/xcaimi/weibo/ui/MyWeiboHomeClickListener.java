@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyWeiboActionClickListener implements View.OnClickListener {
+class MyWeiboHomeClickListener implements View.OnClickListener {
 	final MyWeiboActivity activity;
 
-	MyWeiboActionClickListener(MyWeiboActivity activity) {
+	MyWeiboHomeClickListener(MyWeiboActivity activity) {
 		this.activity = activity;
 	}
 	@Override

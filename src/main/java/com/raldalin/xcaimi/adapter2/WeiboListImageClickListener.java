@@ -8,11 +8,11 @@ import com.raldalin.xcaimi.common.activitymgr.base.AbstractActivity;
 /**
  * Sends message 302 with the row position. The adapter's context must be an AbstractActivity.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class WeiboListImageClickListener implements View.OnClickListener {
 	private final int position;
 	final WeiboListAdapter adapter;
 
-	ImageClickListener2(WeiboListAdapter wla, int position) {
+	WeiboListImageClickListener(WeiboListAdapter wla, int position) {
 		this.adapter = wla;
 		this.position = position;
 	}

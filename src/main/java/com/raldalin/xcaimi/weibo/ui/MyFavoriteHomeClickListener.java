@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyFavoriteActionClickListener implements View.OnClickListener {
+class MyFavoriteHomeClickListener implements View.OnClickListener {
 	final MyFavoriteActivity activity;
 
-	MyFavoriteActionClickListener(MyFavoriteActivity activity) {
+	MyFavoriteHomeClickListener(MyFavoriteActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that asks the AtMeActivity to refresh its data.
  */
-class AtMeRefreshClickListener2 implements View.OnClickListener {
+class AtMeHomeClickListener implements View.OnClickListener {
 
 	final AtMeActivity activity;
 	
-	AtMeRefreshClickListener2(AtMeActivity activity){
+	AtMeHomeClickListener(AtMeActivity activity){
 		this.activity = activity;
 	}
 	

@@ -3,11 +3,11 @@ package com.raldalin.xcaimi.weibo.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+class WeiboCommentItemClickListener implements AdapterView.OnItemClickListener {
 
 	final WeiboCommentActivity activity;
 	
-	CommentItemClickListener2(WeiboCommentActivity activity){
+	WeiboCommentItemClickListener(WeiboCommentActivity activity){
 		this.activity = activity;
 	}
 	

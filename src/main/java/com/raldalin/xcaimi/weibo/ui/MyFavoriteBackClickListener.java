@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyFavoriteRefreshClickListener implements View.OnClickListener {
+class MyFavoriteBackClickListener implements View.OnClickListener {
 	final MyFavoriteActivity activity;
 
-	MyFavoriteRefreshClickListener(MyFavoriteActivity activity) {
+	MyFavoriteBackClickListener(MyFavoriteActivity activity) {
 		this.activity = activity;
 	}
 	@Override

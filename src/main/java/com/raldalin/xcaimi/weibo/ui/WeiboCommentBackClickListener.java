@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class WeiboCommentReloadClickListener implements View.OnClickListener {
+class WeiboCommentBackClickListener implements View.OnClickListener {
 
 		final WeiboCommentActivity activity;
 
-		WeiboCommentReloadClickListener(WeiboCommentActivity activity) {
+		WeiboCommentBackClickListener(WeiboCommentActivity activity) {
 			this.activity = activity;
 		}
 

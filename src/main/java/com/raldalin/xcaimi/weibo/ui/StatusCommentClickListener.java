@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A plain click listener, not a long-click one, that comments on the current weibo.
  */
-class StatusLongClickListener implements View.OnClickListener {
+class StatusCommentClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	StatusLongClickListener(WeiboActivity activity){
+	StatusCommentClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class AuthorClickListener implements View.OnClickListener {
+class PictureClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	AuthorClickListener(WeiboActivity activity){
+	PictureClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyFansRetryClickListener implements View.OnClickListener {
+class MyFansBackClickListener implements View.OnClickListener {
 	final MyFansActivity activity;
 
-	MyFansRetryClickListener(MyFansActivity activity) {
+	MyFansBackClickListener(MyFansActivity activity) {
 		this.activity = activity;
 	}
 	@Override

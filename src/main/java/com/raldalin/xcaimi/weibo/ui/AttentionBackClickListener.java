@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class AttentionRefreshClickListener implements View.OnClickListener {
+class AttentionBackClickListener implements View.OnClickListener {
     final MyAttentionActivity activity;
 
-    AttentionRefreshClickListener(MyAttentionActivity activity) {
+    AttentionBackClickListener(MyAttentionActivity activity) {
         this.activity = activity;
     }
 

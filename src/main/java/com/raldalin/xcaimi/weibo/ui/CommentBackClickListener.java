@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentRefreshClickListener implements View.OnClickListener {
+class CommentBackClickListener implements View.OnClickListener {
     final MyCommentActivity activity;
 
-    CommentRefreshClickListener(MyCommentActivity activity) {
+    CommentBackClickListener(MyCommentActivity activity) {
         this.activity = activity;
     }
 
