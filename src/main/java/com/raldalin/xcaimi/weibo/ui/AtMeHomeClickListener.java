@@ -3,7 +3,7 @@ package com.raldalin.xcaimi.weibo.ui;
 import android.view.View;
 
 /**
- * Click handler that asks the AtMeActivity to refresh its data.
+ * Click handler that opens MyHomeActivity.
  */
 class AtMeHomeClickListener implements View.OnClickListener {
 

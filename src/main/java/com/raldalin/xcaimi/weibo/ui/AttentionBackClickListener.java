@@ -10,7 +10,7 @@ class AttentionBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Uses the same navigation code, 114, as the comment screen's refresh button.
+     * Uses the same navigation code, 114, as the comment screen's back button.
      */
     @Override
     public void onClick(View v) {

@@ -10,7 +10,7 @@ class CommentBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Uses the same navigation code, 114, as the attention screen's refresh button.
+     * Uses the same navigation code, 114, as the attention screen's back button.
      */
     @Override
     public void onClick(View v) {

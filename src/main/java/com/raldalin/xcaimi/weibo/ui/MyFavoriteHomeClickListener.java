@@ -10,7 +10,7 @@ class MyFavoriteHomeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Only shows the dialog. Its confirm and cancel listeners act on it.
+		// Opens MyHomeActivity.
 		activity.openMyHome();
 	}
 }

@@ -10,7 +10,7 @@ class MyWeiboHomeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// Only opens the confirm dialog. Its listeners reload the list or finish.
+		// Opens MyHomeActivity.
 		activity.openMyHome();
 	}
 }
