@@ -35,9 +35,9 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 
 	public Button sendButton;
 
-	Button faceToggleButton;
+	Button commentModeButton;
 
-	Button optionToggleButton;
+	Button quoteModeButton;
 
 	String wbid = "-1";
 
@@ -154,26 +154,26 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 		/* 隐藏第一行 */
 		Button button = (Button) findViewById(R.id.Button3);
 		button.setVisibility(View.GONE);
-		TextView t1 = (TextView) findViewById(R.id.text3);
-		t1.setVisibility(View.GONE);
+		TextView originTypeText = (TextView) findViewById(R.id.text3);
+		originTypeText.setVisibility(View.GONE);
 		
 
-		Button button2 = (Button) findViewById(R.id.Button4);
-		button2.setVisibility(View.GONE);
+		Button quoteFlagButton = (Button) findViewById(R.id.Button4);
+		quoteFlagButton.setVisibility(View.GONE);
 
-		TextView t2 = (TextView) findViewById(R.id.text4);
-		t2.setVisibility(View.GONE);
+		TextView quoteFlagText = (TextView) findViewById(R.id.text4);
+		quoteFlagText.setVisibility(View.GONE);
 
-		faceToggleButton = (Button) findViewById(R.id.Button1);
-		faceToggleButton.setVisibility(View.VISIBLE);
-		faceToggleButton.setBackgroundDrawable(checkedIcon);
-		TextView t3 = (TextView) findViewById(R.id.text1);
-		t3.setVisibility(View.VISIBLE);
+		commentModeButton = (Button) findViewById(R.id.Button1);
+		commentModeButton.setVisibility(View.VISIBLE);
+		commentModeButton.setBackgroundDrawable(checkedIcon);
+		TextView commentModeText = (TextView) findViewById(R.id.text1);
+		commentModeText.setVisibility(View.VISIBLE);
 
-		optionToggleButton = (Button) findViewById(R.id.Button2);
-		optionToggleButton.setVisibility(View.GONE);
-		TextView t4 = (TextView) findViewById(R.id.text2);
-		t4.setVisibility(View.GONE);
+		quoteModeButton = (Button) findViewById(R.id.Button2);
+		quoteModeButton.setVisibility(View.GONE);
+		TextView quoteModeText = (TextView) findViewById(R.id.text2);
+		quoteModeText.setVisibility(View.GONE);
 
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -185,10 +185,10 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 				// The forward/share option is shown, and quoteMode set to "1", only when the post
 				// quotes another one.
 				if (weibo.getQuoteWbId() != null&&!"".equals(weibo.getQuoteWbId())) {
-					optionToggleButton.setVisibility(View.VISIBLE);
-					t4.setVisibility(View.VISIBLE);
+					quoteModeButton.setVisibility(View.VISIBLE);
+					quoteModeText.setVisibility(View.VISIBLE);
 					quoteMode = "1";// 分享类型：0 普通微博，1分享微博
-					optionToggleButton.setBackgroundDrawable(checkedIcon);
+					quoteModeButton.setBackgroundDrawable(checkedIcon);
 				}
 				if (draft.length() >= 140) {
 					draft = draft.substring(0, 139);
@@ -206,12 +206,12 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 		button = (Button) findViewById(R.id.Button1);
 		button.setOnClickListener(new CommentBlogFaceToggleListener(this));
 
-		t3.setOnClickListener(new CommentBlogToggleListener(this));
+		commentModeText.setOnClickListener(new CommentBlogToggleListener(this));
 		
 		button = (Button) findViewById(R.id.Button2);
 		button.setOnClickListener(new CommentBlogOptionToggleListener(this));
 		 
-		t4.setOnClickListener(new CommentBlogSecondToggleListener(this));
+		quoteModeText.setOnClickListener(new CommentBlogSecondToggleListener(this));
 
 		getTitleView().setText("评论微博");
 

@@ -12,13 +12,13 @@ class CommentBlogSecondToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Checks optionToggleButton rather than the clicked view. The flag is set to "0" or "1"
+		// Checks quoteModeButton rather than the clicked view. The flag is set to "0" or "1"
 		// together with the background.
-		if (activity.optionToggleButton.getBackground() == activity.checkedIcon) {
-			activity.optionToggleButton.setBackgroundDrawable(activity.uncheckedIcon);
+		if (activity.quoteModeButton.getBackground() == activity.checkedIcon) {
+			activity.quoteModeButton.setBackgroundDrawable(activity.uncheckedIcon);
 			activity.quoteMode = "0";
 		} else {
-			activity.optionToggleButton.setBackgroundDrawable(activity.checkedIcon);
+			activity.quoteModeButton.setBackgroundDrawable(activity.checkedIcon);
 			activity.quoteMode = "1";
 		}
 	}

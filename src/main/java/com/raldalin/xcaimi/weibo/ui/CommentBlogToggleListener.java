@@ -12,13 +12,13 @@ class CommentBlogToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reads faceToggleButton's background rather than the clicked view's, and compares by
+		// Reads commentModeButton's background rather than the clicked view's, and compares by
 		// reference. commentMode is "0" or "1".
-		if (activity.faceToggleButton.getBackground() == activity.checkedIcon) {
-			activity.faceToggleButton.setBackgroundDrawable(activity.uncheckedIcon);
+		if (activity.commentModeButton.getBackground() == activity.checkedIcon) {
+			activity.commentModeButton.setBackgroundDrawable(activity.uncheckedIcon);
 			activity.commentMode = "0";
 		} else {
-			activity.faceToggleButton.setBackgroundDrawable(activity.checkedIcon);
+			activity.commentModeButton.setBackgroundDrawable(activity.checkedIcon);
 			activity.commentMode = "1";
 		}
 	}
