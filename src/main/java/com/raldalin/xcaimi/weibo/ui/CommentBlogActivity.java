@@ -204,14 +204,14 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 		setupInput();
 
 		button = (Button) findViewById(R.id.Button1);
-		button.setOnClickListener(new CommentBlogFaceToggleListener(this));
+		button.setOnClickListener(new CommentBlogCommentModeListener(this));
 
-		commentModeText.setOnClickListener(new CommentBlogToggleListener(this));
+		commentModeText.setOnClickListener(new CommentBlogCommentModeTextListener(this));
 		
 		button = (Button) findViewById(R.id.Button2);
-		button.setOnClickListener(new CommentBlogOptionToggleListener(this));
+		button.setOnClickListener(new CommentBlogQuoteModeListener(this));
 		 
-		quoteModeText.setOnClickListener(new CommentBlogSecondToggleListener(this));
+		quoteModeText.setOnClickListener(new CommentBlogQuoteModeTextListener(this));
 
 		getTitleView().setText("评论微博");
 

@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBlogSecondToggleListener implements View.OnClickListener {
+class CommentBlogQuoteModeTextListener implements View.OnClickListener {
 
 	final CommentBlogActivity activity;
 
-	CommentBlogSecondToggleListener(CommentBlogActivity activity) {
+	CommentBlogQuoteModeTextListener(CommentBlogActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,18 +2,18 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBlogFaceToggleListener implements View.OnClickListener {
+class CommentBlogCommentModeListener implements View.OnClickListener {
 	
 	final CommentBlogActivity activity;
 	
-	CommentBlogFaceToggleListener(CommentBlogActivity activity) {
+	CommentBlogCommentModeListener(CommentBlogActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Compares drawables by reference on the clicked view. commentMode is shared with
-		// CommentBlogToggleListener.
+		// CommentBlogCommentModeTextListener.
 		if (v.getBackground() == activity.checkedIcon) {
 			v.setBackgroundDrawable(activity.uncheckedIcon);
 			activity.commentMode = "0";

@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBlogToggleListener implements View.OnClickListener {
+class CommentBlogCommentModeTextListener implements View.OnClickListener {
 	
 	final CommentBlogActivity activity;
 	
-	CommentBlogToggleListener(CommentBlogActivity activity) {
+	CommentBlogCommentModeTextListener(CommentBlogActivity activity) {
 		this.activity = activity;
 	}
 	
