@@ -90,13 +90,13 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 
 			View v = inflater.inflate(R.layout.t_title_navi_item, null);
 
-			Button v1 = (Button) v.findViewById(R.id.tv_title_navi_item);
-			v1.setText(tabNames()[i]);
+			Button tabButton = (Button) v.findViewById(R.id.tv_title_navi_item);
+			tabButton.setText(tabNames()[i]);
 			// The tag carries the same text as the label.
-			v1.setTag(tabNames()[i]);
-			v1.setOnClickListener(this.navClickListener);
+			tabButton.setTag(tabNames()[i]);
+			tabButton.setOnClickListener(this.navClickListener);
 			layout.addView(v);
-			this.tabButtons.add(v1);
+			this.tabButtons.add(tabButton);
 		}
 	}
 
