@@ -28,8 +28,8 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 	Drawable checkedIcon;
 	Drawable uncheckedIcon;
 
-	Button quoteButton;
-	Button quoteToggleButton;
+	Button originTypeButton;
+	Button quoteFlagButton;
 	public Button sendButton, cancelButton;
 	TextView countText;
 	EditText editText;
@@ -150,26 +150,26 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 
 		Bundle bundle = getIntent().getExtras();
 		showTitleMiddleText().setText("转发微博");
-		Button tab_button1 = (Button) findViewById(R.id.Button1);
-		tab_button1.setVisibility(View.GONE);
-		TextView tab_button1_text = (TextView) findViewById(R.id.text1);
-		tab_button1_text.setVisibility(View.GONE);
+		Button commentModeButton = (Button) findViewById(R.id.Button1);
+		commentModeButton.setVisibility(View.GONE);
+		TextView commentModeText = (TextView) findViewById(R.id.text1);
+		commentModeText.setVisibility(View.GONE);
 
-		Button tab_button2 = (Button) findViewById(R.id.Button2);
-		tab_button2.setVisibility(View.GONE);
-		TextView tab_button2_text = (TextView) findViewById(R.id.text2);
-		tab_button2_text.setVisibility(View.GONE);
+		Button quoteModeButton = (Button) findViewById(R.id.Button2);
+		quoteModeButton.setVisibility(View.GONE);
+		TextView quoteModeText = (TextView) findViewById(R.id.text2);
+		quoteModeText.setVisibility(View.GONE);
 
-		quoteButton = (Button) findViewById(R.id.Button3);
-		quoteButton.setVisibility(View.VISIBLE);
-		quoteButton.setBackgroundDrawable(checkedIcon);
-		TextView quoteButton_text = (TextView) findViewById(R.id.text3);
-		quoteButton_text.setVisibility(View.VISIBLE);
+		originTypeButton = (Button) findViewById(R.id.Button3);
+		originTypeButton.setVisibility(View.VISIBLE);
+		originTypeButton.setBackgroundDrawable(checkedIcon);
+		TextView originTypeText = (TextView) findViewById(R.id.text3);
+		originTypeText.setVisibility(View.VISIBLE);
 
-		quoteToggleButton = (Button) findViewById(R.id.Button4);
-		quoteToggleButton.setVisibility(View.GONE);
-		TextView quoteToggleButton_text = (TextView) findViewById(R.id.text4);
-		quoteToggleButton_text.setVisibility(View.GONE);
+		quoteFlagButton = (Button) findViewById(R.id.Button4);
+		quoteFlagButton.setVisibility(View.GONE);
+		TextView quoteFlagText = (TextView) findViewById(R.id.text4);
+		quoteFlagText.setVisibility(View.GONE);
 
 		if (bundle != null) {
 
@@ -183,11 +183,10 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 				// quote text then takes the form "//@nickname:content".
 				if (weibo.getQuoteWbId() != null && !"".equals(weibo.getQuoteWbId())) {
 					quoteText = "//@" + weibo.getUser().getNickname() + ":" + weibo.getContent();
-					quoteToggleButton.setVisibility(View.VISIBLE);
-					TextView quoteToggleButton_textx = (TextView) findViewById(R.id.text4);
-					quoteToggleButton_textx.setVisibility(View.VISIBLE);
+					quoteFlagButton.setVisibility(View.VISIBLE);
+					quoteFlagText.setVisibility(View.VISIBLE);
 					quoteFlag = "1";
-					quoteToggleButton.setBackgroundDrawable(checkedIcon);
+					quoteFlagButton.setBackgroundDrawable(checkedIcon);
 				}
 
 				// Keeps the prefill under the limit. A 150-character quote is cut to its first 139
@@ -202,13 +201,13 @@ public class TransferWeiboActivity extends WeiboSuperActivity {
 		// This must run after weibo and quoteText are resolved, because it reads both.
 		initEditor();
 
-		quoteButton.setOnClickListener(new TransferWeiboToggleClickListener(this));
+		originTypeButton.setOnClickListener(new TransferWeiboToggleClickListener(this));
 
-		quoteButton_text.setOnClickListener(new TransferWeiboToggleButtonClickListener(this));
+		originTypeText.setOnClickListener(new TransferWeiboToggleButtonClickListener(this));
 
-		quoteToggleButton.setOnClickListener(new TransferWeiboOptionClickListener(this));
+		quoteFlagButton.setOnClickListener(new TransferWeiboOptionClickListener(this));
 
-		quoteToggleButton_text.setOnClickListener(new TransferWeiboOptionButtonClickListener(this));
+		quoteFlagText.setOnClickListener(new TransferWeiboOptionButtonClickListener(this));
 	}
 
 	@Override

@@ -12,14 +12,14 @@ class TransferWeiboOptionButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Always flips quoteToggleButton and quoteFlag, whatever view was clicked, using the same
+		// Always flips quoteFlagButton and quoteFlag, whatever view was clicked, using the same
 		// identity test as the option listener.
-		if (activity.quoteToggleButton.getBackground() == activity.checkedIcon) {
-			activity.quoteToggleButton
+		if (activity.quoteFlagButton.getBackground() == activity.checkedIcon) {
+			activity.quoteFlagButton
 					.setBackgroundDrawable(activity.uncheckedIcon);
 			activity.quoteFlag = "0";
 		} else {
-			activity.quoteToggleButton
+			activity.quoteFlagButton
 					.setBackgroundDrawable(activity.checkedIcon);
 			activity.quoteFlag = "1";
 		}

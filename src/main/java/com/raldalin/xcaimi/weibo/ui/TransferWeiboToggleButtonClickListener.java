@@ -12,13 +12,13 @@ class TransferWeiboToggleButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Always flips quoteButton and originType, whatever view was clicked, using the same
+		// Always flips originTypeButton and originType, whatever view was clicked, using the same
 		// identity test.
-		if (activity.quoteButton.getBackground() == activity.checkedIcon) {
-			activity.quoteButton.setBackgroundDrawable(activity.uncheckedIcon);
+		if (activity.originTypeButton.getBackground() == activity.checkedIcon) {
+			activity.originTypeButton.setBackgroundDrawable(activity.uncheckedIcon);
 			activity.originType = "0";
 		} else {
-			activity.quoteButton.setBackgroundDrawable(activity.checkedIcon);
+			activity.originTypeButton.setBackgroundDrawable(activity.checkedIcon);
 			activity.originType = "1";
 		}
 
