@@ -113,29 +113,29 @@ public class WriteMicroBlogActivity extends WeiboSuperActivity {
 				}
 			}
 		}
-		Button tab_button1 = (Button) findViewById(R.id.Button1);
-		tab_button1.setVisibility(View.GONE);
+		Button commentModeButton = (Button) findViewById(R.id.Button1);
+		commentModeButton.setVisibility(View.GONE);
 
-		Button tab_button2 = (Button) findViewById(R.id.Button2);
-		tab_button2.setVisibility(View.GONE);
+		Button quoteModeButton = (Button) findViewById(R.id.Button2);
+		quoteModeButton.setVisibility(View.GONE);
 
-		Button quoteButton = (Button) findViewById(R.id.Button3);
-		quoteButton.setVisibility(View.GONE);
+		Button originTypeButton = (Button) findViewById(R.id.Button3);
+		originTypeButton.setVisibility(View.GONE);
 
-		Button quoteToggleButton = (Button) findViewById(R.id.Button4);
-		quoteToggleButton.setVisibility(View.GONE);
+		Button quoteFlagButton = (Button) findViewById(R.id.Button4);
+		quoteFlagButton.setVisibility(View.GONE);
 
-		TextView tab_button1_text = (TextView) findViewById(R.id.text1);
-		tab_button1_text.setVisibility(View.GONE);
+		TextView commentModeText = (TextView) findViewById(R.id.text1);
+		commentModeText.setVisibility(View.GONE);
 
-		TextView tab_button2_text = (TextView) findViewById(R.id.text2);
-		tab_button2_text.setVisibility(View.GONE);
+		TextView quoteModeText = (TextView) findViewById(R.id.text2);
+		quoteModeText.setVisibility(View.GONE);
 
-		TextView quoteButton_text = (TextView) findViewById(R.id.text3);
-		quoteButton_text.setVisibility(View.GONE);
+		TextView originTypeText = (TextView) findViewById(R.id.text3);
+		originTypeText.setVisibility(View.GONE);
 
-		TextView quoteToggleButton_text = (TextView) findViewById(R.id.text4);
-		quoteToggleButton_text.setVisibility(View.GONE);
+		TextView quoteFlagText = (TextView) findViewById(R.id.text4);
+		quoteFlagText.setVisibility(View.GONE);
 
 		// This needs editText and the buttons, so it runs last.
 		initEditor();
