@@ -92,7 +92,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 				unreadCallback, (short) 1, 0);
 	}
 
-	final void loadUserInfo() {
+	final void showReloadDialog() {
 		showRetryDialog(new MyHomeReloadDialogListener(this));
 	}
 

@@ -35,10 +35,10 @@ class MyHomeHandler extends Handler {
 		case 306:
 			activity.showWeiboImage();
 			break;
-		// Message 16777215 reloads user info; MySpaceHandler uses the same code for its confirm
+		// Message 16777215 shows the reload dialog; MySpaceHandler uses the same code for its own
 		// dialog.
 		case 16777215:
-			activity.loadUserInfo();
+			activity.showReloadDialog();
 			break;
 		default:
 			break;

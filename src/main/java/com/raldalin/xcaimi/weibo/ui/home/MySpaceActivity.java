@@ -82,7 +82,7 @@ public class MySpaceActivity extends WeiboSuperActivity {
 				infoCallback, (short) 1, 0);
 	}
 
-	final void createConfirmDialog() {
+	final void showReloadDialog() {
 		showRetryOrCancelDialog(new MySpaceRetryDialogListener(this), new MySpaceExitDialogListener(this));
 	}
 

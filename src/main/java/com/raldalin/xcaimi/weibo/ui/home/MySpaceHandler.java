@@ -13,7 +13,7 @@ class MySpaceHandler extends Handler {
 		switch (msg.what) {
 		// Only message 16777215 is handled; all others go straight to the base Handler.
 		case 16777215:
-			activity.createConfirmDialog();
+			activity.showReloadDialog();
 			break;
 		default:
 			break;

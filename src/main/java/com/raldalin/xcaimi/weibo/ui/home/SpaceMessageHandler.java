@@ -25,7 +25,7 @@ class SpaceMessageHandler extends Handler
             if(!activity.initDone)
             {
                 activity.initDone = true;
-                activity.createMessageDialog();
+                activity.showReloadDialog();
             }
             break;
         }

@@ -120,7 +120,7 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 		
 	}
 
-	public void createMessageDialog() {
+	public void showReloadDialog() {
 
 		super.showRetryOrCancelDialog(new TaSpaceReloadListener(this), new TaSpaceExitListener(this));
 		
@@ -206,7 +206,7 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 		mblogCountView.setText("0");
 	}	
 	
-	private void createConfirmDialog() {
+	private void bindListeners() {
 		totalInfo1Layout.setOnClickListener(new TaSpaceStocksClickListener(this));
 		
 		totalInfo2Layout.setOnClickListener(new TaSpaceAttentionClickListener(this));
@@ -386,7 +386,7 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 			initSpaceViews();
 			
 			// 设置监听
-			createConfirmDialog();
+			bindListeners();
 			
 			// 初始化User Id
 			this.userId = this.getIntent().getStringExtra("userId");

@@ -79,7 +79,7 @@ public class ForgetPasswordActivity extends WeiboSuperActivity {
 		hideProgress();
 	}
 
-	public void createMessageDialog() {
+	public void bindListeners() {
 		this.sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
 		this.resetButton.setOnClickListener(new ResetPasswordClickListener(this));
 	}
@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends WeiboSuperActivity {
 	public void onActivityReady() {
 	}
 
-	public void createConfirmDialog() {
+	public void promptRetry() {
 		super.showRetryDialog(new CancelDialogListener(this));
 	}
 
@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends WeiboSuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState, (short) 114);
 		bindViews();
-		createMessageDialog();
+		bindListeners();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class ForgetPasswordHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 16777215:
-			this.activity.createConfirmDialog();
+			this.activity.promptRetry();
 			break;
 		case 901:
 			this.activity.onSendCodeResult();

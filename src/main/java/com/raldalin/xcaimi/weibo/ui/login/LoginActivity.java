@@ -167,11 +167,11 @@ public class LoginActivity extends WeiboSuperActivity {
 		ActivityRouter.setHomeIntent(null);
 	}
 
-	public void createMessageDialog() {
+	public void promptRetry() {
 		showRetryDialog(new LoginConfirmListener(this));
 	}
 
-	private void createConfirmDialog() {
+	private void findViews() {
 		this.loginButton = ((Button) findViewById(R.id.btn_login));
 		this.registerButton = ((Button) findViewById(R.id.btn_register));
 		this.accountField = ((AutoCompleteTextView) findViewById(R.id.et_mobile_or_email));
@@ -296,7 +296,7 @@ public class LoginActivity extends WeiboSuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState, (short) 114);
 		this.stockManager = MyStockManager.getInstance(this);
-		createConfirmDialog();
+		findViews();
 		bindListeners();
 
 		this.accountManager = new StockDao(this);

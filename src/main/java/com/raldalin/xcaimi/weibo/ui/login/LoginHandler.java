@@ -12,7 +12,7 @@ class LoginHandler extends Handler {
 		// Only 16777215 shows the message dialog; every message still reaches the base handler.
 		switch (msg.what) {
 		case 16777215:
-			activity.createMessageDialog();
+			activity.promptRetry();
 			break;
 		default:
 			break;

@@ -79,7 +79,7 @@ public class RegisterActivity extends WeiboSuperActivity {
 		hideProgress();
 	}
 
-	private void createConfirmDialog() {
+	private void findViews() {
 		this.getCodeButton = ((Button) findViewById(R.id.btn_getcode));
 		this.registerButton = ((Button) findViewById(R.id.btn_register));
 		this.phoneField = ((EditText) findViewById(R.id.et_mphone));
@@ -87,7 +87,7 @@ public class RegisterActivity extends WeiboSuperActivity {
 		this.nickField = ((EditText) findViewById(R.id.et_nick));
 	}
 
-	public void createMessageDialog() {
+	public void promptRetry() {
 		super.showRetryDialog(new RegisterDialogClickListener(this));
 	}
 
@@ -111,7 +111,7 @@ public class RegisterActivity extends WeiboSuperActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState, (short) 114);
-		createConfirmDialog();
+		findViews();
 		bindListeners();
 	}
 

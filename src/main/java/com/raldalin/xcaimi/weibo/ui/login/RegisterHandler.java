@@ -25,7 +25,7 @@ class RegisterHandler extends Handler {
 			activity.onRegisterResult();
 			break;
 		case 16777215:
-			activity.createMessageDialog();
+			activity.promptRetry();
 			break;
 		default:
 			break;

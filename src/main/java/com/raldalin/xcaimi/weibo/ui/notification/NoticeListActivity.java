@@ -85,7 +85,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 		// A new screen always starts from page 1.
 		pageNo = 1;
 		loadNotices();
-		createConfirmDialog();
+		bindListeners();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 		});
 	}
 
-	public void createConfirmDialog() {
+	public void bindListeners() {
 		listView.setFocusable(false);
 
 		AdapterView.OnItemClickListener promptItemClickListener = new AdapterView.OnItemClickListener() {

@@ -172,7 +172,7 @@ public class EachMsgActivity extends WeiboSuperActivity implements OnLoadMoreLis
         button.setOnClickListener(new CloseClickListener(this));
     }
 
-    private void createConfirmDialog() {
+    private void bindListeners() {
         sendButton.setOnClickListener(new SendClickListener(this));
     }
 
@@ -195,9 +195,9 @@ public class EachMsgActivity extends WeiboSuperActivity implements OnLoadMoreLis
         msgList = (SlidingNoRefreshListView) findViewById(R.id.my_info_list);
         messageInput = (EditText) findViewById(R.id.et_msg_text);
         sendButton = ((Button) findViewById(R.id.bt_post_msg));
-        // The views must be found first, because createConfirmDialog attaches the listener to
+        // The views must be found first, because bindListeners attaches the listener to
         // sendButton.
-        createConfirmDialog();
+        bindListeners();
     }
 
     @Override

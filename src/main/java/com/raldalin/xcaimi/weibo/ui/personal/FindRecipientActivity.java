@@ -96,9 +96,9 @@ public class FindRecipientActivity extends WeiboSuperActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreateActivity(bundle, (short) 114);
-        // Views and the adapter must exist before createConfirmDialog attaches listeners to them.
-        createMessageDialog();
-        createConfirmDialog();
+        // Views and the adapter must exist before bindListeners attaches listeners to them.
+        findViews();
+        bindListeners();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class FindRecipientActivity extends WeiboSuperActivity {
         return layout;
     }
 
-    private void createMessageDialog() {
+    private void findViews() {
         searchInput = (EditText) findViewById(R.id.et_search);
         userList = (ListView) findViewById(R.id.lv_friend_list);
         clearButton = (ImageView) findViewById(R.id.iv_search_clear);
@@ -183,7 +183,7 @@ public class FindRecipientActivity extends WeiboSuperActivity {
                 UserInfo.class, -10000, ((short) 1), 0);
     }
 
-    private void createConfirmDialog() {
+    private void bindListeners() {
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         clearButton.setOnClickListener(new ClearClickListener(this));
         userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -101,7 +101,7 @@ public class MyPersonalInfoActivity extends WeiboSuperActivity implements OnLoad
         userId = currentUser.getUserId();
         pageNo = 1;
         loadMessages();
-        createConfirmDialog();
+        bindListeners();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MyPersonalInfoActivity extends WeiboSuperActivity implements OnLoad
     public void onActivityReady() {
     }
 
-    public void createConfirmDialog() {
+    public void bindListeners() {
         msgList.setFocusable(false);
         if (msgList != null) {
             msgList.setOnItemClickListener(new MyMessageItemClickListener(this));

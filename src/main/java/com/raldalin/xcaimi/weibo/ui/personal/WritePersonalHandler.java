@@ -28,7 +28,7 @@ class WritePersonalHandler extends Handler
 		{
 			case 307:
 				activity.hideProgress();
-				activity.createConfirmDialog();
+				activity.handleSendResult();
 				break;
 			case 16777215:
 				activity.hideProgress();

@@ -47,7 +47,7 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
         param.put("text", text);
         param.put("accessToken", getUserName());
         cancelRequest(sendTask);
-        // 307 is the handler code that leads to createConfirmDialog below.
+        // 307 is the handler code that leads to handleSendResult below.
         sendTask = startObjectRequest(contentInput.getId(), this, new DataRequest(this, "/weibo/sendMsg", param),
                 Long.class, 307, ((short) 1), 0);
     }
@@ -56,7 +56,7 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
      * Handles the send result on code 307. The input is cleared only when the returned id is
      * positive. Exceptions, including one from a never-started sendTask, are only printed.
      */
-    final void createConfirmDialog() {
+    final void handleSendResult() {
         Long id = 0L;
         try {
             JsonResponse response = sendTask.getModel();
@@ -134,7 +134,7 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
                     // Matches the code passed in sendMessage.
                     case 307:
                         hideProgress();
-                        createConfirmDialog();
+                        handleSendResult();
                         break;
 
                 }

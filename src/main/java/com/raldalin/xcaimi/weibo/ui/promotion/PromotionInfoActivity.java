@@ -30,7 +30,7 @@ public class PromotionInfoActivity extends WeiboSuperActivity
 	 * Binds the four text views and hides each one whose value is null or empty. With no promotion
 	 * it returns early and leaves the view fields unassigned.
 	 */
-	private void createConfirmDialog()
+	private void showPromotion()
 	{
 		if(promotion == null)
 		{
@@ -85,7 +85,7 @@ public class PromotionInfoActivity extends WeiboSuperActivity
     	}
     }
 	
-	public void createMessageDialog()
+	public void promptRetry()
 	{
 		super.showRetryDialog(new PromotionInfoDismissListener(this));
 	}
@@ -129,7 +129,7 @@ public class PromotionInfoActivity extends WeiboSuperActivity
 		}
 		
 		// Must run before bindDetailClick, which uses the detailButton field assigned here.
-		createConfirmDialog();
+		showPromotion();
 
 		bindDetailClick();
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Reacts to a single message code by showing the dialog from createMessageDialog.
+ * Reacts to a single message code by showing the dialog from promptRetry.
  */
 class PromotionInfoHandler extends Handler
 {
@@ -21,7 +21,7 @@ class PromotionInfoHandler extends Handler
 		switch(msg.what)
 		{
 			case 16777215:
-				activity.createMessageDialog();
+				activity.promptRetry();
 				break;
 		}
         

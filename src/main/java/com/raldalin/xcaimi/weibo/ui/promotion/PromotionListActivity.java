@@ -101,7 +101,7 @@ public class PromotionListActivity extends WeiboSuperActivity implements OnLoadM
 		showTitleLeftButton().setOnClickListener(new PromotionListCloseListener(this));
     }
 	
-	public void createConfirmDialog()
+	public void bindListeners()
     {
     	promotionListView.setFocusable(false);
 		promotionListView.setOnItemClickListener(new PromotionItemClickListener(this));
@@ -132,7 +132,7 @@ public class PromotionListActivity extends WeiboSuperActivity implements OnLoadM
 		pageNumber = 1;
 		loadPromotions();
 
-		createConfirmDialog();
+		bindListeners();
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public class SearchActivity extends SuperActivity{
 	 * Wires the search field and the three buttons. Every listener gets the same EditText, so each
 	 * reads the field's current text when it fires.
 	 */
-	private void createMessageDialog(){
+	private void bindListeners(){
 
 		EditText et_search=(EditText)findViewById(R.id.et_search);
 		ImageView iv_search_clear=(ImageView)findViewById(R.id.iv_search_clear);
@@ -58,10 +58,10 @@ public class SearchActivity extends SuperActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {	
-        // Must run before createMessageDialog, which looks up views from search_layout. Those
+        // Must run before bindListeners, which looks up views from search_layout. Those
         // views can only be found once the content view is set.
         super.onCreateActivity(savedInstanceState,(short) 111);	
-		createMessageDialog();
+		bindListeners();
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class SearchStockActivity extends SuperActivity {
 				new int[]{R.id.stockName,R.id.stockCode});
 		listView = (ListView)findViewById(R.id.search_stock_list);
 		listView.setAdapter(adapter);
-		createConfirmDialog();
+		bindListeners();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class SearchStockActivity extends SuperActivity {
 		}
 		showLoading();
 		searching=true;
-		createMessageDialog();
+		searchStocks();
 	}
 	
 	@Override
@@ -216,7 +216,7 @@ public class SearchStockActivity extends SuperActivity {
 	 * Requests page pageNum of the keyword search, 20 rows per page. searchRequest is kept so
 	 * renderResults can read its model.
 	 */
-	final void createMessageDialog(){
+	final void searchStocks(){
 		HashMap map=new HashMap();
 		map.put("key", keyword);		
 		map.put("pageNum", pageNum);
@@ -253,7 +253,7 @@ public class SearchStockActivity extends SuperActivity {
 		 }		 
 	 }
 	 /*给listview添加事件监听器*/
-	private void createConfirmDialog(){
+	private void bindListeners(){
 		listView.setOnItemClickListener(new StockItemClickListener(this));
 		listView.setOnScrollListener(new StockScrollListener(this));
 	}

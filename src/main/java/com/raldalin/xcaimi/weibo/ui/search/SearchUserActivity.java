@@ -74,7 +74,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 		listView = (ListView)findViewById(R.id.lv_user_list);
 		adapter=new WeiboListAdapter(this, listView, userList, R.layout.t_fans_list_item, false);
 		listView.setAdapter(adapter);
-		createConfirmDialog();
+		bindListeners();
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 		}
 		showLoading();
 		searching=true;
-		createMessageDialog();
+		searchUsers();
 	}
 	
 	@Override
@@ -187,7 +187,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 		pendingScroll=0;
 	}
 
-	final void createMessageDialog(){
+	final void searchUsers(){
 		HashMap map=new HashMap();
 		map.put("key", keyword);
 		map.put("currUserId", currentUserId);		
@@ -227,7 +227,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 
     }
 		
-	private void createConfirmDialog(){
+	private void bindListeners(){
 		listView.setOnItemClickListener(new UserItemClickListener(this));
 		listView.setOnScrollListener(new SearchUserScrollListener(this));
 	}

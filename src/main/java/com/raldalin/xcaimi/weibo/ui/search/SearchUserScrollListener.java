@@ -28,14 +28,14 @@ class SearchUserScrollListener implements android.widget.AbsListView.OnScrollLis
                     Toast.makeText(activity, "正在加载数据。。。", 0).show();
                     // The in-flight request is cancelled before the new page is requested.
                     activity.cancelRequest(activity.searchRequest);
-                    activity.createMessageDialog();
+                    activity.searchUsers();
                 }
             } else if (abslistview.getFirstVisiblePosition() == 0 && activity.pageNum > 1 && activity.pendingScroll == 0) {
                 activity.pendingScroll = -1;
                 activity.setPageNum(activity.pageNum - 1);
                 Toast.makeText(activity, "正在加载数据。。。", 0).show();
                 activity.cancelRequest(activity.searchRequest);
-                activity.createMessageDialog();
+                activity.searchUsers();
             }
         }
     }

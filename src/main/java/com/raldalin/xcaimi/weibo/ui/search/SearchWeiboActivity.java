@@ -87,7 +87,7 @@ public class SearchWeiboActivity extends WeiboSuperActivity{
 		// page load.
 		loadDirection = 0;
 	}
-	final void createMessageDialog() {
+	final void searchWeibos() {
 		HashMap params = new HashMap();
 		params.put("key", searchKey);
 		// pageNum is 1-based with 20 rows per page, so page 3 asks for results 41 to 60.
@@ -98,7 +98,7 @@ public class SearchWeiboActivity extends WeiboSuperActivity{
 		loader = startObjectRequest(0, this, request,
 				Weibo.class, 1, (short) 1,0);
 	}
-	private void createConfirmDialog() {
+	private void bindListeners() {
 		listView.setOnItemClickListener(new SearchWeiboItemClickListener(this));
 		listView.setOnItemSelectedListener(new SearchWeiboItemSelectedListener(this));
 		listView.setOnItemLongClickListener(new SearchWeiboItemLongClickListener(this));
@@ -138,7 +138,7 @@ public class SearchWeiboActivity extends WeiboSuperActivity{
     	listView = (ListView) findViewById(R.id.lv_weibo_list);
 		adapter = new WeiboListAdapter(this, listView, items, R.layout.t_weibo_list_item,false);
 		listView.setAdapter(adapter);
-    	createConfirmDialog();
+    	bindListeners();
 	}
 	@Override
 	protected void onPause() {
@@ -158,7 +158,7 @@ public class SearchWeiboActivity extends WeiboSuperActivity{
 		// indicator once.
 		showLoading();
 		firstLoad = true;
-		createMessageDialog();
+		searchWeibos();
 	}
 	@Override
 	public View createContentView() {

@@ -28,14 +28,14 @@ class SearchWeiboScrollListener implements android.widget.AbsListView.OnScrollLi
                     Toast.makeText(activity, "正在加载数据。。。", 0).show();
                     // The in-flight request is cancelled before the new page is requested.
                     activity.cancelRequest(activity.loader);
-                    activity.createMessageDialog();
+                    activity.searchWeibos();
                 }
             } else if (abslistview.getFirstVisiblePosition() == 0 && activity.pageNum > 1 && activity.loadDirection == 0) {
                 activity.loadDirection = -1;
                 activity.setPageNum(activity.pageNum - 1);
                 Toast.makeText(activity, "正在加载数据。。。", 0).show();
                 activity.cancelRequest(activity.loader);
-                activity.createMessageDialog();
+                activity.searchWeibos();
             }
         }
     }

@@ -214,7 +214,7 @@ public class CollectedStocksActivity extends WeiboSuperActivity
      * Re-maps the rows already shown with the current dynPropertyMode and refreshes the list; no
      * dialog is shown here.
      */
-    void createMessageDialog()
+    void updateDynProperty()
     {
         stockManager.chgDynProperty(displayList, dynPropertyMode);
         adapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ class CollectedStocksHandler extends Handler
             CollectedStocksActivity.dynPropertyMode = CollectedStocksActivity.dynPropertyMode + 1;
             if (CollectedStocksActivity.dynPropertyMode >= 2)
                 CollectedStocksActivity.dynPropertyMode = 0;
-            activity.createMessageDialog();
+            activity.updateDynProperty();
             break;
             
         }

@@ -50,7 +50,7 @@ public class EditActivity extends WeiboSuperActivity
 	 * Only looks up views. It must run after onCreateActivity has set the layout, and before
 	 * bindListeners, which dereferences these fields.
 	 */
-	private void createMessageDialog()
+	private void findViews()
 	{
 		this.llNick = (LinearLayout) this.findViewById(R.id.ll_nick);
 		this.llSign = (LinearLayout) this.findViewById(R.id.ll_sign);
@@ -162,8 +162,8 @@ public class EditActivity extends WeiboSuperActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreateActivity(savedInstanceState, (short) 114);
-		this.createMessageDialog();
-		// bindListeners needs the fields filled by createMessageDialog, so this order must stay.
+		this.findViews();
+		// bindListeners needs the fields filled by findViews, so this order must stay.
 		this.bindListeners();
 	}
 

@@ -92,14 +92,14 @@ public class ModifyActivity extends WeiboSuperActivity
 			return;
 		}
 		this.showError(null);
-		this.createConfirmDialog();
+		this.submitModify();
 	}
 
 	/**
 	 * The retry dialog also calls this, which resends the current input without running validate
 	 * again.
 	 */
-	final void createConfirmDialog()
+	final void submitModify()
 	{
 		networkErrorPending = true;
 		this.showLoading();
@@ -115,7 +115,7 @@ public class ModifyActivity extends WeiboSuperActivity
 				this.resultCallback, (short) 1, 0);
 	}
 
-	public void createMessageDialog()
+	public void promptRetry()
 	{
 		super.showRetryDialog(new ModifyRetryListener(this));
 	}

@@ -22,7 +22,7 @@ class ModifyHandler extends Handler
         switch (msg.what)
         {
             case 16777215:
-                this.activity.createMessageDialog();
+                this.activity.promptRetry();
                 break;
         }
         super.handleMessage(msg);

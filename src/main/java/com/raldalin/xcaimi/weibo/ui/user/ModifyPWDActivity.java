@@ -38,7 +38,7 @@ public class ModifyPWDActivity extends WeiboSuperActivity
 	 * Both passwords pass through StringUtil.encodeString before sending. The confirmation field
 	 * is only compared in PwdSubmitListener and never sent.
 	 */
-	final void createConfirmDialog()
+	final void submitPassword()
 	{
 		networkErrorPending = true;
 		this.showLoading();
@@ -56,7 +56,7 @@ public class ModifyPWDActivity extends WeiboSuperActivity
 				this.resultCallback, (short) 1, 0);
 	}
 
-	public void createMessageDialog()
+	public void promptRetry()
 	{
 		super.showRetryDialog(new PwdRetryListener(this));
 	}

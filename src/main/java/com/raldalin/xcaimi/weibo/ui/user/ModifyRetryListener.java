@@ -16,7 +16,7 @@ class ModifyRetryListener implements DialogInterface.OnClickListener
     {
 
         // Resends with the current input; validate is not run again.
-        activity.createConfirmDialog();
+        activity.submitModify();
 
     }
 

@@ -21,7 +21,7 @@ class PwdHandler extends Handler
         switch (msg.what)
         {
             case 16777215:
-                this.activity.createMessageDialog();
+                this.activity.promptRetry();
                 break;
         }
         super.handleMessage(msg);

@@ -15,7 +15,7 @@ class PwdRetryListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
       // Resends with the current field contents; the checks in PwdSubmitListener are not repeated.
-      this.activity.createConfirmDialog();
+      this.activity.submitPassword();
 
     }
 

@@ -56,7 +56,7 @@ class PwdSubmitListener implements View.OnClickListener
             return;
         }
 
-        activity.createConfirmDialog();
+        activity.submitPassword();
 
     }
 
