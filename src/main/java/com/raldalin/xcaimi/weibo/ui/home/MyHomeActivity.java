@@ -30,7 +30,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 	SlidingRefreshListView listView;
 	WeiboListAdapter adapter;
 	ArrayList<Weibo> weiboItems = new ArrayList<Weibo>();
-	Weibo currentWeibo3;
+	Weibo openedWeibo;
 
 	JsonTask homeRequest;
 	JsonTask unreadRequest;
@@ -147,16 +147,16 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 
 	@Override
 	protected void onFavoriteChanged(long messageId, boolean favorited) {
-		if (currentWeibo3 == null || currentWeibo3.getWbid() != messageId) {
+		if (openedWeibo == null || openedWeibo.getWbid() != messageId) {
 			for (int i = 0; i < weiboItems.size(); i++) {
-				currentWeibo3 = weiboItems.get(i);
-				if (currentWeibo3 != null && currentWeibo3.getWbid() == messageId) {
-					currentWeibo3.setFavorite(favorited);
+				openedWeibo = weiboItems.get(i);
+				if (openedWeibo != null && openedWeibo.getWbid() == messageId) {
+					openedWeibo.setFavorite(favorited);
 					break;
 				}
 			}
 		} else {
-			currentWeibo3.setFavorite(favorited);
+			openedWeibo.setFavorite(favorited);
 		}
 	}
 

@@ -20,7 +20,7 @@ class MyHomeItemClickListener implements AdapterView.OnItemClickListener {
 		int pos = position - 1;
 		if (pos >= 0) {
 			Weibo weibo = activity.weiboItems.get(pos);
-			activity.currentWeibo3 = weibo;
+			activity.openedWeibo = weibo;
 			activity.openWeibo(weibo);
 		}
 	}

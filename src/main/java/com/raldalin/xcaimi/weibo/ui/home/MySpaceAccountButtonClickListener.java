@@ -16,8 +16,8 @@ class MySpaceAccountButtonClickListener implements View.OnClickListener {
 		Intent tradeIntent = new Intent(owner.activity, VtradeMainActivity.class);
 		// Same rule as MySpaceAccountClickListener, but bound to the whole trade row: type 0 falls
 		// back to 1.
-		if (owner.activity.pendingCount2 != 0) {
-			tradeIntent.putExtra("accountType", owner.activity.pendingCount2);
+		if (owner.activity.accountType != 0) {
+			tradeIntent.putExtra("accountType", owner.activity.accountType);
 		} else {
 			tradeIntent.putExtra("accountType", 1);
 		}

@@ -15,8 +15,8 @@ class MySpaceAccountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent tradeIntent = new Intent(owner.activity, VtradeMainActivity.class);
 		// 0 means no type was parsed from the trade info, so the default account type 1 is used.
-		if (owner.activity.pendingCount2 != 0) {
-			tradeIntent.putExtra("accountType", owner.activity.pendingCount2);
+		if (owner.activity.accountType != 0) {
+			tradeIntent.putExtra("accountType", owner.activity.accountType);
 		} else {
 			tradeIntent.putExtra("accountType", 1);
 		}

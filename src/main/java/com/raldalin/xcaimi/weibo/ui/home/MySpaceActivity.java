@@ -53,10 +53,10 @@ public class MySpaceActivity extends WeiboSuperActivity {
 	int favNum;
 	int mblogNum;
 
-	String pendingTitle;		// 威望
-	String pendingSubtitle;		// 交易成绩
-	int pendingCount1;			// 奖杯等级
-	int pendingCount2;			// 帐户类别
+	String prestigeText;		// 威望
+	String tradeText;		// 交易成绩
+	int awardLevel;			// 奖杯等级
+	int accountType;			// 帐户类别
 
 	private Runnable infoCallback = new MySpaceInfoRunnable(this);
 

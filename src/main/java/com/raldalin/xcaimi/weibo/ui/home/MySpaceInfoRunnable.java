@@ -35,15 +35,15 @@ class MySpaceInfoRunnable implements Runnable {
 					activity.fansNum = ui.getFansCount();
 					activity.favNum = ui.getCollectionsCount();
 					activity.mblogNum = ui.getMyWeiboCount();
-					activity.pendingTitle = ui.getPrestigeDetail();
-					activity.pendingSubtitle = ui.getRealTradeInfo();
-					activity.pendingCount1 = ui.getTotalPrestige();
+					activity.prestigeText = ui.getPrestigeDetail();
+					activity.tradeText = ui.getRealTradeInfo();
+					activity.awardLevel = ui.getTotalPrestige();
 					// The literal string "null" counts as missing, the same as null or empty.
-					if (activity.pendingTitle != null
-							&& !"".equals(activity.pendingTitle) && !"null".equals(activity.pendingTitle)) {
-						// pendingCount1 picks award_1 to award_6, so it must be 1 to 6; 0 or less
+					if (activity.prestigeText != null
+							&& !"".equals(activity.prestigeText) && !"null".equals(activity.prestigeText)) {
+						// awardLevel picks award_1 to award_6, so it must be 1 to 6; 0 or less
 						// clears the icon.
-						if (activity.pendingCount1 > 0) {
+						if (activity.awardLevel > 0) {
 							activity.prestigeLevelView
 									.setCompoundDrawablesWithIntrinsicBounds(0,
 											0, new int[] { R.drawable.award_1,
@@ -51,7 +51,7 @@ class MySpaceInfoRunnable implements Runnable {
 													R.drawable.award_3,
 													R.drawable.award_4,
 													R.drawable.award_5,
-													R.drawable.award_6 }[activity.pendingCount1 - 1],
+													R.drawable.award_6 }[activity.awardLevel - 1],
 											0);
 						} else {
 							activity.prestigeLevelView
@@ -60,25 +60,25 @@ class MySpaceInfoRunnable implements Runnable {
 											0);
 						}
 						// Commas become three spaces, e.g. "a,b" shows as "a   b".
-						activity.prestigeStockView.setText(activity.pendingTitle
+						activity.prestigeStockView.setText(activity.prestigeText
 								.replaceAll(",", "   "));
 						activity.prestigeStockView.setSingleLine(true);
 						activity.prestigeLayout.setVisibility(View.VISIBLE);
 					} else {
 						activity.prestigeLayout.setVisibility(View.GONE);
 					}
-					if (activity.pendingSubtitle != null
-							&& !"".equals(activity.pendingSubtitle) && !"null".equals(activity.pendingSubtitle)) {
+					if (activity.tradeText != null
+							&& !"".equals(activity.tradeText) && !"null".equals(activity.tradeText)) {
 						// The text between the first two '#' is the account type, e.g. "x#3#y"
-						// gives pendingCount2 3 and shows "x实盘y". Text without '#' throws here and
-						// leaves pendingCount2 as it was.
-						String[] accounts = activity.pendingSubtitle.split("#");
+						// gives accountType 3 and shows "x实盘y". Text without '#' throws here and
+						// leaves accountType as it was.
+						String[] accounts = activity.tradeText.split("#");
 						try {
-							activity.pendingCount2 = Integer.valueOf(accounts[1]);
+							activity.accountType = Integer.valueOf(accounts[1]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						activity.tradeTextView.setText(activity.pendingSubtitle
+						activity.tradeTextView.setText(activity.tradeText
 								.replaceAll("  ", " ")
 								.replaceAll(",", " ")
 								.replace("#1#", "普通")

@@ -22,9 +22,9 @@ class SpaceMessageHandler extends Handler
             break;
 
         case 16777215: 
-            if(!activity.initDone)
+            if(!activity.retryDialogShown)
             {
-                activity.initDone = true;
+                activity.retryDialogShown = true;
                 activity.showReloadDialog();
             }
             break;

@@ -43,7 +43,7 @@ class SpaceUserLoadTask implements Runnable
                     activity.avatarUrl = userinfo.getPortraitUrl();
                     activity.isVip = userinfo.isVip();
                     activity.isFollowing = userinfo.isAttention();
-                    activity.professionCityText = (new StringBuilder(String.valueOf(userinfo.getProvince()))).append("  ").append(userinfo.getCity()).toString();
+                    activity.proCityText = (new StringBuilder(String.valueOf(userinfo.getProvince()))).append("  ").append(userinfo.getCity()).toString();
                     if(userinfo.getSex().equals("\u5973"))
                         activity.gender = "female";
                     else

@@ -92,9 +92,9 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 
 	boolean isVip = false;
 	String gender = "male";	// 性别，分为male / female
-	String professionCityText = "";
+	String proCityText = "";
 	boolean isFollowing = false;	// 是否已关注
-	boolean initDone = false;	// 标示是否已弹出重试对话框
+	boolean retryDialogShown = false;	// 标示是否已弹出重试对话框
 	
 	private Runnable loadRunnable = new SpaceUserLoadTask(this);
 	private Runnable followRunnable = new FollowResultRunnable(this);
@@ -332,8 +332,8 @@ public class TaSpaceActivity extends WeiboSuperActivity {
 		}
 		
 		// 更新省份名称
-		if (professionCityText != null && !"".equals(professionCityText)) {
-			proCityView.setText(professionCityText);
+		if (proCityText != null && !"".equals(proCityText)) {
+			proCityView.setText(proCityText);
 		}
 		
 		// 更新签名档

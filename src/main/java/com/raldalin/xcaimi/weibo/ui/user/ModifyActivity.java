@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class ModifyActivity extends WeiboSuperActivity
 {
 
-	JsonTask request2;
+	JsonTask modifyRequest;
 	UserInfo user;
 	int type;
 
@@ -104,14 +104,14 @@ public class ModifyActivity extends WeiboSuperActivity
 		networkErrorPending = true;
 		this.showLoading();
 		// 发出网络请求，修改用户信息
-		request2 = null;
+		modifyRequest = null;
 		params.clear();
 		params.put("newContent", etInput.getText().toString());
 		params.put("type", this.type);
 		params.put("accessToken", user.getAccessToken());
 		// The request id is the parameter map's hash, so identical content gives the same id.
-		// ModifyResultTask reads request2, so the returned task must be stored here.
-		request2 = this.startCallbackRequest(params.hashCode(), this, new DataRequest(this, "/weibo/modifyUser", this.params), UserInfo.class,
+		// ModifyResultTask reads modifyRequest, so the returned task must be stored here.
+		modifyRequest = this.startCallbackRequest(params.hashCode(), this, new DataRequest(this, "/weibo/modifyUser", this.params), UserInfo.class,
 				this.resultCallback, (short) 1, 0);
 	}
 

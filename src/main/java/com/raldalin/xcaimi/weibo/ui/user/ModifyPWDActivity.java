@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class ModifyPWDActivity extends WeiboSuperActivity
 {
 
-	JsonTask request3;
+	JsonTask pwdRequest;
 	StockDao localStore;
 	EditText oldPwdInput;
 	EditText newPwdInput;
@@ -43,16 +43,16 @@ public class ModifyPWDActivity extends WeiboSuperActivity
 		networkErrorPending = true;
 		this.showLoading();
 		// 发出网络请求，修改密码
-		this.request3 = null;
+		this.pwdRequest = null;
 		this.params.clear();
 		this.params.put("newPwd", StringUtil.encodeString(this.newPwdInput.getText().toString()));
 		this.params.put("oldPwd", StringUtil.encodeString(this.oldPwdInput.getText().toString()));
 		this.params.put("accessToken", user.getAccessToken());
 
 		// The request id is the old-password field's view id, so it is the same on every attempt,
-		// including retries. PwdResultTask reads request3, so the returned task must be stored
+		// including retries. PwdResultTask reads pwdRequest, so the returned task must be stored
 		// here.
-		this.request3 = this.startCallbackRequest(this.oldPwdInput.getId(), this, new DataRequest(this, "/weibo/modifyPassword", this.params), UserInfo.class,
+		this.pwdRequest = this.startCallbackRequest(this.oldPwdInput.getId(), this, new DataRequest(this, "/weibo/modifyPassword", this.params), UserInfo.class,
 				this.resultCallback, (short) 1, 0);
 	}
 

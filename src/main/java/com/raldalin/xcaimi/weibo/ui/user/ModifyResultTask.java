@@ -20,9 +20,9 @@ class ModifyResultTask implements Runnable
 
   public void run()
   {
-    if (this.activity.request2.getModel() != null)
+    if (this.activity.modifyRequest.getModel() != null)
     {
-      JsonResponse model = this.activity.request2.getModel();
+      JsonResponse model = this.activity.modifyRequest.getModel();
       String tip = null;
       ArrayList dataModel = model.getList();
       // Failure is a nonzero error number or a missing or empty list. A blank error text falls

@@ -17,9 +17,9 @@ class PwdResultTask implements Runnable
     
     public void run()
     {
-        if (activity.request3.getModel() != null)
+        if (activity.pwdRequest.getModel() != null)
         {
-            JsonResponse model = activity.request3.getModel();
+            JsonResponse model = activity.pwdRequest.getModel();
 
             // Only the error number decides success; unlike the nickname result, no list is
             // required.
