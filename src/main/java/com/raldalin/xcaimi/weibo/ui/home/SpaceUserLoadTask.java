@@ -1,5 +1,7 @@
 package com.raldalin.xcaimi.weibo.ui.home;
 
+import android.view.View;
+
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.weibo.model.UserInfo;
@@ -57,7 +59,7 @@ class SpaceUserLoadTask implements Runnable
                     activity.awardLevel = userinfo.getTotalPrestige();
                     if(activity.prestigeText == null || "".equals(activity.prestigeText) || "null".equals(activity.prestigeText))
                     {
-                        activity.prestigeLayout.setVisibility(8);
+                        activity.prestigeLayout.setVisibility(View.GONE);
                     } else
                     {
                         if(activity.awardLevel > 0)
@@ -71,11 +73,11 @@ class SpaceUserLoadTask implements Runnable
                         }
                         activity.prestigeStockView.setText(activity.prestigeText.replaceAll(",", "   "));
                         activity.prestigeStockView.setSingleLine(true);
-                        activity.prestigeLayout.setVisibility(0);
+                        activity.prestigeLayout.setVisibility(View.VISIBLE);
                     }
                     if(activity.tradeText == null || "".equals(activity.tradeText) || "null".equals(activity.tradeText))
                     {
-                        activity.tradeLayout.setVisibility(8);
+                        activity.tradeLayout.setVisibility(View.GONE);
                     } else
                     {
                         String parts[] = activity.tradeText.split("#");
@@ -88,7 +90,7 @@ class SpaceUserLoadTask implements Runnable
                             exception.printStackTrace();
                         }
                         activity.tradeTextView.setText(activity.tradeText.replaceAll("  ", " ").replaceAll(",", " ").replace("#1#", "\u666E\u901A").replace("#3#", "\u5B9E\u76D8").replace("#4#", "\u5B9E\u76D8").replace("#null#", "\u666E\u901A"));
-                        activity.tradeLayout.setVisibility(0);
+                        activity.tradeLayout.setVisibility(View.VISIBLE);
                         activity.tradeAccountView.setOnClickListener(new TradeInfoClickListener(this));
                         activity.tradeLayout.setOnClickListener(new TradeInfoLayoutClickListener(this));
                     }

@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends WeiboSuperActivity {
 	public void setupTitleBar() {
 		showTitleLeftButton().setText(R.string.forgetpwdactivity_title_left_btn);
 		showTitleMiddleText().setText(R.string.forgetpwdactivity_title_middle_tv);
-		showTitleRightButton().setVisibility(4);
+		showTitleRightButton().setVisibility(View.INVISIBLE);
 		showTitleLeftButton().setOnClickListener(new FinishClickListener(this));
 	}
 

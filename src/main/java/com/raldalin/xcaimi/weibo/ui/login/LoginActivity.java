@@ -278,7 +278,7 @@ public class LoginActivity extends WeiboSuperActivity {
 	public void setupTitleBar() {
 		showTitleLeftButton().setText(R.string.loginactivity_title_left_btn);
 		showTitleMiddleText().setText(R.string.loginactivity_title_middle_tv);
-		getTitleRightButton().setVisibility(4);
+		getTitleRightButton().setVisibility(View.INVISIBLE);
 		showTitleLeftButton().setOnClickListener(new LoginClickListener(this));
 	}
 

@@ -100,7 +100,7 @@ public class RegisterActivity extends WeiboSuperActivity {
 	public void setupTitleBar() {
 		showTitleLeftButton().setText(R.string.registeractivity_title_left_btn);
 		showTitleMiddleText().setText(R.string.registeractivity_title_middle_tv);
-		showTitleRightButton().setVisibility(4);
+		showTitleRightButton().setVisibility(View.INVISIBLE);
 	}
 
 	@Override
