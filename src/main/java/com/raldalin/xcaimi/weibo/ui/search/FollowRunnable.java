@@ -22,7 +22,7 @@ class FollowRunnable implements Runnable {
     public void run() {
         if (activity.addAttentionRequest.getModel() != null) {
             if (activity.addAttentionRequest.getModel().getErrorNo() == 0)
-                Toast.makeText(activity, "\u52A0\u5173\u6CE8\u6210\u529F", 1).show();
+                Toast.makeText(activity, "\u52A0\u5173\u6CE8\u6210\u529F", Toast.LENGTH_LONG).show();
             else
                 activity.showMessageDialog("\u60A8\u5DF2\u5173\u6CE8\u8FC7\u6B64\u7528\u6237", "\u786E  \u5B9A", new FollowDialogCancelListener(this));
             // Runs whether or not errorNo is 0, so any response marks the row as followed.

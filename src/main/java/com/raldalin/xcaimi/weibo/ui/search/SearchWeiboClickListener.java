@@ -25,7 +25,7 @@ class SearchWeiboClickListener implements View.OnClickListener {
 		String s = editText.getText().toString();
 		
 		if (StringUtil.isEmpty(s)) {
-			Toast toast = Toast.makeText(activity, "搜索内容不能为空", 1);
+			Toast toast = Toast.makeText(activity, "搜索内容不能为空", Toast.LENGTH_LONG);
 			toast.show();
 		} else {
 	    	Bundle bundle = new Bundle();

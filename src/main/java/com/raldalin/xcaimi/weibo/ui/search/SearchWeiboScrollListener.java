@@ -25,7 +25,7 @@ class SearchWeiboScrollListener implements android.widget.AbsListView.OnScrollLi
                 if (activity.loadDirection == 0) {
                     activity.loadDirection = 1;
                     activity.setPageNum(activity.pageNum + 1);
-                    Toast.makeText(activity, "正在加载数据。。。", 0).show();
+                    Toast.makeText(activity, "正在加载数据。。。", Toast.LENGTH_SHORT).show();
                     // The in-flight request is cancelled before the new page is requested.
                     activity.cancelRequest(activity.loader);
                     activity.searchWeibos();
@@ -33,7 +33,7 @@ class SearchWeiboScrollListener implements android.widget.AbsListView.OnScrollLi
             } else if (abslistview.getFirstVisiblePosition() == 0 && activity.pageNum > 1 && activity.loadDirection == 0) {
                 activity.loadDirection = -1;
                 activity.setPageNum(activity.pageNum - 1);
-                Toast.makeText(activity, "正在加载数据。。。", 0).show();
+                Toast.makeText(activity, "正在加载数据。。。", Toast.LENGTH_SHORT).show();
                 activity.cancelRequest(activity.loader);
                 activity.searchWeibos();
             }

@@ -25,7 +25,7 @@ class StockScrollListener implements android.widget.AbsListView.OnScrollListener
                 if (activity.pendingScroll == 0) {
                     activity.pendingScroll = 1;
                     activity.setPageNum(activity.pageNum + 1);
-                    Toast.makeText(activity, "正在加载数据。。。", 0).show();
+                    Toast.makeText(activity, "正在加载数据。。。", Toast.LENGTH_SHORT).show();
                     // The in-flight request is cancelled before the new page is requested.
                     activity.cancelRequest(activity.searchRequest);
                     activity.searchStocks();
@@ -33,7 +33,7 @@ class StockScrollListener implements android.widget.AbsListView.OnScrollListener
             } else if (abslistview.getFirstVisiblePosition() == 0 && activity.pageNum > 1 && activity.pendingScroll == 0) {
                 activity.pendingScroll = -1;
                 activity.setPageNum(activity.pageNum - 1);
-                Toast.makeText(activity, "正在加载数据。。。", 0).show();
+                Toast.makeText(activity, "正在加载数据。。。", Toast.LENGTH_SHORT).show();
                 activity.cancelRequest(activity.searchRequest);
                 activity.searchStocks();
             }

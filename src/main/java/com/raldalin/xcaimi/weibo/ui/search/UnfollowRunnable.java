@@ -22,7 +22,7 @@ class UnfollowRunnable implements Runnable {
     public void run() {
         if (activity.cancelAttentionRequest.getModel() != null) {
             if (activity.cancelAttentionRequest.getModel().getErrorNo() == 0)
-                Toast.makeText(activity, "\u53D6\u6D88\u5173\u6CE8\u6210\u529F", 1).show();
+                Toast.makeText(activity, "\u53D6\u6D88\u5173\u6CE8\u6210\u529F", Toast.LENGTH_LONG).show();
             else
                 activity.showMessageDialog("\u60A8\u8FD8\u6CA1\u5173\u6CE8\u8FC7\u6B64\u7528\u6237", "\u786E  \u5B9A", new UnfollowDialogCancelListener(this));
             // Runs whether or not errorNo is 0, so any response marks the row as not followed.
