@@ -2,6 +2,7 @@ package com.raldalin.xcaimi.weibo.ui.user;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -157,7 +158,7 @@ public class ModifyActivity extends WeiboSuperActivity
 		this.showTitleLeftButton().setText(R.string.modifyactivity_title_right_btn);
 
 		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the label is 15sp.
-		this.showTitleLeftButton().setTextSize(2, 15);
+		this.showTitleLeftButton().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
 		this.showTitleLeftButton().setBackgroundResource(R.drawable.button_blue);
 
