@@ -3,6 +3,7 @@ package com.raldalin.xcaimi.weibo.ui.home;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,7 +105,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 	}
 
 	final void showNotification(int id, String ticker, String title, String text, int iconRes, Intent target) {
-		NotificationManager nm = (NotificationManager) getSystemService("notification");
+		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, id, target, 0);
 		Notification notification = new Notification.Builder(this)
 				.setSmallIcon(iconRes)
@@ -118,7 +119,7 @@ public class MyHomeActivity extends WeiboSuperActivity implements OnRefreshListe
 	}
 
 	final void cancelNotification(int id) {
-		NotificationManager nm = (NotificationManager) getSystemService("notification");
+		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(id);
 	}
 
