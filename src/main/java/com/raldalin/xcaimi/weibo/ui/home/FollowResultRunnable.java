@@ -29,9 +29,9 @@ class FollowResultRunnable implements Runnable {
 					e.printStackTrace();
 				}
 			} else {
-				FollowResultDialogListener dialogListener2 = new FollowResultDialogListener(
+				FollowResultDialogListener dialogListener = new FollowResultDialogListener(
 						this);
-				activity.showMessageDialog("您已关注过此用户", "确  定", dialogListener2);
+				activity.showMessageDialog("您已关注过此用户", "确  定", dialogListener);
 			}
 			// Any response, even an error such as already following, puts the button into the
 			// followed state.

@@ -40,25 +40,25 @@ class HomeNoticeTask implements Runnable{
                 }
                 if(unreadcount.getNewComments() > 0)
                 {
-                    Intent intent1 = new Intent(activity, MyCommentActivity.class);
-                    activity.showNotification(1002, "\u6709\u65B0\u8BC4\u8BBA", "\u6709\u65B0\u8BC4\u8BBA", "\u6709\u65B0\u8BC4\u8BBA", R.drawable.remind, intent1);
+                    Intent intent = new Intent(activity, MyCommentActivity.class);
+                    activity.showNotification(1002, "\u6709\u65B0\u8BC4\u8BBA", "\u6709\u65B0\u8BC4\u8BBA", "\u6709\u65B0\u8BC4\u8BBA", R.drawable.remind, intent);
                 } else
                 {
                     activity.cancelNotification(1002);
                 }
                 if(unreadcount.getNewFansCount() > 0)
                 {
-                    Intent intent2 = new Intent(activity, MyFansActivity.class);
-                    intent2.putExtra("userId", activity.userId);
-                    activity.showNotification(1003, "\u6709\u65B0\u7C89\u4E1D", "\u6709\u65B0\u7C89\u4E1D", "\u6709\u65B0\u7C89\u4E1D", R.drawable.remind, intent2);
+                    Intent intent = new Intent(activity, MyFansActivity.class);
+                    intent.putExtra("userId", activity.userId);
+                    activity.showNotification(1003, "\u6709\u65B0\u7C89\u4E1D", "\u6709\u65B0\u7C89\u4E1D", "\u6709\u65B0\u7C89\u4E1D", R.drawable.remind, intent);
                 } else
                 {
                     activity.cancelNotification(1003);
                 }
                 if(unreadcount.getNewMsgCount() > 0)
                 {
-                    Intent intent3 = new Intent(activity, MyPersonalInfoActivity.class);
-                    activity.showNotification(1004, "\u6709\u65B0\u79C1\u4FE1", "\u6709\u65B0\u79C1\u4FE1", "\u6709\u65B0\u79C1\u4FE1", R.drawable.remind, intent3);
+                    Intent intent = new Intent(activity, MyPersonalInfoActivity.class);
+                    activity.showNotification(1004, "\u6709\u65B0\u79C1\u4FE1", "\u6709\u65B0\u79C1\u4FE1", "\u6709\u65B0\u79C1\u4FE1", R.drawable.remind, intent);
                 } else
                 {
                     activity.cancelNotification(1004);

@@ -29,9 +29,9 @@ class UnfollowResultRunnable implements Runnable {
 					e.printStackTrace();
 				}
 			} else {
-				UnfollowDialogListener dialogListener2 = new UnfollowDialogListener(
+				UnfollowDialogListener dialogListener = new UnfollowDialogListener(
 						this);
-				activity.showMessageDialog("您还没关注过此用户", "确  定", dialogListener2);
+				activity.showMessageDialog("您还没关注过此用户", "确  定", dialogListener);
 			}
 			// Any response, even an error such as not following, puts the button into the
 			// unfollowed state.

@@ -60,9 +60,9 @@ public class NoticeListActivity extends WeiboSuperActivity implements
 					onLoadMore();
 					break;
 				case 903:
-					Bundle data2 = aMessage.getData();
-					int tot2 = data2.getInt("position");
-					openWeibo(tot2);
+					Bundle data = aMessage.getData();
+					int position = data.getInt("position");
+					openWeibo(position);
 					break;
 				case 16777215:
 					showRetryDialog();

@@ -73,16 +73,15 @@ public class EachMsgActivity extends WeiboSuperActivity implements OnLoadMoreLis
      * including one from a never-started sendTask, is only printed.
      */
     final void handleSendResult() {
-        Long id = 0L;
         try {
             JsonResponse response = sendTask.getModel();
             if (response != null) {
                 if (response.getErrorNo() == 0) {
-                    Long localId = (Long) response.getData();
-                    if (localId == null) {
-                        localId = 0L;
+                    Long msgId = (Long) response.getData();
+                    if (msgId == null) {
+                        msgId = 0L;
                     }
-                    if (localId > 0) {
+                    if (msgId > 0) {
                         messageInput.setText("");
                         showLongToast("发送成功！");
                     }

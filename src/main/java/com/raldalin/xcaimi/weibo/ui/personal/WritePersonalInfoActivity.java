@@ -57,16 +57,15 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
      * positive. Exceptions, including one from a never-started sendTask, are only printed.
      */
     final void handleSendResult() {
-        Long id = 0L;
         try {
             JsonResponse response = sendTask.getModel();
             if (response != null) {
                 if (response.getErrorNo() == 0) {
-                    Long localId = (Long) response.getData();
-                    if (localId == null) {
-                        localId = 0L;
+                    Long msgId = (Long) response.getData();
+                    if (msgId == null) {
+                        msgId = 0L;
                     }
-                    if (localId > 0) {
+                    if (msgId > 0) {
                         contentInput.setText("");
                         showLongToast("发送成功！");
                     }

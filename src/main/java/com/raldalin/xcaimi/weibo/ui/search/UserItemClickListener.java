@@ -18,22 +18,22 @@ class UserItemClickListener implements android.widget.AdapterView.OnItemClickLis
         // A null row map is ignored.
         Map map = activity.adapter.getMap(i);
         if (map != null) {
-            Object obj;
+            String userId;
             // A missing userId becomes an empty string so that equals() below never receives null.
             // currentUserId itself must not be null.
             if (map.get("userId") == null)
-                obj = "";
+                userId = "";
             else
-                obj = map.get("userId").toString();
+                userId = map.get("userId").toString();
             
             // The signed-in user's own row opens MySpaceActivity. Any other row opens
             // TaSpaceActivity with that userId.
-            if (activity.currentUserId.equals(obj)) {
+            if (activity.currentUserId.equals(userId)) {
             	Intent intent = new Intent(activity,com.raldalin.xcaimi.weibo.ui.home.MySpaceActivity.class);
     			activity.startActivity(intent);            	
             }else{
             	Intent intent = new Intent(activity,com.raldalin.xcaimi.weibo.ui.home.TaSpaceActivity.class);
-            	intent.putExtra("userId", (String)obj);
+            	intent.putExtra("userId", userId);
     			activity.startActivity(intent);
             }
         }
