@@ -45,7 +45,7 @@ class SpaceUserLoadTask implements Runnable
                     activity.avatarUrl = userinfo.getPortraitUrl();
                     activity.isVip = userinfo.isVip();
                     activity.isFollowing = userinfo.isAttention();
-                    activity.proCityText = (new StringBuilder(String.valueOf(userinfo.getProvince()))).append("  ").append(userinfo.getCity()).toString();
+                    activity.proCityText = userinfo.getProvince() + "  " + userinfo.getCity();
                     if(userinfo.getSex().equals("\u5973"))
                         activity.gender = "female";
                     else

@@ -46,7 +46,7 @@ public class FindRecipientActivity extends WeiboSuperActivity {
     final void handleSearchResult() {
 
         if (searchTask != null) {
-            JsonResponse resp = (JsonResponse) searchTask.getModel();
+            JsonResponse resp = searchTask.getModel();
             if (resp != null) {
                 ArrayList userInfos = resp.getList();
                 if (userInfos != null && userInfos.size() > 0) {

@@ -2,7 +2,6 @@ package com.raldalin.xcaimi.weibo.ui.personal;
 
 import com.raldalin.xcaimi.R;
 import com.raldalin.xcaimi.adapter2.CommentListAdapter;
-import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.util.StringUtil;
 import com.raldalin.xcaimi.weibo.model.DialogMessage;
 import com.raldalin.xcaimi.weibo.model.MessageDialog;
@@ -28,7 +27,7 @@ class MsgListLoadTask implements Runnable {
     public void run() {
         // A null model only hides progress. A non-zero errorNo shows the server message and stops.
         if (activity.loadTask.getModel() != null) {
-            activity.response = (JsonResponse) activity.loadTask.getModel();
+            activity.response = activity.loadTask.getModel();
             if (activity.response.getErrorNo() != 0) {
                 activity.hideProgress();
                 activity.showAlert(activity.response.getErrorInfo());

@@ -1,6 +1,5 @@
 package com.raldalin.xcaimi.weibo.ui.personal;
 
-import com.raldalin.xcaimi.data.JsonResponse;
 import com.raldalin.xcaimi.weibo.model.BooleanResult;
 
 /**
@@ -16,7 +15,7 @@ class SessionInfoTask implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        activity.response = (JsonResponse) activity.sessionTask.getModel();
+        activity.response = activity.sessionTask.getModel();
         if (activity.response != null) {
             if (activity.response.getErrorNo() == 0) {
                 if (activity.response.getList() != null

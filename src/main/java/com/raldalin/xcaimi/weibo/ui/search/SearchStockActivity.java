@@ -152,7 +152,7 @@ public class SearchStockActivity extends SuperActivity {
 	 */
 	final void renderResults(){
 		if(searchRequest!=null){
-			JsonResponse response = (JsonResponse)searchRequest.getModel();
+			JsonResponse response = searchRequest.getModel();
 			if(response!=null){
 				ArrayList list = response.getList();
 				if(list!=null && list.size()>0){

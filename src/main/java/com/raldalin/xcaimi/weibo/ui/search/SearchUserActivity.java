@@ -127,7 +127,7 @@ public class SearchUserActivity extends WeiboSuperActivity {
 
 	final void renderResults(){
 		if(searchRequest!=null){
-			JsonResponse response = (JsonResponse)searchRequest.getModel();
+			JsonResponse response = searchRequest.getModel();
 			if(response!=null){
 				ArrayList list=response.getList();
 				if(list!=null && list.size()>0){
