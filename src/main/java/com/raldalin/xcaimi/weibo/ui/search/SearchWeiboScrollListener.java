@@ -18,7 +18,7 @@ class SearchWeiboScrollListener implements android.widget.AbsListView.OnScrollLi
     public void onScrollStateChanged(AbsListView abslistview, int i) {
         // Acts only once scrolling stops (state 0 is idle) and the list does not fit on one
         // screen. A list showing both first and last rows never pages.
-        if (i == 0 && activity.adapter.getCount() > 0 && (abslistview.getLastVisiblePosition() != activity.adapter.getCount() - 1 || abslistview.getFirstVisiblePosition() != 0)) {
+        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && activity.adapter.getCount() > 0 && (abslistview.getLastVisiblePosition() != activity.adapter.getCount() - 1 || abslistview.getFirstVisiblePosition() != 0)) {
             if (abslistview.getLastVisiblePosition() == activity.adapter.getCount() - 1) {
                 // loadDirection must be 0 before another page load starts. refreshList sets it
                 // back to 0 after each response.

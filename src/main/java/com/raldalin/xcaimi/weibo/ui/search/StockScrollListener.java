@@ -18,7 +18,7 @@ class StockScrollListener implements android.widget.AbsListView.OnScrollListener
     public void onScrollStateChanged(AbsListView abslistview, int i) {
         // Acts only once scrolling stops (state 0 is idle) and the list does not fit on one
         // screen. A list showing both first and last rows never pages.
-        if (i == 0 && activity.adapter.getCount() > 0 && (abslistview.getLastVisiblePosition() != activity.adapter.getCount() - 1 || abslistview.getFirstVisiblePosition() != 0)) {
+        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && activity.adapter.getCount() > 0 && (abslistview.getLastVisiblePosition() != activity.adapter.getCount() - 1 || abslistview.getFirstVisiblePosition() != 0)) {
             if (abslistview.getLastVisiblePosition() == activity.adapter.getCount() - 1) {
                 // pendingScroll must be back at 0 before another page load can start, which blocks
                 // duplicate requests.
