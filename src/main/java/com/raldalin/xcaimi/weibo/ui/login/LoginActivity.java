@@ -180,10 +180,10 @@ public class LoginActivity extends WeiboSuperActivity {
 	}
 
 	// 1: saved user, 2: credentials from register or reset, 3: logout, 4: login required to view
-	private void handleAction(short handlerResult2) {
+	private void handleAction(short action) {
 		ItemBean defaultUser = null;
 		App context;
-		switch (handlerResult2) {
+		switch (action) {
 		case 1:
 			defaultUser = this.accountManager.getDefaultUser();
 			if ((defaultUser != null) && (!(StringUtil.isEmpty(defaultUser.getCode())))) {
