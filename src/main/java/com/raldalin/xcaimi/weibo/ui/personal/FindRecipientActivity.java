@@ -140,8 +140,8 @@ public class FindRecipientActivity extends WeiboSuperActivity {
         button.setText("返回");
         TextView textView = showTitleMiddleText();
         textView.setText("搜用户");
-        Button button1 = showTitleRightButton();
-        button1.setVisibility(View.INVISIBLE);
+        Button rightButton = showTitleRightButton();
+        rightButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

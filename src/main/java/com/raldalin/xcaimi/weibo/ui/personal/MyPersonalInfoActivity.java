@@ -153,11 +153,11 @@ public class MyPersonalInfoActivity extends WeiboSuperActivity implements OnLoad
         button.setText("返回");
         TextView textView = showTitleMiddleText();
         textView.setText("我的私信");
-        Button button1 = showTitleRightButton();
-        button1.setText("写私信");
+        Button rightButton = showTitleRightButton();
+        rightButton.setText("写私信");
         // Sized in sp: 15.
-        button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        button1.setOnClickListener(new View.OnClickListener() {
+        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyPersonalInfoActivity.this, FindRecipientActivity.class);

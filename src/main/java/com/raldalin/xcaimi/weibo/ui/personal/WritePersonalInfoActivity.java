@@ -89,8 +89,8 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
                 finish();
             }
         });
-        Button button1 = showTitleRightButton();
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button rightButton = showTitleRightButton();
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A failure while reading the input passes null on, and sendMessage rejects null
@@ -110,9 +110,9 @@ public class WritePersonalInfoActivity extends WeiboSuperActivity {
     public void setupTitleBar() {
         TextView textView = showTitleMiddleText();
         textView.setText("写私信");
-        Button button1 = showTitleRightButton();
-        button1.setTextSize(16);
-        button1.setText("发送");
+        Button rightButton = showTitleRightButton();
+        rightButton.setTextSize(16);
+        rightButton.setText("发送");
     }
 
     @Override
