@@ -182,7 +182,7 @@ public class LoginActivity extends WeiboSuperActivity {
 	// 1: saved user, 2: credentials from register or reset, 3: logout, 4: login required to view
 	private void handleAction(short action) {
 		ItemBean defaultUser = null;
-		App context;
+		App app;
 		switch (action) {
 		case 1:
 			defaultUser = this.accountManager.getDefaultUser();
@@ -234,9 +234,9 @@ public class LoginActivity extends WeiboSuperActivity {
 
 			cancelNotifications();
 
-			context = (App) getApplicationContext();
-			context.setWeiboSession(null);
-			context.setAttributes(null);
+			app = (App) getApplicationContext();
+			app.setWeiboSession(null);
+			app.setAttributes(null);
 			this.accountManager.clearDefaultUserPwd();
 
 			defaultUser = this.accountManager.getDefaultUser();
