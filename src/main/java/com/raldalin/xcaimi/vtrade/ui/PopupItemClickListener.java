@@ -31,7 +31,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
     Intent intent = null;
 
     // Items are matched by label text; an unmatched label leaves intent null and nothing starts.
-    if (activity.createMessageDialog()[position].equals("我的模拟赛")) {
+    if (activity.getPopupLabels()[position].equals("我的模拟赛")) {
       if (app.getAttributes() != null && app.getAttributes().get("account_vstock") != null) {
         // The map value must be a Long, or this cast throws.
         accountId = (Long) app.getAttributes().get("account_vstock");
@@ -46,7 +46,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
         intent = new Intent(activity, VtradeRegisterActivity.class);
         intent.putExtra("accountType", 1);
       }
-    } else if (activity.createMessageDialog()[position].equals("我的实盘赛")) {
+    } else if (activity.getPopupLabels()[position].equals("我的实盘赛")) {
       if (app.getAttributes() != null && app.getAttributes().get("account_real") != null) {
         accountId = (Long) app.getAttributes().get("account_real");
       }
@@ -61,7 +61,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("accountType", 4);
       }
 
-    } else if (activity.createMessageDialog()[position].equals("我的擂台赛")) {
+    } else if (activity.getPopupLabels()[position].equals("我的擂台赛")) {
       if (app.getAttributes() != null && app.getAttributes().get("account_challenge") != null) {
         accountId = (Long) app.getAttributes().get("account_challenge");
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.raldalin.xcaimi.R;
 
 /**
- * Count, items and rows all index createMessageDialog(), so its length must not change between
+ * Count, items and rows all index getPopupLabels(), so its length must not change between
  * calls.
  */
 class PopupMenuAdapter extends BaseAdapter {
@@ -31,12 +31,12 @@ class PopupMenuAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    return activity.createMessageDialog().length;
+    return activity.getPopupLabels().length;
   }
 
   @Override
   public Object getItem(int position) {
-    return activity.createMessageDialog()[position];
+    return activity.getPopupLabels()[position];
   }
 
   @Override
@@ -46,7 +46,7 @@ class PopupMenuAdapter extends BaseAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    String message = activity.createMessageDialog()[position];
+    String message = activity.getPopupLabels()[position];
     // A fresh row is inflated every time, so a highlight never carries over from a reused row.
     convertView = inflater.inflate(R.layout.vtrade_title_popwin_item, null);
     TextView foodName = (TextView) convertView.findViewById(

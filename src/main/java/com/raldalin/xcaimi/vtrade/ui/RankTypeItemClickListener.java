@@ -23,15 +23,15 @@ class RankTypeItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = null;
 		App app = (App) activity.getApplicationContext();
 		// The first two labels set topTab to 1 or 2 and reload the current tab in place.
-		if(activity.createMessageDialog()[position].equals("模拟赛排行")){
+		if(activity.getPopupLabels()[position].equals("模拟赛排行")){
 			activity.topTab = 1;
 			activity.showTitleMiddleText().setText("模拟赛排行");
 			activity.selectTab(activity.currentTab);
-		}else if(activity.createMessageDialog()[position].equals("实盘赛排行")){
+		}else if(activity.getPopupLabels()[position].equals("实盘赛排行")){
 			activity.topTab = 2;
 			activity.showTitleMiddleText().setText("实盘赛排行");
 			activity.selectTab(activity.currentTab);
-		}else if(activity.createMessageDialog()[position].equals("擂台赛排行")){
+		}else if(activity.getPopupLabels()[position].equals("擂台赛排行")){
 			// The account id stays 0 when there are no attributes or no account_challenge entry.
 			long accountId = 0;
 			if(app.getAttributes() != null){

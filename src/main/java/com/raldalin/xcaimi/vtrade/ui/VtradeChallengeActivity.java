@@ -240,7 +240,7 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
     } 
  
 	@Override
-	public String[] createMessageDialog() {
+	public String[] getPopupLabels() {
 		return new String[] {"我的模拟赛", "我的实盘赛", "我的擂台赛"};
 	}
 

@@ -31,7 +31,7 @@ public class VtradeGuidanceActivity extends VtradeSuperActivity{
 	ProgressBar progressBar;
 	 
 	@Override
-	public String[] createMessageDialog(){
+	public String[] getPopupLabels(){
 		return null;
 	}
 

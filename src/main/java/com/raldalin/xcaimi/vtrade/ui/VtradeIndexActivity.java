@@ -58,7 +58,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 	private App app;
 
 	@Override
-	public String[] createMessageDialog() {
+	public String[] getPopupLabels() {
 		return new String[] {"我的模拟赛", "我的实盘赛", "我的擂台赛"};
 		
 	}

@@ -153,7 +153,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public String[] createMessageDialog() {
+	public String[] getPopupLabels() {
 		// These three labels match the titles setupTitleBar sets for types 1, 4 and 3.
 		return new String[] { "我的模拟赛", "我的实盘赛", "我的擂台赛" };
 	}

@@ -19,7 +19,7 @@ public class VtradeNotJoinRealActivity extends VtradeSuperActivity {
 	private JsonTask tipRequest;
 	
 	@Override
-	public String[] createMessageDialog() {
+	public String[] getPopupLabels() {
 		return new String[] { "我的模拟赛", "我的实盘赛", "我的擂台赛" };
 	}
 

@@ -202,7 +202,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 		}
 	}
 	@Override
-	public String[] createMessageDialog() {
+	public String[] getPopupLabels() {
 		return new String[] { "模拟赛排行", "实盘赛排行", "擂台赛排行" };
 	}
 

@@ -154,7 +154,7 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 	}
 	
 	@Override
-	public String[] createMessageDialog() {
+	public String[] getPopupLabels() {
 		return null;
 	}
 

@@ -17,7 +17,7 @@ import com.raldalin.xcaimi.weibo.ui.WeiboActivity;
 
 /**
  * Base for vtrade screens: shared network dialogs and the title dropdown. Subclasses supply labels
- * through createMessageDialog.
+ * through getPopupLabels.
  */
 public abstract class VtradeSuperActivity extends SuperActivity{
 	/** 幻想赛：本版本没有此类比赛 */
@@ -85,7 +85,7 @@ public abstract class VtradeSuperActivity extends SuperActivity{
 		networkDialog3.show();
 	}
 	
-	public abstract String[] createMessageDialog();
+	public abstract String[] getPopupLabels();
 
 	public void showError(Object error) {
 		if (error != null) {

@@ -355,8 +355,8 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 	}
 
 	@Override
-	public String[] createMessageDialog() {
-		// This screen has no message dialog.
+	public String[] getPopupLabels() {
+		// This screen has no title popup.
 		return null;
 	}
 
