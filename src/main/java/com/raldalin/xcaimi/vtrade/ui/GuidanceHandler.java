@@ -12,14 +12,14 @@ class GuidanceHandler extends Handler {
   }
 
   /**
-   * 424 calls createConfirmDialog, -1001 shows the network dialog, other codes are ignored.
+   * 424 calls showGuidance, -1001 shows the network dialog, other codes are ignored.
    */
   @Override
   public void handleMessage(Message msg) {
 
     switch (msg.what) {
       case 424:
-        activity.createConfirmDialog();
+        activity.showGuidance();
         break;
 
       case -1001:

@@ -29,8 +29,8 @@ class NextPeriodClickListener implements View.OnClickListener {
       activity.sortColumn = 0;
     }
 
-    // createConfirmDialog() must have at least limit entries.
-    label.setText(activity.createConfirmDialog()[activity.sortColumn]);
+    // getPositionColumns() must have at least limit entries.
+    label.setText(activity.getPositionColumns()[activity.sortColumn]);
     if (activity.positions == null) {
       activity.showToast("没有持仓!");
     } else {

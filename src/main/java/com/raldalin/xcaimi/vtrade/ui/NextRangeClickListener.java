@@ -25,7 +25,7 @@ class NextRangeClickListener implements View.OnClickListener {
     if (activity.sortDirection > limit - 1) {
       activity.sortDirection = 0;
     }
-    label.setText(activity.createConfirmDialog()[activity.sortDirection]);
+    label.setText(activity.getPositionColumns()[activity.sortDirection]);
     if (activity.positions == null) {
       activity.showToast("没有持仓!");
     } else {

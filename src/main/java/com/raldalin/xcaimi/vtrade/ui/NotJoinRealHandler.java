@@ -19,7 +19,7 @@ class NotJoinRealHandler extends Handler {
 			activity.showNetworkDialog(activity,activity);
 			break;
 		case 403:
-			activity.createConfirmDialog();
+			activity.showTip();
 			break;
 		}
 		super.handleMessage(msg);

@@ -21,9 +21,9 @@ class RankTabClickListener implements View.OnClickListener {
 		((Button) view).setBackgroundResource(R.drawable.s_navi_active);
 		((Button) view).setTextColor(activity.getResources().getColor(R.color.white));
 		
-		// The loop bound comes from createConfirmDialog's length, which must not exceed the size
+		// The loop bound comes from getTabLabels's length, which must not exceed the size
 		// of navButtons.
-		for(int i=0;i<activity.createConfirmDialog().length;i++){
+		for(int i=0;i<activity.getTabLabels().length;i++){
 			if(!text.equals(activity.navButtons.get(i).getText().toString())){
 				activity.navButtons.get(i).setBackgroundDrawable(null);
 				activity.navButtons.get(i).setTextColor(activity.getResources().getColor(R.color.c_2E3B4C));

@@ -51,13 +51,13 @@ class UserScrollListener implements AbsListView.OnScrollListener {
       // sortDirection is reset to the shown column so the range button continues from it.
       activity.sortDirection = activity.positionAdapter.getMode();
       // Whichever label is visible after the switch gets the current column's title.
-      bottomLabel.setText(activity.createConfirmDialog()[activity.positionAdapter.getMode()]);
+      bottomLabel.setText(activity.getPositionColumns()[activity.positionAdapter.getMode()]);
 
     } else if (firstVisibleItem <= 0
         && header.getVisibility() == View.VISIBLE) {
       header.setVisibility(View.GONE);
       activity.sortDirection = activity.positionAdapter.getMode();
-      topLabel.setText(activity.createConfirmDialog()[activity.positionAdapter.getMode()]);
+      topLabel.setText(activity.getPositionColumns()[activity.positionAdapter.getMode()]);
     }
   }
 

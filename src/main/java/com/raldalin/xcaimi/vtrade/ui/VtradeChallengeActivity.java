@@ -200,7 +200,7 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
  
         // Views must be bound before the requests go out, because the apply methods write to them
         // when the results arrive.
-        createConfirmDialog();
+        findViews();
         requestChallengeData();
         
     }
@@ -216,7 +216,7 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
     /**
      * Binds the champion and challenger views and caches the App instance.
      */
-    private void createConfirmDialog(){
+    private void findViews(){
     	//冠军信息绑定
     	winFlagView 			= (ImageView)findViewById(R.id.iv_flag_win);
         winHeaderView   		= (ImageView)findViewById(R.id.iv_header_win);

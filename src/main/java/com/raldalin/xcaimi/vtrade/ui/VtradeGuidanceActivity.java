@@ -69,7 +69,7 @@ public class VtradeGuidanceActivity extends VtradeSuperActivity{
 	 * Runs when result 424 arrives. The data's string form is loaded as the page body, and a
 	 * nonzero errorNo shows the server's error instead.
 	 */
-	public void createConfirmDialog(){
+	public void showGuidance(){
 		if (guidanceRequest == null) {
 			return;
 		}
@@ -112,7 +112,7 @@ public class VtradeGuidanceActivity extends VtradeSuperActivity{
 	             case -1001:
 	            	 break;
 	             case 424:
-	            	 createConfirmDialog();
+	            	 showGuidance();
 	            	 break;
 	            default:
 	            	showError(msg.obj);

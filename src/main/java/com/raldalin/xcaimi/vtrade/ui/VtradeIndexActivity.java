@@ -365,7 +365,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 	/**
 	 * Requests the latest notice, which returns as code 4 and is applied by applyLatestNotice.
 	 */
-	private void createConfirmDialog() {
+	private void requestLatestNotice() {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("vstockZoneId", vstockZoneId);
@@ -473,7 +473,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 			requestRevenue();
 			requestTopRevenue();
 			requestTurnover();
-			createConfirmDialog();
+			requestLatestNotice();
 	}
  
  

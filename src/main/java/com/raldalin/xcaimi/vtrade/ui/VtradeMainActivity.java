@@ -183,7 +183,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			startActivity(it);
 			finish();
 		} else {
-			// accountType must be set before buildTitleNavi, because createConfirmDialog chooses
+			// accountType must be set before buildTitleNavi, because getTabLabels chooses
 			// the tab labels from it.
 			accountType = getIntent().getIntExtra("accountType", 1);
 			accountState = 1;
@@ -202,14 +202,14 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	private void buildTitleNavi() {
 		LinearLayout llTitleNavi = (LinearLayout) findViewById(R.id.ll_title_navi);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		for (int i = 0; i < createConfirmDialog().length; i++) {
+		for (int i = 0; i < getTabLabels().length; i++) {
 			View tileView = inflater.inflate(R.layout.vtrade_title_navi_item,
 					null);
 			Button tvTitle = (Button) tileView
 					.findViewById(R.id.tv_title_navi_item);
-			tvTitle.setText(createConfirmDialog()[i]);
+			tvTitle.setText(getTabLabels()[i]);
 			// The tag holds the label text, the same string currentTab is compared with.
-			tvTitle.setTag(createConfirmDialog()[i]);
+			tvTitle.setTag(getTabLabels()[i]);
 			tvTitle.setOnClickListener(tabClickListener);
 			llTitleNavi.addView(tileView);
 			tabButtons.add(tvTitle);
@@ -220,7 +220,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 
 	View.OnClickListener queryClickListener = new QueryTabClickListener(this);
 
-	public String[] createConfirmDialog() {
+	public String[] getTabLabels() {
 		String[] labels = new String[] { "账户", "买入", "卖出", "撤单", "查询" };
 		// Types 4 and 3 get only the account and query tabs. Type 1 and any other value get all
 		// five.

@@ -34,7 +34,7 @@ public class VtradeNotJoinRealActivity extends VtradeSuperActivity {
 	 * retry/cancel dialog, and a nonzero error number shows the server's message. If the screen
 	 * started offline, no request was queued and nothing happens.
 	 */
-	public void createConfirmDialog() {
+	public void showTip() {
 		if (tipRequest != null) {
 			JsonResponse modelResponse = tipRequest.getModel();
 			if (modelResponse == null) {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Ranking screen: one tab button per label from createConfirmDialog, and each tab selection
+ * Ranking screen: one tab button per label from getTabLabels, and each tab selection
  * rebuilds the table from a fresh request.
  */
 public class VtradeRankActivity extends VtradeSuperActivity {
@@ -47,7 +47,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 	TableData rankInfo;
 	
     /**
-     * Tab buttons, kept in the same order as the labels from createConfirmDialog.
+     * Tab buttons, kept in the same order as the labels from getTabLabels.
      */
     List<Button> navButtons = new ArrayList<Button>();
 	private int tabIndex = 0;
@@ -77,7 +77,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		Button tv;
-		String[] navItems = createConfirmDialog();
+		String[] navItems = getTabLabels();
 		for (int i = 0; i < navItems.length; i++) {
 			View view = inflater.inflate(R.layout.vtrade_rank_navi_item, null);
 			tv = (Button) view.findViewById(R.id.tv_rank_navi_item);
@@ -165,7 +165,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 	
 	/**
 	 * Clears the old table even when offline. Maps tab labels to topType values: 月排行 to month, 周排行
-	 * to thisweek, 日排行 to day, 总排行 to total. The labels must match createConfirmDialog exactly.
+	 * to thisweek, 日排行 to day, 总排行 to total. The labels must match getTabLabels exactly.
 	 */
 	public void selectTab(String tt)
 	{
@@ -246,7 +246,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 		}
 	}
 
-	public String[] createConfirmDialog() {
+	public String[] getTabLabels() {
 		return new String[] { "月排行", "周排行", "日排行", "总排行" };
 	}
 

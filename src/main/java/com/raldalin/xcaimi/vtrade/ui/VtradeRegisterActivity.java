@@ -163,7 +163,7 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 		showTitleLeftButton().setOnClickListener(new OpenIndexListener(this));
 	}
 
-	public void createConfirmDialog() {
+	public void setButtonListeners() {
 		getCodeButton.setOnClickListener(new SendCodeClickListener(this));
 		registerButton.setOnClickListener(new RegisterSubmitListener(this));
 	}
@@ -185,7 +185,7 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 		super.onCreateActivity(savedInstanceState, (short) 115);
 		initViews5();
 		// Listeners are attached only after initViews5 has looked up the buttons.
-		createConfirmDialog();
+		setButtonListeners();
 	}
 
 	@Override

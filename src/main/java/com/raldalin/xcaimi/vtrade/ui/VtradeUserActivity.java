@@ -111,7 +111,7 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 		final TextView scrollTagView = (TextView) this.getContentView().findViewById(R.id.position_dynamic_column);
 		final TextView scrolledTagView = (TextView) verticalHead.findViewById(R.id.position_dynamic_column);
 		// Number of column labels (six), used to wrap the column cycling in the click listeners.
-		int d_len = createConfirmDialog().length;
+		int d_len = getPositionColumns().length;
 		
 		/* attach handler */
 		positionList.setOnScrollListener(new UserScrollListener(this, headtagView, scrolledTagView, scrollTagView));
@@ -389,8 +389,8 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 		return content;
 	}
 
-	public String[] createConfirmDialog() {
-		// Only the count of these labels is used here, as the wrap length in onCreate.
+	public String[] getPositionColumns() {
+		// The count is the wrap length in onCreate, and the labels title the column headers.
 		return new String[] {"成本价", "最新价格", "盈亏率", "盈亏额", "日涨跌幅", "市值"};		
 	}
 
