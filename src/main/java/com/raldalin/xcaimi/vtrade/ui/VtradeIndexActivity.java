@@ -165,7 +165,7 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 	}
 	
     /* ---------------apply requests-------------- */
-    private void initViews3() {
+    private void initContentViews() {
 		myRevenueLine = findViewById(R.id.my_revenue_line);
 		monthView = (TextView) findViewById(R.id.tv_month);
 		revenueView = (TextView) findViewById(R.id.tv_revenue);
@@ -442,10 +442,10 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		// Defaults when the intent has no extras: account type 4 and zone 1001.
 		accountType = intent.getIntExtra("accountType", 4);
 		vstockZoneId 		= intent.getLongExtra("vstockZoneId", 1001L);
-		// The lists and accountType must be set before initViews3, which builds the adapters on
+		// The lists and accountType must be set before initContentViews, which builds the adapters on
 		// these lists and picks the tab from accountType.
 		super.onCreateActivity(savedInstanceState, (short) 115);
-		initViews3();
+		initContentViews();
 
 	}
 	

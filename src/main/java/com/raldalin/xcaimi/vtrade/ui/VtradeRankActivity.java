@@ -60,7 +60,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 	/**
 	 * 初始化按钮视图
 	 */
-	private void initViews4() {
+	private void initTabs() {
 		// Order matters: the buttons are added and layoutRank is found before the first tab is
 		// clicked programmatically.
 		addNavItems();
@@ -286,10 +286,10 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 	
 		topPage = 1;
 		topTab = (accountType == 4) ? 2 : 1;
-		// State is set before the base setup; initViews4, which looks up views and clicks the
+		// State is set before the base setup; initTabs, which looks up views and clicks the
 		// first tab, runs after it.
 		super.onCreateActivity(savedInstanceState, (short) 115);
-		initViews4();
+		initTabs();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 	/**
 	 * 初始化按钮视图
 	 */
-	private void initViews5() {
+	private void findViews() {
 		getCodeButton = (Button) findViewById(R.id.btn_getcode);
 		registerButton = (Button) findViewById(R.id.btn_register);
 		
@@ -183,8 +183,8 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState, (short) 115);
-		initViews5();
-		// Listeners are attached only after initViews5 has looked up the buttons.
+		findViews();
+		// Listeners are attached only after findViews has looked up the buttons.
 		setButtonListeners();
 	}
 
