@@ -83,11 +83,11 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	JsonTask buyRequest;
 	JsonTask cancelRequest;
 
-	JsonTask queryRequestC;
-	JsonTask queryRequestD;
-	JsonTask queryRequestE;
-	JsonTask queryRequestF;
-	JsonTask queryRequestG;
+	JsonTask dayConsignRequest;
+	JsonTask dayDealRequest;
+	JsonTask historyDealRequest;
+	JsonTask fundRequest;
+	JsonTask deliveryRequest;
 	JsonTask stockQuoteRequest;
 	
 	private View accountView;
@@ -717,10 +717,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		return new String[] { "当日委托", "当日成交", "历史", "资金", "交割" };
 	}
 
-	final void updateQueryByC() {
+	final void updateDayConsignList() {
 		hideProgress();
-		if (queryRequestC == null) { return; }
-		JsonResponse response = queryRequestC.getModel();
+		if (dayConsignRequest == null) { return; }
+		JsonResponse response = dayConsignRequest.getModel();
 		if (response == null) {
 			showNetworkError(this);
 			return;
@@ -743,10 +743,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		sortHeaderView.setOnClickListener(new DisplayModeClickListener(this));
 	}
 
-	final void updateQueryByD() {
+	final void updateDayDealList() {
 		hideProgress();
-		if (queryRequestD == null) { return; }
-		JsonResponse response = queryRequestD.getModel();
+		if (dayDealRequest == null) { return; }
+		JsonResponse response = dayDealRequest.getModel();
 		if (response == null) {
 			showNetworkError(this);
 			return;
@@ -763,15 +763,15 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		final ListView listView = queryList;
 		listView.setAdapter(listAdapter);
 		currentSortIndex = 0;
-		// Same flow as updateQueryByC, but with the deal columns and their own header listener.
+		// Same flow as updateDayConsignList, but with the deal columns and their own header listener.
 		sortHeaderView.setText( ColumnNames.dealColumns[currentSortIndex] );
 		sortHeaderView.setOnClickListener(new SortModeClickListener(this));
 	}
 
-	final void updateQueryByE() {
+	final void updateHistoryDealList() {
 		hideProgress();
-		if (queryRequestE == null) { return; }
-		JsonResponse response = queryRequestE.getModel();
+		if (historyDealRequest == null) { return; }
+		JsonResponse response = historyDealRequest.getModel();
 		if (response == null) {
 			showNetworkError(this);
 			return;
@@ -788,15 +788,15 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		final ListView listView = queryList;
 		listView.setAdapter(listAdapter);
 		currentSortIndex = 0;
-		// Same flow as updateQueryByC, but with the deal-detail columns.
+		// Same flow as updateDayConsignList, but with the deal-detail columns.
 		sortHeaderView.setText( ColumnNames.dealDetailColumns[currentSortIndex] );
 		sortHeaderView.setOnClickListener(new SortModeWideClickListener(this));
 	}
 
-	final void updateQueryByF() {
+	final void updateFundList() {
 		hideProgress();
-		if (queryRequestF == null) { return; }
-		JsonResponse response = queryRequestF.getModel();
+		if (fundRequest == null) { return; }
+		JsonResponse response = fundRequest.getModel();
 		if (response == null) {
 			showNetworkError(this);
 			return;
@@ -813,15 +813,15 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		final ListView listView = queryList;
 		listView.setAdapter(listAdapter);
 		currentSortIndex = 0;
-		// Same flow as updateQueryByC, but with the occur columns.
+		// Same flow as updateDayConsignList, but with the occur columns.
 		sortHeaderView.setText( ColumnNames.occurColumns[currentSortIndex] );
 		sortHeaderView.setOnClickListener(new SortModeCompactClickListener(this));
 	}
 
-	final void updateQueryByG() {
+	final void updateDeliveryList() {
 		hideProgress();
-		if (queryRequestG == null) { return; }
-		JsonResponse response = queryRequestG.getModel();
+		if (deliveryRequest == null) { return; }
+		JsonResponse response = deliveryRequest.getModel();
 		if (response == null) {
 			showNetworkError(this);
 			return;
@@ -838,7 +838,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		final ListView listView = queryList;
 		listView.setAdapter(listAdapter);
 		currentSortIndex = 0;
-		// Same flow as updateQueryByC, but with the fund columns.
+		// Same flow as updateDayConsignList, but with the fund columns.
 		sortHeaderView.setText( ColumnNames.fundColumns[currentSortIndex] );
 		sortHeaderView.setOnClickListener(new ColumnModeToggleListener(this));
 	}

@@ -50,23 +50,23 @@ class VtradeMainMessageHandler extends Handler {
 			break;
 
 		case 409: // get current day entrusts
-			activity.updateQueryByC();
+			activity.updateDayConsignList();
 			break;
 
 		case 410: // get current day deals
-			activity.updateQueryByD();
+			activity.updateDayDealList();
 			break;
 
 		case 411: // get history deals
-			activity.updateQueryByE();
+			activity.updateHistoryDealList();
 			break;
 
 		case 412: // get funds
-			activity.updateQueryByF();
+			activity.updateFundList();
 			break;
 
 		case 413: // get delivery records
-			activity.updateQueryByG();
+			activity.updateDeliveryList();
 			break;
 
 		case -1001:
