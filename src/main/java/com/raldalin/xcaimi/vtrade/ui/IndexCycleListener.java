@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Same cycle as PositionCycleListener but driven by positionState, which ScrollVisibilityListener
+ * Same cycle as PositionCycleListener but driven by listHeaderColumn, which ScrollVisibilityListener
  * also overwrites.
  */
 class IndexCycleListener implements View.OnClickListener {
@@ -19,17 +19,17 @@ class IndexCycleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Wraps before indexing, so limit must not exceed the column array's length.
-		if (activity.positionState > (limit - 1)) {
-			activity.positionState = 0;
+		if (activity.listHeaderColumn > (limit - 1)) {
+			activity.listHeaderColumn = 0;
 		}
-		label.setText(activity.getPositionColumns()[activity.positionState]);
+		label.setText(activity.getPositionColumns()[activity.listHeaderColumn]);
 		if(activity.positions == null) {
 			activity.showToast("没有持仓!");
 		}else {
-			activity.positionAdapter.setMode(activity.positionState);
+			activity.positionAdapter.setMode(activity.listHeaderColumn);
 			activity.positionAdapter.notifyDataSetChanged();
 		}
-		activity.positionState ++;
+		activity.listHeaderColumn ++;
 	}
 	
 }

@@ -19,24 +19,24 @@ class NextPeriodClickListener implements View.OnClickListener {
   }
 
   /**
-   * sortColumn wraps to 0 past limit - 1 and is incremented after use; with limit 3 it shows 0, 1,
+   * pinnedHeaderColumn wraps to 0 past limit - 1 and is incremented after use; with limit 3 it shows 0, 1,
    * 2, 0.
    */
   @Override
   public void onClick(View v) {
 
-    if (activity.sortColumn > limit - 1) {
-      activity.sortColumn = 0;
+    if (activity.pinnedHeaderColumn > limit - 1) {
+      activity.pinnedHeaderColumn = 0;
     }
 
     // getPositionColumns() must have at least limit entries.
-    label.setText(activity.getPositionColumns()[activity.sortColumn]);
+    label.setText(activity.getPositionColumns()[activity.pinnedHeaderColumn]);
     if (activity.positions == null) {
       activity.showToast("没有持仓!");
     } else {
-      activity.positionAdapter.setMode(activity.sortColumn);
+      activity.positionAdapter.setMode(activity.pinnedHeaderColumn);
       activity.positionAdapter.notifyDataSetChanged();
     }
-    activity.sortColumn++;
+    activity.pinnedHeaderColumn++;
   }
 }

@@ -18,21 +18,21 @@ class NextRangeClickListener implements View.OnClickListener {
   }
 
   /**
-   * Same cycle on sortDirection; with limit 3 it shows 0, 1, 2, 0, and scrolling can reset it.
+   * Same cycle on listHeaderColumn; with limit 3 it shows 0, 1, 2, 0, and scrolling can reset it.
    */
   @Override
   public void onClick(View v) {
-    if (activity.sortDirection > limit - 1) {
-      activity.sortDirection = 0;
+    if (activity.listHeaderColumn > limit - 1) {
+      activity.listHeaderColumn = 0;
     }
-    label.setText(activity.getPositionColumns()[activity.sortDirection]);
+    label.setText(activity.getPositionColumns()[activity.listHeaderColumn]);
     if (activity.positions == null) {
       activity.showToast("没有持仓!");
     } else {
-      activity.positionAdapter.setMode(activity.sortDirection);
+      activity.positionAdapter.setMode(activity.listHeaderColumn);
       activity.positionAdapter.notifyDataSetChanged();
     }
-    activity.sortDirection++;
+    activity.listHeaderColumn++;
   }
 
 }

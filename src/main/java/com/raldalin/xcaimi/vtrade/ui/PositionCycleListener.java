@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Cycles the selected position column through accountState. It shows the current value, then
+ * Cycles the selected position column through pinnedHeaderColumn. It shows the current value, then
  * increments it.
  */
 class PositionCycleListener implements View.OnClickListener {
@@ -19,19 +19,19 @@ class PositionCycleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Wraps before indexing, so with limit 3 successive clicks show columns 0, 1, 2, 0.
-		if (activity.accountState > (limit - 1)) {
-			activity.accountState = 0;
+		if (activity.pinnedHeaderColumn > (limit - 1)) {
+			activity.pinnedHeaderColumn = 0;
 		}
 		TextView minTitle = label;
-		minTitle.setText(activity.getPositionColumns()[activity.accountState]);
+		minTitle.setText(activity.getPositionColumns()[activity.pinnedHeaderColumn]);
 		if(activity.positions == null) {
 			activity.showToast("没有持仓!");
 		}else {
-			activity.positionAdapter.setMode(activity.accountState);
+			activity.positionAdapter.setMode(activity.pinnedHeaderColumn);
 			activity.positionAdapter.notifyDataSetChanged();
 		}
 		// The counter advances even when there are no positions.
-		activity.accountState ++;
+		activity.pinnedHeaderColumn ++;
 	}
 	
 }

@@ -10,30 +10,30 @@ import android.widget.TextView;
 class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 	final VtradeMainActivity activity;
 	private final View panel;
-	private final TextView minLabel;
-	private final TextView maxLabel;
-	ScrollVisibilityListener(VtradeMainActivity activity, View panel, TextView textView1, TextView textView2){
+	private final TextView listHeaderLabel;
+	private final TextView pinnedHeaderLabel;
+	ScrollVisibilityListener(VtradeMainActivity activity, View panel, TextView listHeaderView, TextView pinnedHeaderView){
 		this.activity = activity;
 		this.panel = panel;
-		this.minLabel = textView1;
-		this.maxLabel = textView2;
+		this.listHeaderLabel = listHeaderView;
+		this.pinnedHeaderLabel = pinnedHeaderView;
 	}
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// The visibility checks make each branch run once per transition, not on every scroll
-		// callback. Both branches store the selected column in positionState and copy its name
-		// into maxLabel or minLabel.
+		// callback. Both branches store the selected column in listHeaderColumn and copy its name
+		// into pinnedHeaderLabel or listHeaderLabel.
 		if (firstVisibleItem >= 1 && panel.getVisibility() == View.GONE) {
 			panel.setVisibility(View.VISIBLE);
-			activity.positionState = activity.positionAdapter.getMode();
-			maxLabel.setText(activity.getPositionColumns()[activity.positionAdapter
+			activity.listHeaderColumn = activity.positionAdapter.getMode();
+			pinnedHeaderLabel.setText(activity.getPositionColumns()[activity.positionAdapter
 					.getMode()]);
 		} else if (firstVisibleItem <= 0
 				&& panel.getVisibility() == View.VISIBLE) {
 			panel.setVisibility(View.GONE);
-			activity.positionState = activity.positionAdapter.getMode();
-			minLabel.setText(activity.getPositionColumns()[activity.positionAdapter
+			activity.listHeaderColumn = activity.positionAdapter.getMode();
+			listHeaderLabel.setText(activity.getPositionColumns()[activity.positionAdapter
 					.getMode()]);
 		}
 	}

@@ -12,13 +12,13 @@ class UserScrollListener implements AbsListView.OnScrollListener {
   final VtradeUserActivity activity;
 
   private final View header;
-  private final TextView topLabel;
-  private final TextView bottomLabel;
-  UserScrollListener(VtradeUserActivity theUserActivity, View theHead, TextView theTopLabel, TextView theBottomLabel) {
+  private final TextView listHeaderLabel;
+  private final TextView pinnedHeaderLabel;
+  UserScrollListener(VtradeUserActivity theUserActivity, View theHead, TextView theListHeaderLabel, TextView thePinnedHeaderLabel) {
     activity = theUserActivity;
     header = theHead;
-    topLabel = theTopLabel;
-    bottomLabel = theBottomLabel;
+    listHeaderLabel = theListHeaderLabel;
+    pinnedHeaderLabel = thePinnedHeaderLabel;
 
   }
 
@@ -48,16 +48,16 @@ class UserScrollListener implements AbsListView.OnScrollListener {
     if (firstVisibleItem >= 1
         && header.getVisibility() == View.GONE) {
       header.setVisibility(View.VISIBLE);
-      // sortDirection is reset to the shown column so the range button continues from it.
-      activity.sortDirection = activity.positionAdapter.getMode();
+      // listHeaderColumn is reset to the shown column so the range button continues from it.
+      activity.listHeaderColumn = activity.positionAdapter.getMode();
       // Whichever label is visible after the switch gets the current column's title.
-      bottomLabel.setText(activity.getPositionColumns()[activity.positionAdapter.getMode()]);
+      pinnedHeaderLabel.setText(activity.getPositionColumns()[activity.positionAdapter.getMode()]);
 
     } else if (firstVisibleItem <= 0
         && header.getVisibility() == View.VISIBLE) {
       header.setVisibility(View.GONE);
-      activity.sortDirection = activity.positionAdapter.getMode();
-      topLabel.setText(activity.getPositionColumns()[activity.positionAdapter.getMode()]);
+      activity.listHeaderColumn = activity.positionAdapter.getMode();
+      listHeaderLabel.setText(activity.getPositionColumns()[activity.positionAdapter.getMode()]);
     }
   }
 

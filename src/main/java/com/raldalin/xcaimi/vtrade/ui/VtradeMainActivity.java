@@ -93,9 +93,9 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	private View accountView;
 	ArrayList positions;
 	
-	int accountState;
+	int pinnedHeaderColumn;
 
-	int positionState;
+	int listHeaderColumn;
 
 	/**
 	 * 账户类型
@@ -186,8 +186,8 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			// accountType must be set before buildTitleNavi, because getTabLabels chooses
 			// the tab labels from it.
 			accountType = getIntent().getIntExtra("accountType", 1);
-			accountState = 1;
-			positionState = 1;
+			pinnedHeaderColumn = 1;
+			listHeaderColumn = 1;
 			// Must run before the click below, because it fills tabButtons. With an empty list,
 			// get(0) would throw.
 			buildTitleNavi();
@@ -264,9 +264,9 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		showProgress("");
 		accountView = getLayoutInflater().inflate(R.layout.vtrade_account,
 				null);
-		// Both load states are reset each time the account view is rebuilt.
-		accountState = 1;
-		positionState = 1;
+		// Both column counters are reset each time the account view is rebuilt.
+		pinnedHeaderColumn = 1;
+		listHeaderColumn = 1;
 		positionList = (ListView) accountView
 				.findViewById(R.id.position_list);
 		LayoutInflater inflate = getLayoutInflater();

@@ -39,8 +39,8 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 	AccountInfo account;
 	ArrayList positions;
 	int accountType;
-	int sortColumn;
-	int sortDirection;
+	int pinnedHeaderColumn;
+	int listHeaderColumn;
 	private long zoneId;
 	private JsonTask accountRequest;
 	private JsonTask positionRequest;
@@ -95,8 +95,8 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState, (short) 115);
 		showProgress("");
-		sortColumn = 1;
-		sortDirection = 1;
+		pinnedHeaderColumn = 1;
+		listHeaderColumn = 1;
 		positionList = (ListView) this.getContentView().findViewById(R.id.position_list);
 		LayoutInflater inflater = this.getLayoutInflater();
 		View headView = inflater.inflate(R.layout.vtrade_user_head, positionList, false);
