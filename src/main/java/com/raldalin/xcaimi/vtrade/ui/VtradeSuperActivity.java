@@ -24,7 +24,7 @@ public abstract class VtradeSuperActivity extends SuperActivity{
 	public static final int ACCOUNT_FANTASY = 5;
 	/** 切换账户窗口 */
 	public static final int SWITCH_ACCOUNT_WINDOW = 1;
-	public AlertDialog networkDialog3;
+	public AlertDialog noNetworkDialog;
 	public PopupWindow titlePopup;
 	
 	/**
@@ -72,17 +72,17 @@ public abstract class VtradeSuperActivity extends SuperActivity{
 	 * calls.
 	 */
 	public void showNetworkDialog(Context context, final Activity activity) {
-		if (networkDialog3 == null) {
-			networkDialog3 = new AlertDialog.Builder(context).setTitle("温馨提示")
+		if (noNetworkDialog == null) {
+			noNetworkDialog = new AlertDialog.Builder(context).setTitle("温馨提示")
 					.setMessage("暂无可用移动数据网络")
 					.setPositiveButton("重  试", new DismissDialogClickListener(this))
 					.setNegativeButton("取  消", new CancelDialogClickListener(this)).create();
 					
 			// Back or outside cancel goes to FinishOnCancelListener for that activity.
-			networkDialog3.setOnCancelListener(new FinishOnCancelListener(this,activity));
+			noNetworkDialog.setOnCancelListener(new FinishOnCancelListener(this,activity));
 		}
 		
-		networkDialog3.show();
+		noNetworkDialog.show();
 	}
 	
 	public abstract String[] getPopupLabels();
