@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FullscreenPositionAdapter extends BaseAdapter {
 	private List items;
-	private LayoutInflater m;
+	private LayoutInflater inflater;
 
 	/**
 	 * 构造一个包含每一项内容的view的adapter
@@ -30,7 +30,7 @@ public class FullscreenPositionAdapter extends BaseAdapter {
 	public FullscreenPositionAdapter(List items, Context context) {
 		super();
 		this.items = items;
-		m = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class FullscreenPositionAdapter extends BaseAdapter {
 		// layout params from the XML are not applied. With no items, convertView is returned
 		// unchanged.
 		if (items != null && items.size() > 0) {
-			convertView = m.inflate(R.layout.vtrade_position_fullscreen_list, null);
+			convertView = inflater.inflate(R.layout.vtrade_position_fullscreen_list, null);
 
 			StockHolding holding = getPositionItem(position);
 			TextView tv_stockabbr = (TextView) convertView.findViewById(R.id.tv_stockabbr);

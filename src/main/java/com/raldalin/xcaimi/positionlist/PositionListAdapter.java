@@ -19,7 +19,7 @@ import java.util.List;
 public class PositionListAdapter extends BaseAdapter {
 
 	private List items;
-	private LayoutInflater m;
+	private LayoutInflater inflater;
 	/**
 	 * Chooses the column shown in tv_expand. 1 is the new price, 2 is getCys, 3 is getCysAmount, 4
 	 * is the day change, 5 is market value, and any other value is the cost price.
@@ -36,7 +36,7 @@ public class PositionListAdapter extends BaseAdapter {
 	public PositionListAdapter(List items, Context context) {
 		super();
 		this.items = items;
-		m = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	public int getMode() {
@@ -113,7 +113,7 @@ public class PositionListAdapter extends BaseAdapter {
 		if (items != null && items.size() > 0) {
 			// A new row is inflated on every call and convertView is not reused. Inflating with a
 			// null root drops the root layout params from the XML.
-			convertView = m.inflate(R.layout.vtrade_position_list, null);
+			convertView = inflater.inflate(R.layout.vtrade_position_list, null);
 
 			StockHolding holding = getPositionItem(position);
 			TextView tv_stockabbr = (TextView) convertView.findViewById(R.id.tv_stockabbr);

@@ -49,28 +49,28 @@ class PopupMenuAdapter extends BaseAdapter {
     String message = activity.getPopupLabels()[position];
     // A fresh row is inflated every time, so a highlight never carries over from a reused row.
     convertView = inflater.inflate(R.layout.vtrade_title_popwin_item, null);
-    TextView foodName = (TextView) convertView.findViewById(
+    TextView labelView = (TextView) convertView.findViewById(
         R.id.tv_title_popwin_item);
-    foodName.setText(message);
+    labelView.setText(message);
 
     // mode picks the highlighted row: 1 is row 0, 4 row 1, 3 row 2, matching the accountType
     // values the popup items send.
     if (mode == 1 && position == 0) {
       convertView.setBackgroundColor(activity.getResources()
           .getColor(R.color.c_595959));
-      foodName.setTextColor(activity.getResources()
+      labelView.setTextColor(activity.getResources()
           .getColor(R.color.c_FFBF00));
     }
     if (mode == 4 && position == 1) {
       convertView.setBackgroundColor(activity.getResources()
           .getColor(R.color.c_595959));
-      foodName.setTextColor(activity.getResources()
+      labelView.setTextColor(activity.getResources()
           .getColor(R.color.c_FFBF00));
     }
     if (mode == 3 && position == 2) {
       convertView.setBackgroundColor(activity.getResources()
           .getColor(R.color.c_595959));
-      foodName.setTextColor(activity.getResources()
+      labelView.setTextColor(activity.getResources()
           .getColor(R.color.c_FFBF00));
     }
     return convertView;

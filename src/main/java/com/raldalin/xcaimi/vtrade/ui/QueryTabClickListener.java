@@ -54,39 +54,39 @@ class QueryTabClickListener implements View.OnClickListener {
 		// request.
 		if (txt.equals("当日委托")) {
 			params.put("queryType", "dayconsign");
-			DataRequest request2 = new DataRequest(activity,
+			DataRequest request = new DataRequest(activity,
 					"/vtrade/query", params);
-			activity.dayConsignRequest = new JsonTask(0, activity, request2,
+			activity.dayConsignRequest = new JsonTask(0, activity, request,
 					OrderRecord.class, 409, (short) 1, 0);
 			TaskQueue.getInstance().enqueue(activity.dayConsignRequest);
 		} else if (txt.equals("当日成交")) {
 			params.put("queryType", "daydeal");
-			DataRequest request2 = new DataRequest(activity,
+			DataRequest request = new DataRequest(activity,
 					"/vtrade/query", params);
-			activity.dayDealRequest = new JsonTask(0, activity, request2,
+			activity.dayDealRequest = new JsonTask(0, activity, request,
 					OrderRecord.class, 410, (short) 1, 0);
 			TaskQueue.getInstance().enqueue(activity.dayDealRequest);
 		} else if (txt.equals("历史")) {
 			params.put("queryType", "hisdeal");
-			DataRequest request2 = new DataRequest(activity,
+			DataRequest request = new DataRequest(activity,
 					"/vtrade/query", params);
-			activity.historyDealRequest = new JsonTask(0, activity, request2,
+			activity.historyDealRequest = new JsonTask(0, activity, request,
 					OrderRecord.class, 411, (short) 1, 0);
 			TaskQueue.getInstance().enqueue(activity.historyDealRequest);
 		} else if (txt.equals("资金")) {
 			params.put("queryType", "balance");
-			DataRequest request2 = new DataRequest(activity,
+			DataRequest request = new DataRequest(activity,
 					"/vtrade/query", params);
-			activity.fundRequest = new JsonTask(0, activity, request2,
+			activity.fundRequest = new JsonTask(0, activity, request,
 					OrderRecord.class, 412, (short) 1, 0);
 			TaskQueue.getInstance().enqueue(activity.fundRequest);
 
 		} else if (txt.equals("交割")) {
 			params.put("queryType", "exchange");
-			DataRequest request2 = new DataRequest(activity,
+			DataRequest request = new DataRequest(activity,
 					"/vtrade/query", params);
 			// Code 413 is handled as delivery records in VtradeMainMessageHandler.
-			activity.deliveryRequest = new JsonTask(0, activity, request2,
+			activity.deliveryRequest = new JsonTask(0, activity, request,
 					OrderRecord.class, 413, (short) 1, 0);
 			TaskQueue.getInstance().enqueue(activity.deliveryRequest);
 		}

@@ -102,9 +102,9 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 			// Text that is not numeric once the last character is removed makes Float.parseFloat
 			// throw NumberFormatException.
 			String ratio = winUser.getTotalIncomeRatio().substring(0, winUser.getTotalIncomeRatio().length() - 1);//去除百分号
-			float ratio1 = Float.parseFloat(ratio);
+			float winRatio = Float.parseFloat(ratio);
 			// Zero and gains are shown red, losses green.
-			if(ratio1 >= 0){
+			if(winRatio >= 0){
 				winRealRatioView.setTextColor(getResources().getColor(R.color.red));
 			}else{
 				winRealRatioView.setTextColor(getResources().getColor(R.color.green));
@@ -115,7 +115,7 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 				float challengeUserIncomeRatio = Float.parseFloat(challengeUser.getTotalIncomeRatio().substring(0, challengeUser.getTotalIncomeRatio().length() - 1));
 				// A tie goes to the challenger because the test is strict: 5.0 against 5.0 flags
 				// the challenger.
-				if(ratio1 > challengeUserIncomeRatio){
+				if(winRatio > challengeUserIncomeRatio){
 					winFlagView.setVisibility(View.VISIBLE);
 				}else{
 					challengeFlagView.setVisibility(View.VISIBLE);
@@ -165,8 +165,8 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 			challengePositionRatioView.setText(challengeUser.getMarketValue());
 			challengeMostStockView.setText(challengeUser.getMostStockAbbr());
 			String ratio = challengeUser.getTotalIncomeRatio().substring(0, challengeUser.getTotalIncomeRatio().length() - 1);//去除百分号
-			float ratio2 = Float.parseFloat(ratio);
-			if(ratio2 >= 0){
+			float challengeRatio = Float.parseFloat(ratio);
+			if(challengeRatio >= 0){
 				challengeRealRatioView.setTextColor(getResources().getColor(R.color.red));
 			}else{
 				challengeRealRatioView.setTextColor(getResources().getColor(R.color.green));
@@ -175,7 +175,7 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 			// The comparison is the same as in applyWinUser, so a tie again flags the challenger.
 			if(winLoaded){//对两人收益率进行比较、更改旗帜显示
 				float winUserIncomeRatio = Float.parseFloat(winUser.getTotalIncomeRatio().substring(0, winUser.getTotalIncomeRatio().length() - 1));
-				if(winUserIncomeRatio > ratio2){
+				if(winUserIncomeRatio > challengeRatio){
 					winFlagView.setVisibility(View.VISIBLE);
 				}else{
 					challengeFlagView.setVisibility(View.VISIBLE);

@@ -224,9 +224,9 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		if (noticeRequest == null) {
 			return;
 		}
-		JsonResponse weeklyRank = noticeRequest.getModel();
-		if (weeklyRank != null) {
-			Notice notice = (Notice)weeklyRank.getData();
+		JsonResponse response = noticeRequest.getModel();
+		if (response != null) {
+			Notice notice = (Notice)response.getData();
 			if(notice != null){
 				String noticeTitle = notice.getTitle();
 				long id = notice.getId();
@@ -263,13 +263,13 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 			
 			turnoverList.clear();
 			for (Iterator it = list.iterator(); it.hasNext();) {
-				TurnoverItem rank = (TurnoverItem) it.next();
+				TurnoverItem item = (TurnoverItem) it.next();
 				HashMap map = new HashMap();
-				map.put("time", rank.getTime());
-				map.put("userName", rank.getUserName());
-				map.put("description", rank.getDescription());
-				map.put("stockName", rank.getStockName());
-				map.put("price", rank.getPrice());
+				map.put("time", item.getTime());
+				map.put("userName", item.getUserName());
+				map.put("description", item.getDescription());
+				map.put("stockName", item.getStockName());
+				map.put("price", item.getPrice());
 
 				turnoverList.add(map);
 			}
@@ -286,9 +286,9 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		if (topRevenueRequest == null) {
 			return;
 		}
-		JsonResponse weeklyRank = topRevenueRequest.getModel();
-		if (weeklyRank != null) {
-			ArrayList list = weeklyRank.getList();
+		JsonResponse response = topRevenueRequest.getModel();
+		if (response != null) {
+			ArrayList list = response.getList();
 			// Unlike turnover, this list is cleared even when the new list is empty, so an empty
 			// ranking shows no rows.
 			topRevenueList.clear();
@@ -318,9 +318,9 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 		if (revenueRequest == null) {
 			return;
 		}
-		JsonResponse weeklyRank = revenueRequest.getModel();
-		if (weeklyRank != null) {
-			MonthlyRank rank = (MonthlyRank)weeklyRank.getData();
+		JsonResponse response = revenueRequest.getModel();
+		if (response != null) {
+			MonthlyRank rank = (MonthlyRank)response.getData();
 			if(rank != null){
 				String month = rank.getMonth();
 				String rate = rank.getRate();
@@ -331,13 +331,13 @@ public class VtradeIndexActivity extends VtradeSuperActivity {
 				rankView.setText("排行：" + rankText);
 				// Colour comes from the number before "%": "3.2%" is red, "-1.5%" green, "0.00%"
 				// dark gray. Text with no "%" gets c_2E3B4C.
-				int indexOf = rate.indexOf("%");//除去百分数的符号
-				if(indexOf != -1){
-					String newRate = rate.substring(0, indexOf);
-					float parseFloat = Float.parseFloat(newRate);
-					if(parseFloat > 0){
+				int percentIndex = rate.indexOf("%");//除去百分数的符号
+				if(percentIndex != -1){
+					String newRate = rate.substring(0, percentIndex);
+					float rateValue = Float.parseFloat(newRate);
+					if(rateValue > 0){
 						revenueView.setTextColor(getResources().getColor(R.color.red));
-					}else if(parseFloat < 0){
+					}else if(rateValue < 0){
 						revenueView.setTextColor(getResources().getColor(R.color.green));
 					}else{
 						revenueView.setTextColor(getResources().getColor(R.color.darkgray));

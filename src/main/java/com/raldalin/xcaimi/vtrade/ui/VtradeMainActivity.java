@@ -305,8 +305,8 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		accountRequest = startObjectRequest(0, this, dataRequest,
 				AccountInfo.class, 419, (short) 1, 0);
 		// The position request reuses the same parameter map as the account request.
-		DataRequest dataRequest2 = new DataRequest(this, "/vtrade/position", params);
-		positionRequest = startObjectRequest(0, this, dataRequest2,
+		DataRequest positionDataRequest = new DataRequest(this, "/vtrade/position", params);
+		positionRequest = startObjectRequest(0, this, positionDataRequest,
 				StockHolding.class, 420, (short) 1, 0);
 		return accountView;
 	}
@@ -391,21 +391,21 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 
 	// ===================买入===========================
 	final View createBuyView() {
-		View userPage = getLayoutInflater().inflate(R.layout.vtrade_buy, null);
-		buyButton = (Button) userPage.findViewById(R.id.btn_buy);
+		View buyView = getLayoutInflater().inflate(R.layout.vtrade_buy, null);
+		buyButton = (Button) buyView.findViewById(R.id.btn_buy);
 		// resetButton, allCountButton, stockCodeInput, nowPriceView and stockAbbrView are shared
 		// with the sell view. They always point at whichever trade view was built last.
-		resetButton = (Button) userPage.findViewById(R.id.btn_reset);
-		allCountButton = (Button) userPage.findViewById(R.id.btn_allcount);
+		resetButton = (Button) buyView.findViewById(R.id.btn_reset);
+		allCountButton = (Button) buyView.findViewById(R.id.btn_allcount);
 
-		stockCodeInput = (EditText) userPage.findViewById(R.id.et_stockcode);
-		buyPriceInput = (EditText) userPage.findViewById(R.id.et_buyprice);
-		buyCountInput = (EditText) userPage.findViewById(R.id.et_buycount);
+		stockCodeInput = (EditText) buyView.findViewById(R.id.et_stockcode);
+		buyPriceInput = (EditText) buyView.findViewById(R.id.et_buyprice);
+		buyCountInput = (EditText) buyView.findViewById(R.id.et_buycount);
 
-		availableBalanceView = (TextView) userPage.findViewById(R.id.tv_avabalance);
-		nowPriceView = (TextView) userPage.findViewById(R.id.tv_nowprice);
-		canBuyCountView = (TextView) userPage.findViewById(R.id.tv_canbuycount);
-		stockAbbrView = (TextView) userPage.findViewById(R.id.tv_stockabbr);
+		availableBalanceView = (TextView) buyView.findViewById(R.id.tv_avabalance);
+		nowPriceView = (TextView) buyView.findViewById(R.id.tv_nowprice);
+		canBuyCountView = (TextView) buyView.findViewById(R.id.tv_canbuycount);
+		stockAbbrView = (TextView) buyView.findViewById(R.id.tv_stockabbr);
 
 		stockCodeInput.addTextChangedListener(new StockCodeTextWatcher(this));
 		buyPriceInput.addTextChangedListener(new DecimalInputWatcher(this));
@@ -414,7 +414,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		resetButton.setOnClickListener(new ClearFormClickListener(this));
 		allCountButton.setOnClickListener(new CopyPriceClickListener(this));
 
-		return userPage;
+		return buyView;
 
 	}
 
@@ -546,20 +546,20 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 
 	// ===================卖出===========================
 	final View createSellView() {
-		View userPage = getLayoutInflater().inflate(R.layout.vtrade_sell, null);
-		sellButton = (Button) userPage.findViewById(R.id.btn_sell);
+		View sellView = getLayoutInflater().inflate(R.layout.vtrade_sell, null);
+		sellButton = (Button) sellView.findViewById(R.id.btn_sell);
 		// Reassigns the fields shared with the buy view, so from here on they refer to the sell
 		// page.
-		resetButton = (Button) userPage.findViewById(R.id.btn_reset);
-		allCountButton = (Button) userPage.findViewById(R.id.btn_allcount);
+		resetButton = (Button) sellView.findViewById(R.id.btn_reset);
+		allCountButton = (Button) sellView.findViewById(R.id.btn_allcount);
 
-		stockCodeInput = (EditText) userPage.findViewById(R.id.et_stockcode);
-		sellPriceInput = (EditText) userPage.findViewById(R.id.et_sellprice);
-		sellCountInput = (EditText) userPage.findViewById(R.id.et_sellcount);
+		stockCodeInput = (EditText) sellView.findViewById(R.id.et_stockcode);
+		sellPriceInput = (EditText) sellView.findViewById(R.id.et_sellprice);
+		sellCountInput = (EditText) sellView.findViewById(R.id.et_sellcount);
 
-		nowPriceView = (TextView) userPage.findViewById(R.id.tv_nowprice);
-		canSellCountView = (TextView) userPage.findViewById(R.id.tv_cansellcount);
-		stockAbbrView = (TextView) userPage.findViewById(R.id.tv_stockabbr);
+		nowPriceView = (TextView) sellView.findViewById(R.id.tv_nowprice);
+		canSellCountView = (TextView) sellView.findViewById(R.id.tv_cansellcount);
+		stockAbbrView = (TextView) sellView.findViewById(R.id.tv_stockabbr);
 
 		stockCodeInput.addTextChangedListener(new StockCodeWatcher(this));
 		sellPriceInput.addTextChangedListener(new PriceInputTextWatcher(this));
@@ -567,7 +567,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		sellButton.setOnClickListener(new SellClickListener(this));
 		resetButton.setOnClickListener(new ClearFieldsClickListener(this));
 		allCountButton.setOnClickListener(new CopyTextClickListener(this));
-		return userPage;
+		return sellView;
 
 	}
 

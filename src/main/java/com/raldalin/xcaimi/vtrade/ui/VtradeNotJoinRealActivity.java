@@ -77,10 +77,10 @@ public class VtradeNotJoinRealActivity extends VtradeSuperActivity {
 		}
 		else
 		{
-			HashMap model = new HashMap();
-			model.put("vstockZoneId", ColumnNames.defaultCode);
+			HashMap params = new HashMap();
+			params.put("vstockZoneId", ColumnNames.defaultCode);
 			
-			DataRequest dataRequest = new DataRequest(this, "/vtrade/notJoinRealTip", model);
+			DataRequest dataRequest = new DataRequest(this, "/vtrade/notJoinRealTip", params);
 			tipRequest = new JsonTask(0, this, dataRequest, String.class, 403, (short) 1, 0);
 			TaskQueue.getInstance().enqueue(tipRequest);
 		}

@@ -151,14 +151,14 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 	 */
 	private void requestRank(String type)
 	{
-		HashMap model = new HashMap();
-		model.put("vstockZoneId", ColumnNames.defaultCode);
-		model.put("topType", type);
-		model.put("topTab", topTab);			
-		model.put("pageSize", 10);
-		model.put("pageNum", 1);
+		HashMap params = new HashMap();
+		params.put("vstockZoneId", ColumnNames.defaultCode);
+		params.put("topType", type);
+		params.put("topTab", topTab);			
+		params.put("pageSize", 10);
+		params.put("pageNum", 1);
 		System.out.println(type+':'+topTab);
-		DataRequest dataRequest = new DataRequest(this, "/vtrade/top", model);
+		DataRequest dataRequest = new DataRequest(this, "/vtrade/top", params);
 		rankRequest = new JsonTask(0, this, dataRequest, TableData.class, 423, (short) 1, 0);
 		TaskQueue.getInstance().enqueue(rankRequest);
 	}
@@ -167,10 +167,10 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 	 * Clears the old table even when offline. Maps tab labels to topType values: 月排行 to month, 周排行
 	 * to thisweek, 日排行 to day, 总排行 to total. The labels must match getTabLabels exactly.
 	 */
-	public void selectTab(String tt)
+	public void selectTab(String tabName)
 	{
 		layoutRank.removeAllViews();
-		currentTab = tt;
+		currentTab = tabName;
 		
 		if(!isNetworkConnected())
 		{
@@ -179,22 +179,22 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 		else
 		{
 			showSubmitting();
-			if(tt.equals("月排行"))
+			if(tabName.equals("月排行"))
 			{
 				titleLabel = "月排行";
 				requestRank("month");
 			}
-			else if(tt.equals("周排行"))
+			else if(tabName.equals("周排行"))
 			{
 				titleLabel = "周排行";
 				requestRank("thisweek");
 			}
-			else if(tt.equals("日排行"))
+			else if(tabName.equals("日排行"))
 			{
 				titleLabel = "日排行";
 				requestRank("day");
 			}
-			else if(tt.equals("总排行"))
+			else if(tabName.equals("总排行"))
 			{
 				titleLabel = "总排行";
 				requestRank("total");

@@ -48,17 +48,17 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 		app = (App) getApplicationContext();
 		// With no session the id is 0. Logged-in users never fill in a nickname, so the field is
 		// hidden.
-		Long stockId = Long.valueOf(app.getWeiboSession() == null ? 0
+		Long userId = Long.valueOf(app.getWeiboSession() == null ? 0
 				: Long.parseLong(app.getWeiboSession().getUserId()));
-		if(stockId > 0)
+		if(userId > 0)
 		{
 			nickInput.setVisibility(android.view.View.GONE);
 			// A positive account_vstock opens the main screen, and finish() keeps Back from
 			// returning here.
-			Long stockRealId = Long.valueOf(app.getAttributes() == null ? 0
+			Long vstockAccountId = Long.valueOf(app.getAttributes() == null ? 0
 					: (Long)app.getAttributes().get("account_vstock"));
 			
-			if(stockRealId > 0)
+			if(vstockAccountId > 0)
 			{
 				Intent intent = new Intent(VtradeRegisterActivity.this,
 						VtradeMainActivity.class);
@@ -122,10 +122,10 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 				intent.putExtra("regUserPwd", password);
 				startActivityFlagged(intent);
 			} else {
-				HashMap model = new HashMap();
-				model.put("vstockZoneId", ColumnNames.defaultCode);
-				model.put("userId", String.valueOf(app.getWeiboSession() == null ? 0 : app.getWeiboSession().getUserId()));
-				DataRequest dataRequest = new DataRequest(this, "/vtrade/accountIds", model);
+				HashMap params = new HashMap();
+				params.put("vstockZoneId", ColumnNames.defaultCode);
+				params.put("userId", String.valueOf(app.getWeiboSession() == null ? 0 : app.getWeiboSession().getUserId()));
+				DataRequest dataRequest = new DataRequest(this, "/vtrade/accountIds", params);
 				ModelFetcher modelFetcher = new ModelFetcher(dataRequest, String.class);
 				// Fetch or parse failures are only logged; the main screen still opens with the
 				// attributes unchanged.
@@ -191,15 +191,15 @@ public class VtradeRegisterActivity extends VtradeSuperActivity {
 	@Override
 	protected void onResume() {
 		app = (App) getApplicationContext();
-		Long stockId = Long.valueOf(app.getWeiboSession() == null ? 0
+		Long userId = Long.valueOf(app.getWeiboSession() == null ? 0
 				: Long.parseLong(app.getWeiboSession().getUserId()));
-		if(stockId > 0)
+		if(userId > 0)
 		{
 			nickInput.setVisibility(android.view.View.GONE);
-			Long stockRealId = Long.valueOf(app.getAttributes() == null ? 0
+			Long vstockAccountId = Long.valueOf(app.getAttributes() == null ? 0
 					: (Long)app.getAttributes().get("account_vstock"));
 			
-			if(stockRealId > 0)
+			if(vstockAccountId > 0)
 			{
 				Intent intent = new Intent(VtradeRegisterActivity.this,
 						VtradeMainActivity.class);

@@ -111,7 +111,7 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 		final TextView scrollTagView = (TextView) this.getContentView().findViewById(R.id.position_dynamic_column);
 		final TextView scrolledTagView = (TextView) verticalHead.findViewById(R.id.position_dynamic_column);
 		// Number of column labels (six), used to wrap the column cycling in the click listeners.
-		int d_len = getPositionColumns().length;
+		int columnCount = getPositionColumns().length;
 		
 		/* attach handler */
 		positionList.setOnScrollListener(new UserScrollListener(this, headtagView, scrolledTagView, scrollTagView));
@@ -124,8 +124,8 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 		accountType = intent.getIntExtra("accountType", 1);
 		zoneId = intent.getLongExtra("vstockZoneId", ColumnNames.defaultCode);
 
-		scrollTagView.setOnClickListener(new NextPeriodClickListener(this, d_len, scrollTagView));
-		scrolledTagView.setOnClickListener(new NextRangeClickListener(this, d_len, scrolledTagView));
+		scrollTagView.setOnClickListener(new NextPeriodClickListener(this, columnCount, scrollTagView));
+		scrolledTagView.setOnClickListener(new NextRangeClickListener(this, columnCount, scrolledTagView));
 		this.loadData();
 
 	}
@@ -183,9 +183,9 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 				totalAccountTxt.setText(account.getTotalBalance());
 				availableBalTxt.setText(account.getAvailableBalance());
 				marketValTxt.setText(account.getBalance());
-				String cats = account.getCysAmount();
-				cysAmountTxt.setText(cats);
-				if (cats.startsWith("-")) {
+				String cysAmount = account.getCysAmount();
+				cysAmountTxt.setText(cysAmount);
+				if (cysAmount.startsWith("-")) {
 					cysAmountTxt.setTextColor(getResources().getColor(R.color.green_159c12));
 				} else {
 					cysAmountTxt.setTextColor(getResources().getColor(R.color.red));
@@ -197,11 +197,11 @@ public class VtradeUserActivity extends VtradeSuperActivity {
 				// image
 				Bitmap bm = imageLoader.loadBitmap(account.getUserHeader(),
 						0, new UserPicCallback(this), true, true);
-				ImageView videoSmallPic = (ImageView) this.getContentView().findViewById(R.id.user_pic);
+				ImageView userPic = (ImageView) this.getContentView().findViewById(R.id.user_pic);
 				if (bm == null) {
-					videoSmallPic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.avatar_mediumer));
+					userPic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.avatar_mediumer));
 				} else {
-					videoSmallPic.setImageBitmap(bm);
+					userPic.setImageBitmap(bm);
 				}
 
 				// The account type from the server replaces the intent value, so button visibility
