@@ -22,8 +22,7 @@ class PositionCycleListener implements View.OnClickListener {
 		if (activity.pinnedHeaderColumn > (limit - 1)) {
 			activity.pinnedHeaderColumn = 0;
 		}
-		TextView minTitle = label;
-		minTitle.setText(activity.getPositionColumns()[activity.pinnedHeaderColumn]);
+		label.setText(activity.getPositionColumns()[activity.pinnedHeaderColumn]);
 		if(activity.positions == null) {
 			activity.showToast("没有持仓!");
 		}else {

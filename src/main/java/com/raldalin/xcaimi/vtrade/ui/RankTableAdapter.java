@@ -65,6 +65,6 @@ class RankTableAdapter extends BaseAdapter {
 			info.setSingleLine(true);
 			layout.addView(info);
 		}
-		return (View) layout;
+		return layout;
 	}
 }

@@ -192,7 +192,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			// get(0) would throw.
 			buildTitleNavi();
 			mainLayout = (LinearLayout) (findViewById(R.id.layout_main));
-			((Button) tabButtons.get(0)).performClick();
+			tabButtons.get(0).performClick();
 		}
 	}
 
@@ -735,8 +735,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		if (results == null || results.size() == 0) {
 			results = new ArrayList();
 		}
-		final ListView listView = queryList;
-		listView.setAdapter(listAdapter);
+		queryList.setAdapter(listAdapter);
 		// Each new result resets the header to the first column of its column set.
 		currentSortIndex = 0;
 		sortHeaderView.setText( ColumnNames.statusColumns[currentSortIndex] );
@@ -760,8 +759,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		if (results == null || results.size() == 0) {
 			results = new ArrayList();
 		}
-		final ListView listView = queryList;
-		listView.setAdapter(listAdapter);
+		queryList.setAdapter(listAdapter);
 		currentSortIndex = 0;
 		// Same flow as updateDayConsignList, but with the deal columns and their own header listener.
 		sortHeaderView.setText( ColumnNames.dealColumns[currentSortIndex] );
@@ -785,8 +783,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		if (results == null || results.size() == 0) {
 			results = new ArrayList();
 		}
-		final ListView listView = queryList;
-		listView.setAdapter(listAdapter);
+		queryList.setAdapter(listAdapter);
 		currentSortIndex = 0;
 		// Same flow as updateDayConsignList, but with the deal-detail columns.
 		sortHeaderView.setText( ColumnNames.dealDetailColumns[currentSortIndex] );
@@ -810,8 +807,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		if (results == null || results.size() == 0) {
 			results = new ArrayList();
 		}
-		final ListView listView = queryList;
-		listView.setAdapter(listAdapter);
+		queryList.setAdapter(listAdapter);
 		currentSortIndex = 0;
 		// Same flow as updateDayConsignList, but with the occur columns.
 		sortHeaderView.setText( ColumnNames.occurColumns[currentSortIndex] );
@@ -835,8 +831,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		if (results == null || results.size() == 0) {
 			results = new ArrayList();
 		}
-		final ListView listView = queryList;
-		listView.setAdapter(listAdapter);
+		queryList.setAdapter(listAdapter);
 		currentSortIndex = 0;
 		// Same flow as updateDayConsignList, but with the fund columns.
 		sortHeaderView.setText( ColumnNames.fundColumns[currentSortIndex] );
@@ -860,13 +855,12 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		if (results == null || results.size() == 0) {
 			results = new ArrayList();
 		}
-		final ListView listView = withdrawList;
-		listView.setAdapter(listAdapter);
+		withdrawList.setAdapter(listAdapter);
 		currentSortIndex = 0;
 		sortHeaderView.setText(ColumnNames.entrustColumns[currentSortIndex]);
 		sortHeaderView.setOnClickListener(new PriceModeToggleListener(this));
 		// Only the withdraw list reacts to item clicks.
-		listView.setOnItemClickListener(new OrderItemClickListener(this));
+		withdrawList.setOnItemClickListener(new OrderItemClickListener(this));
 	}
 
 	@Override

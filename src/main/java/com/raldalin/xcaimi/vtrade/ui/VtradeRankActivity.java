@@ -65,7 +65,7 @@ public class VtradeRankActivity extends VtradeSuperActivity {
 		// clicked programmatically.
 		addNavItems();
 		layoutRank = (LinearLayout) findViewById(R.id.layout_rank);
-		((Button) navButtons.get(0)).performClick();
+		navButtons.get(0).performClick();
 
 	}
 	
