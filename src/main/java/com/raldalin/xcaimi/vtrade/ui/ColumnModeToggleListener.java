@@ -17,10 +17,10 @@ class ColumnModeToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int max = ColumnNames.fundColumns.length;
-		activity.currentSortIndex = activity.currentSortIndex + 1;
+		activity.expandColumnIndex = activity.expandColumnIndex + 1;
 		// Modulo wraps the ever-growing counter: with six names, a counter of 7 gives index 1.
-		int index = activity.currentSortIndex % max;
-		activity.sortHeaderView.setText(ColumnNames.fundColumns[index]);
+		int index = activity.expandColumnIndex % max;
+		activity.expandHeaderView.setText(ColumnNames.fundColumns[index]);
 		for(int i=0;i<activity.listAdapter.getCount();i++) {
 			OrderRecord order = (OrderRecord) activity.results.get(i);
 			switch(index) {

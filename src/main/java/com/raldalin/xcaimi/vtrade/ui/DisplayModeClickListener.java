@@ -17,11 +17,11 @@ class DisplayModeClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The counter only grows. The modulo keeps the index in range, so 7 with five columns
 		// gives index 2.
-		activity.currentSortIndex++;
+		activity.expandColumnIndex++;
 
-		int index = activity.currentSortIndex
+		int index = activity.expandColumnIndex
 				% ColumnNames.statusColumns.length;
-		activity.sortHeaderView.setText(ColumnNames.statusColumns[index]);
+		activity.expandHeaderView.setText(ColumnNames.statusColumns[index]);
 
 		// Iterates by adapter count but reads activity.results, so both must hold the same rows.
 		for (int i = 0; i < activity.listAdapter.getCount(); i++) {

@@ -17,11 +17,11 @@ class PriceModeToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int max = ColumnNames.entrustColumns.length;
-		activity.currentSortIndex = activity.currentSortIndex + 1;
-		// currentSortIndex is shared with the other toggle, so switching toggles continues from
+		activity.expandColumnIndex = activity.expandColumnIndex + 1;
+		// expandColumnIndex is shared with the other toggle, so switching toggles continues from
 		// that count instead of restarting at zero.
-		int index = activity.currentSortIndex % max;
-		activity.sortHeaderView.setText(ColumnNames.entrustColumns[index]);
+		int index = activity.expandColumnIndex % max;
+		activity.expandHeaderView.setText(ColumnNames.entrustColumns[index]);
 		for(int i=0;i<activity.listAdapter.getCount();i++) {
 			OrderRecord order = (OrderRecord) activity.results.get(i);
 			switch(index) {

@@ -18,11 +18,11 @@ class SortModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.currentSortIndex++;
+		activity.expandColumnIndex++;
 		// The counter is shared with the other column listeners and only grows. The modulo wraps
 		// it into dealColumns.
-		int index = activity.currentSortIndex	% ColumnNames.dealColumns.length;
-		activity.sortHeaderView.setText(ColumnNames.dealColumns[index]);
+		int index = activity.expandColumnIndex	% ColumnNames.dealColumns.length;
+		activity.expandHeaderView.setText(ColumnNames.dealColumns[index]);
 		for (int i = 0; i < activity.listAdapter.getCount(); i++) {
 			OrderRecord h = (OrderRecord) activity.results.get(i);
 			// Indices without a case leave expand unchanged.

@@ -18,11 +18,11 @@ class SortModeCompactClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.currentSortIndex++;
+		activity.expandColumnIndex++;
 		// The shared counter wraps by this array's length.
-		int index = activity.currentSortIndex
+		int index = activity.expandColumnIndex
 				% ColumnNames.occurColumns.length;
-		activity.sortHeaderView.setText(ColumnNames.occurColumns[index]);
+		activity.expandHeaderView.setText(ColumnNames.occurColumns[index]);
 
 		for (int i = 0; i < activity.listAdapter.getCount(); i++) {
 			OrderRecord h = (OrderRecord) activity.results.get(i);

@@ -19,11 +19,11 @@ class SortModeWideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.currentSortIndex++;
+		activity.expandColumnIndex++;
 		// The shared counter wraps by this array's length. With five columns, a count of 6 gives
 		// index 1.
-		int index = activity.currentSortIndex	% ColumnNames.dealDetailColumns.length;
-		activity.sortHeaderView.setText(ColumnNames.dealDetailColumns[index]);
+		int index = activity.expandColumnIndex	% ColumnNames.dealDetailColumns.length;
+		activity.expandHeaderView.setText(ColumnNames.dealDetailColumns[index]);
 		for (int i = 0; i < activity.listAdapter.getCount(); i++) {
 			OrderRecord h = (OrderRecord) activity.results.get(i);
 			switch (index) {

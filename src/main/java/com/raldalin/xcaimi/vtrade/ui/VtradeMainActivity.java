@@ -67,11 +67,11 @@ public class VtradeMainActivity extends VtradeSuperActivity {
     List<Button> tabButtons = new ArrayList<Button>();
 	List queryTabs;
 	List results;
-	int currentSortIndex = 0;
+	int expandColumnIndex = 0;
 	
 	OrderListAdapter listAdapter;
 	PositionListAdapter positionAdapter;
-	TextView sortHeaderView;
+	TextView expandHeaderView;
 	
 	LinearLayout mainLayout;
 
@@ -653,10 +653,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	final View createWithdrawView() {
 		View withdrawView = getLayoutInflater().inflate(R.layout.vtrade_withdraw, null);
 		withdrawList = (ListView) withdrawView.findViewById(R.id.lv_withdraw);
-		// listAdapter and sortHeaderView are shared with the query view, and the view built last
+		// listAdapter and expandHeaderView are shared with the query view, and the view built last
 		// owns them.
 		listAdapter = new OrderListAdapter(this, this);
-		sortHeaderView = (TextView) withdrawView.findViewById(R.id.tv_withdraw_th4);
+		expandHeaderView = (TextView) withdrawView.findViewById(R.id.tv_withdraw_th4);
 		showLoading();
 		HashMap params = new HashMap();
 		params.put("vstockZoneId", ColumnNames.defaultCode);
@@ -695,7 +695,7 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		View queryView = getLayoutInflater().inflate(R.layout.vtrade_query, null);
 		queryTabs = new ArrayList();
 		queryList = (ListView) queryView.findViewById(R.id.lv_query);
-		sortHeaderView = (TextView) queryView.findViewById(R.id.tv_query_th4);
+		expandHeaderView = (TextView) queryView.findViewById(R.id.tv_query_th4);
 		listAdapter = new OrderListAdapter(this, this);
 		LinearLayout queryLayout = (LinearLayout) queryView.findViewById(R.id.layout_query_btn);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -737,9 +737,9 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 		}
 		queryList.setAdapter(listAdapter);
 		// Each new result resets the header to the first column of its column set.
-		currentSortIndex = 0;
-		sortHeaderView.setText( ColumnNames.statusColumns[currentSortIndex] );
-		sortHeaderView.setOnClickListener(new DisplayModeClickListener(this));
+		expandColumnIndex = 0;
+		expandHeaderView.setText( ColumnNames.statusColumns[expandColumnIndex] );
+		expandHeaderView.setOnClickListener(new DisplayModeClickListener(this));
 	}
 
 	final void updateDayDealList() {
@@ -760,10 +760,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			results = new ArrayList();
 		}
 		queryList.setAdapter(listAdapter);
-		currentSortIndex = 0;
+		expandColumnIndex = 0;
 		// Same flow as updateDayConsignList, but with the deal columns and their own header listener.
-		sortHeaderView.setText( ColumnNames.dealColumns[currentSortIndex] );
-		sortHeaderView.setOnClickListener(new SortModeClickListener(this));
+		expandHeaderView.setText( ColumnNames.dealColumns[expandColumnIndex] );
+		expandHeaderView.setOnClickListener(new SortModeClickListener(this));
 	}
 
 	final void updateHistoryDealList() {
@@ -784,10 +784,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			results = new ArrayList();
 		}
 		queryList.setAdapter(listAdapter);
-		currentSortIndex = 0;
+		expandColumnIndex = 0;
 		// Same flow as updateDayConsignList, but with the deal-detail columns.
-		sortHeaderView.setText( ColumnNames.dealDetailColumns[currentSortIndex] );
-		sortHeaderView.setOnClickListener(new SortModeWideClickListener(this));
+		expandHeaderView.setText( ColumnNames.dealDetailColumns[expandColumnIndex] );
+		expandHeaderView.setOnClickListener(new SortModeWideClickListener(this));
 	}
 
 	final void updateFundList() {
@@ -808,10 +808,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			results = new ArrayList();
 		}
 		queryList.setAdapter(listAdapter);
-		currentSortIndex = 0;
+		expandColumnIndex = 0;
 		// Same flow as updateDayConsignList, but with the occur columns.
-		sortHeaderView.setText( ColumnNames.occurColumns[currentSortIndex] );
-		sortHeaderView.setOnClickListener(new SortModeCompactClickListener(this));
+		expandHeaderView.setText( ColumnNames.occurColumns[expandColumnIndex] );
+		expandHeaderView.setOnClickListener(new SortModeCompactClickListener(this));
 	}
 
 	final void updateDeliveryList() {
@@ -832,10 +832,10 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			results = new ArrayList();
 		}
 		queryList.setAdapter(listAdapter);
-		currentSortIndex = 0;
+		expandColumnIndex = 0;
 		// Same flow as updateDayConsignList, but with the fund columns.
-		sortHeaderView.setText( ColumnNames.fundColumns[currentSortIndex] );
-		sortHeaderView.setOnClickListener(new ColumnModeToggleListener(this));
+		expandHeaderView.setText( ColumnNames.fundColumns[expandColumnIndex] );
+		expandHeaderView.setOnClickListener(new ColumnModeToggleListener(this));
 	}
 
 	final void updateWithdrawList() {
@@ -856,9 +856,9 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 			results = new ArrayList();
 		}
 		withdrawList.setAdapter(listAdapter);
-		currentSortIndex = 0;
-		sortHeaderView.setText(ColumnNames.entrustColumns[currentSortIndex]);
-		sortHeaderView.setOnClickListener(new PriceModeToggleListener(this));
+		expandColumnIndex = 0;
+		expandHeaderView.setText(ColumnNames.entrustColumns[expandColumnIndex]);
+		expandHeaderView.setOnClickListener(new PriceModeToggleListener(this));
 		// Only the withdraw list reacts to item clicks.
 		withdrawList.setOnItemClickListener(new OrderItemClickListener(this));
 	}
