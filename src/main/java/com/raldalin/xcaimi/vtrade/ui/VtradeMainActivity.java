@@ -125,14 +125,14 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	protected void onResume() {
 		app = (App) getApplicationContext();
 		userId = app.getWeiboSession() == null ? 0 : Long.parseLong(app.getWeiboSession().getUserId());
-		// A missing extra-data map or a missing "account_vstock" entry counts as balance 0, which
+		// A missing extra-data map or a missing "account_vstock" entry counts as account id 0, which
 		// sends the user to registration. A stored value must be a Long for the cast to succeed.
-		Long vstockBalance = app.getAttributes() == null ? 0
+		Long vstockAccountId = app.getAttributes() == null ? 0
 				: app.getAttributes().get("account_vstock") == null ? 0
 						: (Long) (app.getAttributes().get("account_vstock"));
-		// Here only the balance decides the redirect. The login check is made in initAccountState.
+		// Here only the account id decides the redirect. The login check is made in initAccountState.
 		if ( // 未开通模拟交易账户
-		vstockBalance <= 0) {
+		vstockAccountId <= 0) {
 			super.onResume();
 			Intent it = new Intent(this, VtradeRegisterActivity.class);
 			startActivity(it);
@@ -172,13 +172,13 @@ public class VtradeMainActivity extends VtradeSuperActivity {
 	private void initAccountState() {
 		app = (App) getApplicationContext();
 		userId = app.getWeiboSession() == null ? 0 : Long.parseLong(app.getWeiboSession().getUserId());
-		Long vstockBalance = app.getAttributes() == null ? 0
+		Long vstockAccountId = app.getAttributes() == null ? 0
 				: app.getAttributes().get("account_vstock") == null ? 0
 						: (Long) (app.getAttributes().get("account_vstock"));
-		// A missing login gives userId 0, so a logged-out user and a zero balance both lead to
+		// A missing login gives userId 0, so a logged-out user and a zero account id both lead to
 		// registration.
 		if ( // 未登录或未开通模拟交易账户
-		userId <= 0 || vstockBalance <= 0) {
+		userId <= 0 || vstockAccountId <= 0) {
 			Intent it = new Intent(this, VtradeRegisterActivity.class);
 			startActivity(it);
 			finish();
