@@ -253,7 +253,7 @@ public class StockRankActivity extends StockSuperActivity {
 	@Override
 	public void onActivityReady() {
 		titleLeftImageButton.setOnClickListener(new EditStockClickListener(this));
-		showTitleMiddleText().setOnClickListener(new RankTitleClickListener(this));
+		showTitleMiddleText().setOnClickListener(new RefreshClickListener(this));
 		titleRightImageButton.setOnClickListener(new SearchClickListener(this));
 	}
 	

@@ -118,7 +118,7 @@ public class AtMeActivity extends WeiboSuperActivity {
 	@Override
 	public void onActivityReady() {
 		// 返回
-		getLeftButton().setOnClickListener(new AtMeBackClickListener(this));
+		getLeftButton().setOnClickListener(new AtMeRefreshClickListener(this));
 		getRightButton().setOnClickListener(new AtMeHomeClickListener(this));
 
 	}

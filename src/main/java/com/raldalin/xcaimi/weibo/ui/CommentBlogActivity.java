@@ -204,14 +204,14 @@ public class CommentBlogActivity extends WeiboSuperActivity {
 		setupInput();
 
 		button = (Button) findViewById(R.id.Button1);
-		button.setOnClickListener(new CommentBlogCommentModeListener(this));
+		button.setOnClickListener(new CommentBlogFaceToggleListener(this));
 
-		commentModeText.setOnClickListener(new CommentBlogCommentModeTextListener(this));
+		commentModeText.setOnClickListener(new CommentBlogToggleListener(this));
 		
 		button = (Button) findViewById(R.id.Button2);
-		button.setOnClickListener(new CommentBlogQuoteModeListener(this));
+		button.setOnClickListener(new CommentBlogOptionToggleListener(this));
 		 
-		quoteModeText.setOnClickListener(new CommentBlogQuoteModeTextListener(this));
+		quoteModeText.setOnClickListener(new CommentBlogSecondToggleListener(this));
 
 		getTitleView().setText("评论微博");
 

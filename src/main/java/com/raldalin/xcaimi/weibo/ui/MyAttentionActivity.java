@@ -261,7 +261,7 @@ public class MyAttentionActivity extends WeiboSuperActivity {
 	@Override
 	public void onActivityReady() {
 		showTitleLeftButton().setOnClickListener(
-				new AttentionBackClickListener(this));
+				new AttentionRefreshClickListener(this));
 		showTitleRightButton().setOnClickListener(
 				new AttentionHomeClickListener(this));
 	}

@@ -196,9 +196,9 @@ public class MyCommentActivity extends WeiboSuperActivity implements
 	@Override
 	public void onActivityReady() {
 		showTitleLeftButton().setOnClickListener(
-				new CommentBackClickListener(this));
+				new CommentRefreshClickListener(this));
 		showTitleRightButton().setOnClickListener(
-				new CommentHomeClickListener(this));
+				new CommentActionClickListener(this));
 	}
 
 	public String getCurrentTab() {

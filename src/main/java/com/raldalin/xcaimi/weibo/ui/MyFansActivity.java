@@ -232,7 +232,7 @@ public class MyFansActivity extends WeiboSuperActivity {
     @Override
     public void onActivityReady() {
         showTitleLeftButton().setOnClickListener(
-                new MyFansBackClickListener(this));
+                new MyFansRetryClickListener(this));
         showTitleRightButton().setOnClickListener(
                 new MyFansOpenHomeClickListener(this));
     }

@@ -115,9 +115,9 @@ public class MyFavoriteActivity extends WeiboSuperActivity {
     @Override
     public void onActivityReady() {
         showTitleLeftButton().setOnClickListener(
-                new MyFavoriteBackClickListener(this));
+                new MyFavoriteRefreshClickListener(this));
         showTitleRightButton().setOnClickListener(
-                new MyFavoriteHomeClickListener(this));
+                new MyFavoriteActionClickListener(this));
     }
 
     @Override

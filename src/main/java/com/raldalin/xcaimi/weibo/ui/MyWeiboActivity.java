@@ -122,7 +122,7 @@ public class MyWeiboActivity extends WeiboSuperActivity {
         showTitleLeftButton().setOnClickListener(
                 new MyWeiboCloseClickListener(this));
         showTitleRightButton().setOnClickListener(
-                new MyWeiboHomeClickListener(this));
+                new MyWeiboActionClickListener(this));
         showTitleMiddleText().setOnClickListener(
                 new MyWeiboStartClickListener(this));
     }

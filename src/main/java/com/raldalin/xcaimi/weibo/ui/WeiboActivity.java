@@ -259,9 +259,9 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
             statusLayout = (LinearLayout) findViewById(R.id.LinearLayout33);
             menuLayout = (LinearLayout) findViewById(R.id.LinearLayout35);
             statusLongClickLayout = (LinearLayout) findViewById(R.id.LinearLayout36);
-            statusLayout.setOnClickListener(new StatusForwardClickListener(this));
-            menuLayout.setOnClickListener(new FavoriteToggleClickListener(this));
-            statusLongClickLayout.setOnClickListener(new StatusCommentClickListener(this));
+            statusLayout.setOnClickListener(new StatusClickListener(this));
+            menuLayout.setOnClickListener(new MenuClickListener(this));
+            statusLongClickLayout.setOnClickListener(new StatusLongClickListener(this));
         }
         userStocksLayout.setOnClickListener(new LinkClickListener(this));
         repostButton.setOnClickListener(new RepostClickListener(this));
@@ -270,8 +270,8 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
         commentCountText.setOnClickListener(new ReplyClickListener(this));
         orgRepostLayout.setOnClickListener(new ForwardClickListener(this));
         orgCommentLayout.setOnClickListener(new QuoteClickListener(this));
-        pictureView.setOnClickListener(new PictureClickListener(this));
-        quotePictureView.setOnClickListener(new QuotedPictureClickListener(this));
+        pictureView.setOnClickListener(new AuthorClickListener(this));
+        quotePictureView.setOnClickListener(new SourceClickListener(this));
         commentItems = new ArrayList();
         adapter = new MessageListAdapter(this, listView, commentItems,
                 R.layout.weibo_comment_list_item, false);
@@ -711,7 +711,7 @@ public class WeiboActivity extends WeiboSuperActivity implements OnLoadMoreListe
                     text.setOnTouchListener(new TextColorTouchListener(this));
                     text.setBackgroundResource(R.drawable.blue);
                     text.setGravity(Gravity.CENTER);
-                    text.setOnClickListener(new StockTagClickListener(this,
+                    text.setOnClickListener(new TextShareClickListener(this,
                             stockCode, stockName, stockType, marketType));
                     lyt.addView(text);
 

@@ -187,7 +187,7 @@ public class WeiboCommentActivity extends WeiboSuperActivity {
 
 	@Override
 	public void onActivityReady() {
-		showTitleLeftButton().setOnClickListener(new WeiboCommentBackClickListener(this));
+		showTitleLeftButton().setOnClickListener(new WeiboCommentReloadClickListener(this));
 		showTitleRightButton().setOnClickListener(new WeiboCommentEmptyClickListener(this));
 	}
 

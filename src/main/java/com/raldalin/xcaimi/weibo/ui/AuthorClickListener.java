@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class PictureClickListener implements View.OnClickListener {
+class AuthorClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	PictureClickListener(WeiboActivity activity){
+	AuthorClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

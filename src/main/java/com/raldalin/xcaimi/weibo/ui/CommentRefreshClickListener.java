@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBackClickListener implements View.OnClickListener {
+class CommentRefreshClickListener implements View.OnClickListener {
     final MyCommentActivity activity;
 
-    CommentBackClickListener(MyCommentActivity activity) {
+    CommentRefreshClickListener(MyCommentActivity activity) {
         this.activity = activity;
     }
 

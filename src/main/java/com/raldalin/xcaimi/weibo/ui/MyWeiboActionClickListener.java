@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyWeiboHomeClickListener implements View.OnClickListener {
+class MyWeiboActionClickListener implements View.OnClickListener {
 	final MyWeiboActivity activity;
 
-	MyWeiboHomeClickListener(MyWeiboActivity activity) {
+	MyWeiboActionClickListener(MyWeiboActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,18 +2,18 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBlogQuoteModeListener implements View.OnClickListener {
+class CommentBlogOptionToggleListener implements View.OnClickListener {
 	
 	final CommentBlogActivity activity;
 
-	CommentBlogQuoteModeListener(CommentBlogActivity activity) {
+	CommentBlogOptionToggleListener(CommentBlogActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Same reference test on the clicked view. quoteMode is shared with
-		// CommentBlogQuoteModeTextListener.
+		// CommentBlogSecondToggleListener.
 		if (v.getBackground() == activity.checkedIcon) {
 			v.setBackgroundDrawable(activity.uncheckedIcon);
 			activity.quoteMode = "0";

@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyFansBackClickListener implements View.OnClickListener {
+class MyFansRetryClickListener implements View.OnClickListener {
 	final MyFansActivity activity;
 
-	MyFansBackClickListener(MyFansActivity activity) {
+	MyFansRetryClickListener(MyFansActivity activity) {
 		this.activity = activity;
 	}
 	@Override

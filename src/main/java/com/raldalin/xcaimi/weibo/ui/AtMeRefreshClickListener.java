@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class AtMeBackClickListener implements View.OnClickListener {
+class AtMeRefreshClickListener implements View.OnClickListener {
 	final AtMeActivity activity;
 
-	AtMeBackClickListener(AtMeActivity activity) {
+	AtMeRefreshClickListener(AtMeActivity activity) {
 		this.activity = activity;
 	}
 	@Override

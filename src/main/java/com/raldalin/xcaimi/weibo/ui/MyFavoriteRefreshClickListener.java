@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyFavoriteBackClickListener implements View.OnClickListener {
+class MyFavoriteRefreshClickListener implements View.OnClickListener {
 	final MyFavoriteActivity activity;
 
-	MyFavoriteBackClickListener(MyFavoriteActivity activity) {
+	MyFavoriteRefreshClickListener(MyFavoriteActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class WeiboCommentBackClickListener implements View.OnClickListener {
+class WeiboCommentReloadClickListener implements View.OnClickListener {
 
 		final WeiboCommentActivity activity;
 
-		WeiboCommentBackClickListener(WeiboCommentActivity activity) {
+		WeiboCommentReloadClickListener(WeiboCommentActivity activity) {
 			this.activity = activity;
 		}
 

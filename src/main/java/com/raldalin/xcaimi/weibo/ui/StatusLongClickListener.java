@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A plain click listener, not a long-click one, that comments on the current weibo.
  */
-class StatusCommentClickListener implements View.OnClickListener {
+class StatusLongClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	StatusCommentClickListener(WeiboActivity activity){
+	StatusLongClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

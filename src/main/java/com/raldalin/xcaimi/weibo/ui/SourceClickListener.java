@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class QuotedPictureClickListener implements View.OnClickListener {
+class SourceClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	QuotedPictureClickListener(WeiboActivity activity){
+	SourceClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

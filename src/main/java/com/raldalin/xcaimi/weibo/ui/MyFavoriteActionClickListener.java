@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class MyFavoriteHomeClickListener implements View.OnClickListener {
+class MyFavoriteActionClickListener implements View.OnClickListener {
 	final MyFavoriteActivity activity;
 
-	MyFavoriteHomeClickListener(MyFavoriteActivity activity) {
+	MyFavoriteActionClickListener(MyFavoriteActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBlogCommentModeTextListener implements View.OnClickListener {
+class CommentBlogToggleListener implements View.OnClickListener {
 	
 	final CommentBlogActivity activity;
 	
-	CommentBlogCommentModeTextListener(CommentBlogActivity activity) {
+	CommentBlogToggleListener(CommentBlogActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentHomeClickListener implements View.OnClickListener {
+class CommentActionClickListener implements View.OnClickListener {
     final MyCommentActivity activity;
 
-    CommentHomeClickListener(MyCommentActivity activity) {
+    CommentActionClickListener(MyCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -2,7 +2,7 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class StockTagClickListener implements View.OnClickListener {
+class TextShareClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
@@ -11,7 +11,7 @@ class StockTagClickListener implements View.OnClickListener {
 	private final String stockName;
 	private final String marketType;
 	
-	StockTagClickListener(WeiboActivity activity, String stockCode, String stockName, String stockType, String marketType){
+	TextShareClickListener(WeiboActivity activity, String stockCode, String stockName, String stockType, String marketType){
 		this.activity = activity;
 		this.stockCode = stockCode;
 		this.stockName = stockName;

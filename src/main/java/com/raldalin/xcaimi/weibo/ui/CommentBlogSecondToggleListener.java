@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBlogQuoteModeTextListener implements View.OnClickListener {
+class CommentBlogSecondToggleListener implements View.OnClickListener {
 
 	final CommentBlogActivity activity;
 
-	CommentBlogQuoteModeTextListener(CommentBlogActivity activity) {
+	CommentBlogSecondToggleListener(CommentBlogActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.raldalin.xcaimi.stock.ui;
 
 import android.view.View;
 
-class RankTitleClickListener
+class RefreshClickListener
     implements android.view.View.OnClickListener
 {
     final StockRankActivity activity;
  
-    RankTitleClickListener(StockRankActivity stockrankactivity)
+    RefreshClickListener(StockRankActivity stockrankactivity)
     {
         activity = stockrankactivity;
     }

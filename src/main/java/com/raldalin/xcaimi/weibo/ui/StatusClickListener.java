@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class StatusForwardClickListener implements View.OnClickListener {
+class StatusClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	StatusForwardClickListener(WeiboActivity activity){
+	StatusClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class AttentionBackClickListener implements View.OnClickListener {
+class AttentionRefreshClickListener implements View.OnClickListener {
     final MyAttentionActivity activity;
 
-    AttentionBackClickListener(MyAttentionActivity activity) {
+    AttentionRefreshClickListener(MyAttentionActivity activity) {
         this.activity = activity;
     }
 

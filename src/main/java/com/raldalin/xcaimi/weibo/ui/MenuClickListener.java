@@ -2,11 +2,11 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class FavoriteToggleClickListener implements View.OnClickListener {
+class MenuClickListener implements View.OnClickListener {
 
 	final WeiboActivity activity;
 	
-	FavoriteToggleClickListener(WeiboActivity activity){
+	MenuClickListener(WeiboActivity activity){
 		this.activity = activity;
 	}
 	

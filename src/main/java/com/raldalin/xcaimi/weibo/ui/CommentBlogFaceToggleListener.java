@@ -2,18 +2,18 @@ package com.raldalin.xcaimi.weibo.ui;
 
 import android.view.View;
 
-class CommentBlogCommentModeListener implements View.OnClickListener {
+class CommentBlogFaceToggleListener implements View.OnClickListener {
 	
 	final CommentBlogActivity activity;
 	
-	CommentBlogCommentModeListener(CommentBlogActivity activity) {
+	CommentBlogFaceToggleListener(CommentBlogActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Compares drawables by reference on the clicked view. commentMode is shared with
-		// CommentBlogCommentModeTextListener.
+		// CommentBlogToggleListener.
 		if (v.getBackground() == activity.checkedIcon) {
 			v.setBackgroundDrawable(activity.uncheckedIcon);
 			activity.commentMode = "0";
