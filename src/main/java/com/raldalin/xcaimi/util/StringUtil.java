@@ -122,6 +122,18 @@ public class StringUtil {
 		return sb.toString();
 	}
 
+	/**
+	 * Drops trailing characters of text until it counts at most max, counted as the weibo editors
+	 * count it: trimmed, with each http:// link as six characters.
+	 */
+	public static String cutToWeiboLength(String text, int max) {
+		String cut = text;
+		while (cut.trim().replaceAll("http://[^ ]+", "123456").length() > max) {
+			cut = cut.substring(0, cut.length() - 1);
+		}
+		return cut;
+	}
+
 	public static boolean isEmpty(String s) {
 		if (s == null || s.length() == 0)
 			return true;

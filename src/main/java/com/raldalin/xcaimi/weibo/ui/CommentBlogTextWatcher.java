@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.raldalin.xcaimi.util.StringUtil;
+
 class CommentBlogTextWatcher implements TextWatcher {
 	
 	final CommentBlogActivity activity;
@@ -30,15 +32,10 @@ class CommentBlogTextWatcher implements TextWatcher {
 		int length = temp1.length();
 		if (length > 140) {
 			// 将超过140的字去掉
-			String cut = temp;
-			while (length > 140) {
-				cut = cut.substring(0, cut.length() - 1);
-				length = cut.trim().replaceAll("http://[^ ]+", "123456").length();
-			}
 			int index = activity.editText.getSelectionEnd();
 			// Trailing characters are removed until the text fits. setText fires this watcher
 			// again with the shorter text, and that call sets the counter.
-			activity.editText.setText(cut);
+			activity.editText.setText(StringUtil.cutToWeiboLength(temp, 140));
 			activity.editText.setFocusable(true);
 			index = index < 140 ? index : 140;
 			activity.editText.setSelection(index);

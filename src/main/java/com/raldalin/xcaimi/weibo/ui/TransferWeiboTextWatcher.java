@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.raldalin.xcaimi.util.StringUtil;
+
 class TransferWeiboTextWatcher implements TextWatcher {
 
 	final TransferWeiboActivity activity;
@@ -32,13 +34,8 @@ class TransferWeiboTextWatcher implements TextWatcher {
 		// Over 140, trailing characters of the raw text are dropped until it fits, not the ones
 		// typed, and the cursor is capped at 140. setText calls this watcher again.
 		if (textLen > 140) {
-			String cut = text;
-			while (textLen > 140) {
-				cut = cut.substring(0, cut.length() - 1);
-				textLen = cut.trim().replaceAll("http://[^ ]+", "123456").length();
-			}
 			int selectionEnd = activity.editText.getSelectionEnd();
-			activity.editText.setText(cut);
+			activity.editText.setText(StringUtil.cutToWeiboLength(text, 140));
 			activity.editText.setFocusable(true);
 			activity.editText.setSelection(selectionEnd < 140 ? selectionEnd
 					: 140);

@@ -5,6 +5,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import com.raldalin.xcaimi.util.StringUtil;
+
 class WriteMicroBlogTextWatcher implements TextWatcher {
 	
 	final WriteMicroBlogActivity activity;
@@ -35,15 +37,10 @@ class WriteMicroBlogTextWatcher implements TextWatcher {
 		} 
 		else if (length > 140) {
 			// 将超过140的字去掉
-			String cut = temp;
-			while (length > 140) {
-				cut = cut.substring(0, cut.length() - 1);
-				length = cut.trim().replaceAll("http://[^ ]+", "123456").length();
-			}
 			int index = activity.editText.getSelectionEnd();
 			// Trailing characters are removed until the text fits. setText fires this watcher
 			// again with the shorter text, and that call sets the counter.
-			activity.editText.setText(cut);
+			activity.editText.setText(StringUtil.cutToWeiboLength(temp, 140));
 			activity.editText.setFocusable(true);
 			index = index < 140 ? index : 140;
 			activity.editText.setSelection(index);
