@@ -20,7 +20,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Lookup order is the soft-reference memory cache keyed by URL, then the file on external storage,
@@ -39,10 +41,10 @@ public class ImageLoader {
 	private static String cacheDir;
 	/**
 	 * These are static, so every loader instance shares them. They are created by the first
-	 * constructor.
+	 * constructor, synchronized because the load threads write them while other threads read them.
 	 */
-	static HashMap bitmapCache;
-	static HashMap drawableCache;
+	static Map bitmapCache;
+	static Map drawableCache;
 	private final int maxSize = 500;
 	private Matrix matrix = new Matrix();
 
@@ -50,10 +52,10 @@ public class ImageLoader {
 		this.context = context;
 		downloader = new HttpClient();
 		if (bitmapCache == null) {
-			bitmapCache = new HashMap();
+			bitmapCache = Collections.synchronizedMap(new HashMap());
 		}
 		if (drawableCache == null) {
-			drawableCache = new HashMap();
+			drawableCache = Collections.synchronizedMap(new HashMap());
 		}
 	}
 
