@@ -147,27 +147,35 @@ public class NewsListActivity extends SuperActivity implements RefreshCallback {
 
     @Override
     public void onLoadMore() {
-        // Paging asks for items after the current bottom entry, appends them and moves lastNo to
-        // the new bottom.
-        List newsItems = fetchNews(null, lastNo);
-        if (newsItems == null) {
-            Toast.makeText(this, "加载完毕", Toast.LENGTH_SHORT).show();
-            listView.hideFooter();
-        } else {
-            this.newsList.addAll(newsItems);
-            int listSize = newsList.size();
-            // 设置列表最后一条号码
-            lastNo = ((NewsItem) newsList.get(listSize - 1)).getDisplayNo();
-            adapter.notifyDataSetChanged();
-            // A full page of 20 keeps the footer for another load.
-            if (newsItems.size() < 20) {
-                // 如果本次获取到的消息数量不到20条，说明已经到达列表底部，隐藏页脚
-                listView.hideFooter();
-            } else {
-                // 否则重置页脚
-                listView.resetFooter();
+        // Paging asks for items after the current bottom entry on a background thread, then
+        // appends them on the UI thread and moves lastNo to the new bottom.
+        new Thread(new Runnable() {
+            public void run() {
+                final List newsItems = fetchNews(null, lastNo);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (newsItems == null) {
+                            Toast.makeText(NewsListActivity.this, "加载完毕", Toast.LENGTH_SHORT).show();
+                            listView.hideFooter();
+                        } else {
+                            newsList.addAll(newsItems);
+                            int listSize = newsList.size();
+                            // 设置列表最后一条号码
+                            lastNo = ((NewsItem) newsList.get(listSize - 1)).getDisplayNo();
+                            adapter.notifyDataSetChanged();
+                            // A full page of 20 keeps the footer for another load.
+                            if (newsItems.size() < 20) {
+                                // 如果本次获取到的消息数量不到20条，说明已经到达列表底部，隐藏页脚
+                                listView.hideFooter();
+                            } else {
+                                // 否则重置页脚
+                                listView.resetFooter();
+                            }
+                        }
+                    }
+                });
             }
-        }
+        }).start();
     }
 
     @Override

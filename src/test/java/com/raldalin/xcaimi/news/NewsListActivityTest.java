@@ -48,7 +48,7 @@ public class NewsListActivityTest extends AppTestCase {
 
 		// the footer loads the 4 older items, then goes away
 		((View) news.findViewById(R.id.refresh_list_footer_text).getParent()).performClick();
-		assertEquals(24, news.newsList.size());
+		waitFor("the older items", () -> news.newsList.size() == 24);
 		assertEquals("央行下调存款准备金率0.5个百分点", title(list, 23));
 		assertEquals(0, list.getFooterViewsCount());
 
