@@ -236,10 +236,16 @@ public class StockRankActivity extends StockSuperActivity {
 		if (response != null) {
 			ArrayList list = response.getList();
 			if(list!=null&&list.size()>0){
-				ArrayList actualList = this.toMapList(list);
+				final ArrayList actualList = this.toMapList(list);
 				if(actualList!=null&&actualList.size()>0){
-					this.rankList.clear();
-					this.rankList.addAll(actualList);
+					// The adapter's list is swapped on the UI thread, ahead of the message that
+					// notifies it.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							rankList.clear();
+							rankList.addAll(actualList);
+						}
+					});
 				}
 			}
 		}
