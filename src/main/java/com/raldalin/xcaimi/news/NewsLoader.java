@@ -130,23 +130,26 @@ public class NewsLoader {
 				final ModelFetcher fetcher = new ModelFetcher(request, StockNewsItem.class);
 				final JsonResponse response = fetcher.fetch();
 				if (response != null) {
-					ArrayList items = response.getList();
+					final ArrayList items = response.getList();
 					if (items != null) {
 						// The old list is cleared only when a new list arrived; on failure or null
-						// response the previous items stay.
-						synchronized (this) {
-							clearList();
-							for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-								StockNewsItem item = (StockNewsItem)iterator.next();
-								HashMap<String, Object> map = new HashMap<String, Object>();
-								map.put("time", item.getTime());
-								map.put("from", item.getFrom());
-								map.put("title", item.getTitle());
-								// Each row is a map with keys time, from, title and blogId.
-								map.put("blogId", item.getBlogId());
-								list.add(map);
+						// response the previous items stay. The adapter reads the list on the UI
+						// thread, so it is replaced there, ahead of message 5.
+						handler.post(new Runnable() {
+							public void run() {
+								clearList();
+								for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
+									StockNewsItem item = (StockNewsItem)iterator.next();
+									HashMap<String, Object> map = new HashMap<String, Object>();
+									map.put("time", item.getTime());
+									map.put("from", item.getFrom());
+									map.put("title", item.getTitle());
+									// Each row is a map with keys time, from, title and blogId.
+									map.put("blogId", item.getBlogId());
+									list.add(map);
+								}
 							}
-						}
+						});
 					}
 				}
 			} catch (Exception e) {

@@ -135,24 +135,28 @@ public class TurnoverLoader {
 						TurnoverItem.class);
 				JsonResponse jsonResponse = modelFetcher.fetch();
 				if (jsonResponse != null) {
-					ArrayList turnoverList = jsonResponse.getList();
+					final ArrayList turnoverList = jsonResponse.getList();
 					if (turnoverList != null) {
-						synchronized (this) {
-							clearItems();
-							for (Object itemObj : turnoverList) {
-								TurnoverItem item = (TurnoverItem) itemObj;
-								HashMap currentItem = new HashMap();
-								currentItem.put("time", item.getTime());
-								currentItem.put("serviceType",
-										item.getServiceType());
-								currentItem.put("userName", item.getUserName());
-								currentItem
-										.put("description", item.getDescription());
-								currentItem.put("price", item.getPrice());
-								currentItem.put("date", item.getDate());
-								items.add(currentItem);
+						// The adapter reads items on the UI thread, so the rows are replaced there,
+						// ahead of the 406 message that notifies it.
+						handler.post(new Runnable() {
+							public void run() {
+								clearItems();
+								for (Object itemObj : turnoverList) {
+									TurnoverItem item = (TurnoverItem) itemObj;
+									HashMap currentItem = new HashMap();
+									currentItem.put("time", item.getTime());
+									currentItem.put("serviceType",
+											item.getServiceType());
+									currentItem.put("userName", item.getUserName());
+									currentItem
+											.put("description", item.getDescription());
+									currentItem.put("price", item.getPrice());
+									currentItem.put("date", item.getDate());
+									items.add(currentItem);
+								}
 							}
-						}
+						});
 					}
 				}
 			} catch (Exception e) {
