@@ -126,7 +126,8 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
 			
 			
 			ImageLoader imageLoader = new ImageLoader(this);
-			Bitmap bmp = imageLoader.downloadBitmap(winUser.getUserHeader());				
+			// A cached avatar shows now; otherwise it is downloaded off the UI thread and shown then.
+			Bitmap bmp = imageLoader.loadBitmap(winUser.getUserHeader(), 0, new HeaderLoadCallback(winHeaderView), false, false);
 			winHeaderView.setImageBitmap(bmp);
 			
 			// The "see" link only works once data has arrived. It opens the champion's account.
@@ -187,7 +188,8 @@ public class VtradeChallengeActivity extends VtradeSuperActivity{
  
 
 			ImageLoader imageLoader = new ImageLoader(this);
-			Bitmap bmp = imageLoader.downloadBitmap(challengeUser.getUserHeader());				
+			// A cached avatar shows now; otherwise it is downloaded off the UI thread and shown then.
+			Bitmap bmp = imageLoader.loadBitmap(challengeUser.getUserHeader(), 0, new HeaderLoadCallback(challengeHeaderView), false, false);
 			challengeHeaderView.setImageBitmap(bmp);
 			
 			challengeSeeView.setOnClickListener(new ChallengeRankListener(this));
