@@ -12,7 +12,7 @@ class AtMeRetryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Any button resumes paging through loadNextPage.
-		activity.loadNextPage();
+		// Retry reloads the current pageNo; the page is not advanced.
+		activity.loadPage();
 	}
 }
