@@ -72,10 +72,8 @@ public class NewsLoader {
 	}
 	
 	public void clearList() {
-		synchronized (this) {
-			if (list != null && list.size() > 0) {
-				list.clear();
-			}
+		if (list != null && list.size() > 0) {
+			list.clear();
 		}
 	}
 	

@@ -71,10 +71,8 @@ public class TurnoverLoader {
 	}
 
 	public void clearItems() {
-		synchronized (this) {
-			if (items != null && items.size() > 0) {
-				items.clear();
-			}
+		if (items != null && items.size() > 0) {
+			items.clear();
 		}
 	}
 
